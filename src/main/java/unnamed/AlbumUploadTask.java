@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Writes the current album to a temporary archive and passes archive progress on to the parent
+ * upload task.
+ */
+public class AlbumUploadTask
+    implements ProgressReporter
+{
+	public AlbumUploadTask(AlbumUploadTask2 parent)
+	{
+		album = parent;
+		progress = 0;
+		// Starts at 0 of 20 until setProgress or setMaximum change it.
+		maximum = 20;
+	}
+
+    public final void upload() throws Exception
+    {
+        // write album
+        StringBuilder sb = new StringBuilder();
+        sb.append(Services.getPaths().getTempDir());
+        // The file name is the same every time, so each upload overwrites the previous temporary
+        // archive.
+        sb.append("\\temp");
+        sb.append(BookFileAction.getBookExtension());
+        
+        AlbumUploadTask2.setFile(album, new File(sb.toString()));
+        URL url = AlbumUploadTask2.getFile(album).toURL();
+        PlaArchive archive = new PlaArchive(url, AppState.getCurrentAlbum());
+        archive.save(true,
+               AlbumUploadTask2.getAlbum(album),
+               AlbumUploadTask2.getProgressBounds(album));
+    }
+
+	public final int getProgress() { return this.progress; }
+
+	public final int getMaximum() { return this.maximum; }
+
+	public final void setProgress(int stage) {this.progress = stage; }
+
+	public final void setMaximum(int max) {this.maximum = max; }
+
+	public final void updateProgress(int increment)
+	{
+        AlbumUploadTask2.setPercentComplete(album, increment);
+        AlbumUploadTask2.notifyProgress(album);
+	}
+
+   private int progress;
+   private int maximum;
+   public final AlbumUploadTask2 album;
+}

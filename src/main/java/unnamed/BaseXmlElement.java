@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond XmlPersistable.
+ */
+public abstract class BaseXmlElement extends XmlPersistable {
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import com.sun.net.ssl.TrustManagerFactory;
+import com.sun.net.ssl.X509TrustManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+
+public class CacertsTrustManager implements X509TrustManager {
+  protected static CacertsTrustManager instance = null;
+  X509TrustManager delegate = null;
+  String cacertsPath = null;
+  char[] password = null;
+  int retryCount = 0;
+  boolean retryExhausted = false;
+  int status = 0;
+
+  
+  protected CacertsTrustManager()  throws Exception {
+    initTrustManager();
+  }
+  
+  protected CacertsTrustManager(String cacertsPath, char[] password)  throws Exception {
+    this.cacertsPath = cacertsPath;
+    this.password = password;
+    initTrustManager();
+  }
+
+  public final static CacertsTrustManager getInstance( )  throws Exception {
+    try{
+      if ( instance == null )
+        instance = new CacertsTrustManager();
+    }catch(Exception exception){
+      throw new Exception("The TrustManager creation error.");
+    }
+
+    return instance;
+  }
+  
+  public final static CacertsTrustManager getInstance(String cacertsPath, char[] password)  throws Exception {
+    try{
+      if ( instance == null )
+        instance = new CacertsTrustManager(cacertsPath, password);
+    }catch(Exception exception){
+      throw new Exception("The TrustManager creation error.");
+    }
+
+    return instance;
+  }
+
+  protected final void initTrustManager() {
+    try {
+      if ( cacertsPath == null ) {
+        cacertsPath = System.getProperty("cacerts");
+      }
+      // Create trust manager based on the trust store
+      TrustManagerFactory tmf =
+            TrustManagerFactory.getInstance("SunX509");
+      KeyStore ks = KeyStore.getInstance("JKS");
+
+      if (cacertsPath != null ) {
+        ks.load(new FileInputStream(cacertsPath), password);
+        tmf.init(ks);
+      }
+
+      this.delegate = (X509TrustManager)tmf.getTrustManagers()[0];
+    }
+    catch (Exception exception) {
+      if ( DebugLog.isEnabled() )
+        exception.printStackTrace(DebugLog.getStream());
+      delegate = null;
+    }
+  }
+
+  public final boolean isClientTrusted(X509Certificate[] certificates){
+    if ( this.delegate == null )
+      return false;
+
+    boolean result = false;
+    result = this.delegate.isClientTrusted(certificates);
+    if ( result )
+      System.out.println("Trusted.");
+    else
+      System.out.println("Not trusted.");
+    return result;
+  }
+
+  public final boolean isServerTrusted(X509Certificate[] certificates){
+    DebugLog.trace("isServerTrusted");
+
+    if ( this.delegate == null ) {
+      try{
+        initTrustManager();
+      }catch(Exception e){
+        e.printStackTrace(DebugLog.getStream());
+        return false;
+      }
+    }
+
+    boolean result = false;
+    result = this.delegate.isServerTrusted(certificates);
+    if ( !result ) {
+      try{
+        if ( retryCount < 1 ) {
+          retryCount++;
+
+          downloadCacerts();
+
+          initTrustManager();
+          result = this.delegate.isServerTrusted(certificates);
+
+          if ( result )
+              retryCount = 0;
+        } else {
+          retryExhausted = true;
+        }
+      }catch(Exception e){
+        throw new RuntimeException(e.getMessage());
+      }
+    }
+
+    if ( !result && status != 1)
+      status = 2;
+    
+    if ( !result )
+      DebugLog.log("Server is not trusted.");
+    return result;
+  }
+
+  public final X509Certificate[] getAcceptedIssuers(){
+    if ( this.delegate == null )
+      return null;
+    return this.delegate.getAcceptedIssuers();
+  }
+  
+  protected final void downloadCacerts() throws Exception {
+    AppPaths paths = Services.getPaths();
+    String serv = paths.getConfiguredSecurityDir();
+    URL url = new URL(serv+"?service=CAcertsDownload");
+    InputStream in = null;
+    try {
+    	in = url.openStream();
+    } catch (Exception e) {
+    	status = 1;
+    	return;
+    }
+    File file = new File(cacertsPath);
+    FileOutputStream out = new FileOutputStream(file);
+    byte b[] = new byte[1024 * 64];
+    int len = 0;
+    while ( (len = in.read(b)) != -1 ) {
+      out.write(b, 0, len);
+    }
+    in.close();
+    out.close();
+  }
+  
+  public final boolean isRetryExhausted(){
+    return retryExhausted;
+  }
+  
+  public final int getStatus() {
+  	return status;
+  }
+  
+  public final void reset() {
+  	retryExhausted = false;
+  	retryCount = 0;
+  	status = 0;
+  }
+}

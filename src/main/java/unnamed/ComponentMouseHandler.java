@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+
+/**
+ *  Extension of <code>ItemListPanel</code> that shows <code>Page</code> items.
+ */
+public class ComponentMouseHandler extends ItemListPanel {
+	
+	/**
+	 * 
+	 * Constructor. Sets the type of <code>MediaItem</code> for this instance.
+	 */
+	public ComponentMouseHandler() throws ClassNotFoundException {
+	
+		// Throws ClassNotFoundException if "fz" cannot be loaded.
+		super(Class.forName("fz"));
+		
+	}
+
+	/**
+	 * Creates a thumbnail view for pages, null for other items.
+	 */
+	protected final ThumbnailPanel createItemView(MediaItem item) {
+		
+		// Stays null for anything that is not a Page.
+		ThumbnailPanel dcv = null;
+		
+		if (item instanceof Page) {
+	
+			dcv = new ThumbnailView((Page) item);
+			
+		} 
+		
+		return dcv;
+	}
+
+	/**
+	 * Updates the remove and move actions for the clicked component.
+	 */
+	protected final void updateMenuState(MouseEvent e) {
+				
+		if (e.getComponent() instanceof Linkable) {
+			
+			removeAction.setTarget(this, (Linkable) e.getComponent());
+			removeAction.setEnabled(false);
+			
+		} else {
+			
+			removeAction.setEnabled(false);
+		}
+		
+		// Other components leave the move target as it was.
+		if (e.getComponent() instanceof ActionTarget) {
+			moveAction.setTarget(this, (ActionTarget) e.getComponent());
+		}
+	}
+}

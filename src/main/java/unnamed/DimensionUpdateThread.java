@@ -1,0 +1,65 @@
+package unnamed;
+
+/**
+ * Updates the content of the <CODE>dimensionValue</CODE> component with
+ * the native dimensions of the given <CODE>Photo</CODE>.
+ */
+public class DimensionUpdateThread extends Thread
+{
+
+
+	public DimensionUpdateThread(PhotoInfoPanel inOwner, Photo inSource, int inIndex)
+	{
+		super();
+		owner = inOwner;
+		source = inSource;
+		index = inIndex;
+	}
+
+
+	public final void run()
+	{
+		// Counted before waiting for the lock, so a newer update makes a running one skip its
+		// remaining steps.
+		PhotoInfoPanel.incrementInstances();
+		synchronized (owner.thumbnailPane)
+		{
+			owner.thumbnailPane.prepare();
+			// Work is skipped while other updates are running.
+			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
+			{
+				owner.thumbnailPane.load(source, index);
+			}
+			// Checked again after loading, since a newer update may have started meanwhile.
+			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
+			{
+				int x = owner.thumbnailPane.getImageWidth();
+				int y = owner.thumbnailPane.getImageHeight();
+				try
+				{
+					// The arguments are width, an empty string, height and the pixel unit text. A
+					// formatting failure blanks the field.
+					Object args[] =
+					{
+						new Integer(x), "", new Integer(y), Messages.getString("DIMENSION_FORMAT_PIXELS")
+					};
+					owner.dimensionValue.setText(PhotoInfoPanel.getDimensionFormat().format(args));
+				}
+				catch (Exception cex1)
+				{
+					owner.dimensionValue.setText("");
+				}
+				owner.thumbnailPane.finish();
+			}
+			PhotoInfoPanel.decrementInstances();
+		}
+		owner.repaint();
+	}
+
+
+	private Photo source;
+	private int index;
+	public final PhotoInfoPanel owner;
+
+
+}

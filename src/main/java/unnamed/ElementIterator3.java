@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * Takes care of a framework object iteration.
+ */
+public class ElementIterator3 {
+  public Enumeration enumeration = null;
+
+  /**
+   * Creates an iterator over the elements of the given vector.
+   */
+  public ElementIterator3(Vector vect){
+    enumeration = vect.elements();
+  }
+
+  public final boolean hasNext(){
+    return enumeration.hasMoreElements();
+  }
+
+  public final Page next(){
+    if ( enumeration.hasMoreElements() ) {
+      Object obj = enumeration.nextElement();
+      return (Page)obj;
+    }
+    else return null;
+  }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Loads the selected image files in the background and reports progress.
+ */
+public class FileLoadTask extends BackgroundTask {
+    //=========================================================
+    // Properties
+    //=========================================================
+    private boolean running;
+    /**
+     * Held as an int and returned as a double, so it only takes whole values from 0 upward.
+     */
+    private int percent;
+    private int totalFiles;
+    private int filesDone;
+    private String currentFolder;
+    private PhotoSelector listener;
+    final public ImportPhotosAction owner;
+    
+    //=========================================================
+    // Methods (Constructors)
+    //=========================================================
+    public FileLoadTask(ImportPhotosAction owner, PageCollection collection) {
+        super (collection, Messages.getText("NOW_LOADING"), 0);
+        this.owner = owner;
+        running = false;
+        percent = 0;
+        totalFiles = 0;
+        filesDone = 0;
+        currentFolder = "";
+    }
+    
+    //=========================================================
+    // Methods (Traditional)
+    //=========================================================
+    public final void setListener(PhotoSelector listener) {
+        this.listener = listener;
+    }
+    
+    public final double getPercent() {
+        return percent;
+    }
+    
+    public final String getCurrentFolder() {
+        return new String (currentFolder + "...");
+    }
+    
+    public final boolean isRunning() {
+        return running;
+    }
+    
+    public final void load()
+    {
+        (AppState.getMainFrame()).setBusy(true);
+        try
+        {
+            // Status is 1 while loading, 2 when finished, 3 after an exception and 4 after cancel.
+            status = 1;
+            running = true;
+            owner.setSelectedFiles(owner.getChooser().getSelectedFiles());
+            // Counting comes first so the progress denominator is known before any file is added.
+            countFiles();
+            
+            if(owner.getSelectedFiles() != null) {
+                // running is checked on each step, so cancel() stops the loop between files.
+                for(int i=0; running && i < owner.getSelectedFiles().length; i++) {
+                    if(owner.getSelectedFiles()[i] instanceof File) {
+                        File path = (File)owner.getSelectedFiles()[i];
+                        currentFolder = path.getParentFile().getName();
+                        if(path.isFile()) {
+                            if(SplashScreen2.isImageFileType(path.getPath()))
+                                owner.invokeAddPhoto(path.getPath(), MimeTypes.stripExtension(path.getName()));
+                            // Progress advances for every counted file, image or not, to match
+                            // countFiles.
+                            advanceProgress();
+                        }
+                        else if(path.isDirectory()) {
+                            currentFolder = path.getName();
+                            // Uses the same filter as countFiles so the totals agree.
+                            File []files = path.listFiles(new SupportedFileFilter());
+                            if(files != null && files.length != 0){
+                                for(int j=0; running && j < files.length; j++) {
+                                    if(SplashScreen2.isImageFileType(files[j].getPath()))
+                                        owner.invokeAddPhoto(files[j].getPath(), MimeTypes.stripExtension(files[j].getName()));
+                                    advanceProgress();
+                                }
+                            }
+                        }
+                    }
+                }
+                if(totalFiles > 0)
+                    finishLoad(); //Call finishLoad only when there is at least 1 image to load.
+            }
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+            errorMessage = e.getMessage();
+            status = 3;
+            // Failure is reported to the listener; the busy state is cleared afterwards in either
+            // case.
+            taskListener.taskFailed(this);
+        }
+        (AppState.getMainFrame()).setBusy(false);
+    }
+    
+    private final void finishLoad() {
+        running = false;
+        status = 2;
+        taskListener.taskUpdated(this);
+    }
+    
+    public final void cancel() {
+        running = false;
+        status = 4;
+        (AppState.getMainFrame()).setBusy(false);
+    }
+    
+    private final void advanceProgress() {
+        if(filesDone <= totalFiles) {
+            filesDone++;
+        }
+        // Integer percent. Example: 3 of 8 files gives 37.
+        percent = (filesDone * 100) / totalFiles;
+        // The task listener is expected to be a PageCollection.
+        PageCollection collection = (PageCollection)taskListener;
+        if(collection != null)
+            collection.taskUpdated(this);
+    }
+    
+    private final void countFiles() {
+        totalFiles = 0;
+        filesDone = 0;
+        if(owner.getSelectedFiles() != null) {
+            for(int i=0; i < owner.getSelectedFiles().length; i++) {
+                if(owner.getSelectedFiles()[i] instanceof File) {
+                    File path = (File)owner.getSelectedFiles()[i];
+                    if(path.isFile()) {
+                        totalFiles++;
+                    }
+                    else if(path.isDirectory()){
+                        // Counts every entry the filter accepts, whether or not it is an image.
+                        File []files = path.listFiles(new SupportedFileFilter());
+                        if(files != null) {
+                            for(int j=0; j < files.length; j++) {
+                                totalFiles++;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import com.sun.net.ssl.KeyManager;
+import com.sun.net.ssl.SSLContext;
+import com.sun.net.ssl.TrustManager;
+import com.sun.net.ssl.X509TrustManager;
+import com.sun.net.ssl.internal.ssl.Provider;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.security.SecureRandom;
+import java.security.Security;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Provides support for HTTP and HTTPS connections.
+ * HTTPS connections use the shared socket factory, which is set up
+ * by the <CODE>configureSsl</CODE> methods.
+ */
+public class HttpsStreamHandler extends URLStreamHandler
+{
+
+
+	/**
+	 * Constructs an HttpsStreamHandler, reading the proxy settings
+	 * from the system properties.
+	 */
+	public HttpsStreamHandler()
+	{
+		super();
+		// Proxy settings are read only when proxySet is "true". An unset port gives 8083 and an
+		// unparsable one gives -1.
+		if ("true".equalsIgnoreCase(System.getProperty("proxySet")))
+		{
+			proxyHost = System.getProperty("proxyHost");
+			try
+			{
+				proxyPort = Integer.parseInt(System.getProperty("proxyPort", "8083"));
+			}
+			catch (NumberFormatException nfe)
+			{
+				proxyPort = -1;
+			}
+		}
+		else
+		{
+			proxyHost = null;
+			proxyPort = -1;
+		}
+	}
+
+
+	protected final URLConnection openConnection(URL originalUrl) throws IOException
+	{
+		URL url;
+		String proto = originalUrl.getProtocol();
+		if (originalUrl.getPort() == -1)
+		{
+			int port = 80;
+			if (proto.equals("https"))
+			{
+				port = 443;
+			}
+			url = new URL(proto, originalUrl.getHost(), port, originalUrl.getFile(), this);
+		}
+		else
+		{
+			url = originalUrl;
+		}
+		DebugLog.debug(String.valueOf("H1: Connection to: ").concat(String.valueOf(url.toString())));
+		URLConnection urlC = new UploadVisitor(url, this);
+		urlC.setDoInput(true);
+		urlC.setDoOutput(true);
+		if (proto.equals("https"))
+		{
+			DebugLog.debug("Connection in SSL mode.");
+			// The first https connection creates the default factory when none is configured.
+			// After configureSsl disables SSL, the next https connection re-creates it here.
+			if (sharedSocketFactory == null)
+			{
+				try
+				{
+					enableSsl(true);
+				}
+				catch (Exception ex)
+				{
+					throw new IOException(ex.getMessage());
+				}
+			}
+			// This class sets the holder only while it is empty, so a factory from a later
+			// configureSsl does not reach it through here.
+			if (SslSocketFactoryHolder.getFactory() == null)
+			{
+				SslSocketFactoryHolder.setFactory(sharedSocketFactory);
+			}
+		}
+		else if (!proto.equals("http"))
+		{
+			throw new IOException(String.valueOf(String.valueOf("Can't open connection: protocol ").concat(String.valueOf(proto))).concat(String.valueOf(" not supported.")));
+		}
+		return urlC;
+	}
+
+
+	/**
+	 * Sets the shared socket factory: the default one when no key store
+	 * is given, one trusting the given key store otherwise, or none
+	 * when SSL is disabled.
+	 */
+	public static final void configureSsl(String keyStore_, char[] password_, boolean enable) throws Exception
+	{
+		if (enable)
+		{
+			if (keyStore_ == null)
+			{
+				sharedSocketFactory = (SSLSocketFactory)SSLSocketFactory.getDefault();
+			}
+			else
+			{
+				configureSslContext(null, CacertsTrustManager.getInstance(keyStore_, password_));
+			}
+		}
+		else
+		{
+			sharedSocketFactory = null;
+		}
+	}
+
+
+	/**
+	 * Builds the shared socket factory from the given key and trust
+	 * managers; uses the default factory when no trust manager is given.
+	 */
+	public static final void configureSslContext(KeyManager managers[], X509TrustManager tmanager) throws Exception
+	{
+		if (tmanager == null)
+		{
+			sharedSocketFactory = (SSLSocketFactory)SSLSocketFactory.getDefault();
+		}
+		else
+		{
+			TrustManager tmanagers[] =
+			{
+				tmanager
+			};
+			SSLContext sslContext = SSLContext.getInstance("SSL");
+			sslContext.init(managers, tmanagers, new SecureRandom());
+			sharedSocketFactory = sslContext.getSocketFactory();
+		}
+	}
+
+
+	/**
+	 * Enables or disables the default SSL socket factory.
+	 */
+	public static final void enableSsl(boolean enable) throws Exception
+	{
+		configureSsl(null, null, enable);
+	}
+
+
+	/**
+	 * Registers the SSL provider when the class loads, before any context is created.
+	 */
+	static
+	{
+		Security.addProvider(new Provider());
+	}
+
+	protected String proxyHost;
+	protected int proxyPort;
+	protected static SocketFactory sharedSocketFactory = null;
+
+
+}

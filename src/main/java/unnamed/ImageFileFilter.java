@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+//========================================================
+// Class:  ImageFileFilter
+//
+/**
+* ImageFileFilter accepts directories and all supported image file types
+* in a JFileChooser.
+**/
+public class ImageFileFilter extends FileFilter {
+
+    //=========================================================
+    // Methods (Overrides)
+    //=========================================================
+
+    public final boolean accept(File f) {
+        String filename;
+
+        // Directories are accepted so the chooser can navigate into them.
+        if (f.isDirectory()) {
+            return true;
+        }
+
+        // Files without an extension are rejected before the settings are consulted.
+        filename = MimeTypes.getExtension(f);
+        if (filename == null) {
+            return false;
+        }
+
+        return Settings.getInstance().isSupportedFile(f);
+    }
+
+    /**
+     * Read once when the class loads, so later settings changes are not shown.
+     */
+    private static final String description = Settings.getInstance().getImageFilterDescription();
+
+    public final String getDescription() {
+        return description;
+    }
+}

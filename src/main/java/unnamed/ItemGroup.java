@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Groups add and remove other groups, so they can nest.
+ */
+public interface ItemGroup {
+
+    void add( ItemGroup box );
+
+    void remove( ItemGroup box );
+
+    void clear2();
+
+    void refresh2();
+
+    void select( int itemId );
+
+    int getCount();
+
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.Toolkit;
+
+
+public class NewAlbumFrame extends OkCancelDialog {
+
+    public NewAlbumFrame(AlbumEditorFrame owner) {
+        super(owner, Messages.getMessage("WINDOW_TITLE_NEW_ALBUM"));
+
+        this.albumPanel = new NewAlbumPanel();
+        this.pendingShow = true;
+        this.owner2 = owner;
+
+        try {
+            initComponents();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when nothing is selected or the selection is not an Album.
+     */
+    public final Album getCurrentPage() {
+        try {
+            return (Album) albumPanel.getSelectedItem().asItem();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public final void setCurrentPage(Album page) {
+        // A null page falls back to the first entry of the panel's model.
+        if (page == null) {
+            currentPage = (Album) albumPanel.getModel().get(0);
+        } else {
+            currentPage = page;
+        }
+        albumPanel.selectItemFor(page);
+    }
+
+    private final void initComponents() throws Exception {
+
+        setContent(albumPanel);
+        setLocateOnShow(false);
+
+        Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
+
+        // The dialog covers half the screen width and 70% of its height; for example, 1920x1080
+        // gives 960x756.
+        dim.width = (int) (dim.width * 0.5);
+        dim.height = (int) (dim.height * 0.7);
+        this.setSize(dim);
+        this.setResizable(true);
+
+        this.setBackground(ColorPalette.DEFAULT_LAVENDER);
+        this.albumPanel.setBackground(ColorPalette.DEFAULT_LAVENDER);
+    }
+
+    public final void setVisible(boolean show) {
+        // Showing the dialog while a refresh is pending starts a minimum-priority refresh thread.
+        if (show && pendingShow) {
+            updater = new RefreshThread(this);
+            updater.setPriority(1);
+            updater.start();
+        }
+        super.setVisible(show);
+    }
+
+    /**
+     * Refreshes at once when visible; otherwise the refresh waits until the next time the dialog
+     * is shown.
+     */
+    public final void updateView() {
+        if (isVisible()) {
+            updater = new RefreshThread(this);
+            updater.setPriority(1);
+            updater.start();
+        } else {
+            pendingShow = true;
+        }
+    }
+
+    public final void setAlbumName(String filterExp) {
+        albumPanel.applyFilter(filterExp);
+    }
+
+    public final void setMessage(String filterExp) {
+        albumPanel.filterItems(filterExp);
+    }
+
+    public final boolean isSelectionValid() {
+        return albumPanel.getSelectedItem() != null;
+    }
+
+    public final void accept() {
+    }
+
+    public AlbumEditorFrame owner2;
+    public NewAlbumPanel albumPanel;
+    public boolean pendingShow;
+    public Album currentPage;
+    public RefreshThread updater;
+}

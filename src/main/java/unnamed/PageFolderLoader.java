@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.File;
+
+public class PageFolderLoader extends ItemList
+{
+  public final void setName(String path)
+  {
+    File folder = new File(path);
+    // A missing path or a plain file leaves the list unchanged, without error.
+    if (folder.exists() != true)
+      return;
+    if (folder.isDirectory() != true)
+      return;
+
+    File[] provList = MimeTypes.listFiles(folder, "aml");
+    if (provList != null)
+    {
+      AlbumStore loader = Services.getCodec();
+      XmlPersistable photo = null;
+
+      for (int i = 0; i < provList.length; i ++)
+      {
+        try
+        {
+          photo = loader.load(provList[i].getAbsolutePath());
+          // Loaded files that are not pages are ignored.
+          if (photo instanceof Page)
+            addItem((Page)photo);
+        }
+        catch (XmlLoadException e)
+        {
+          // A file that fails to load is reported and skipped; the remaining files are still
+          // loaded.
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+
+}

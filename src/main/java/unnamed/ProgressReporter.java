@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Holds a current value, a maximum and an increment step.
+ */
+public interface ProgressReporter {
+
+	public int getValue();
+	public int getMaximum();
+
+	public void setIncrement( int inc );
+	public void setValue( int value );
+	public void setMaximum( int maximum );
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.obtalio.album.gui.AlbumMakerApp;
+
+import java.io.File;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Thread that waits for the main frame, then opens the file named in the launch arguments,
+ * offering to save unsaved changes first.
+ */
+public class SaveAlbumThread
+    extends Thread
+{
+    public final void run()
+    {
+        // wait for window to show up before doing anything
+        while (AppState.getMainFrame().isBusy())
+        {
+            try
+            {
+				Thread.currentThread();
+				Thread.sleep(10);
+            }
+            catch (InterruptedException ex)
+            {
+            }
+        }
+
+        // Null args means there is nothing to open.
+        if (args == null) {
+            return;
+        }
+        LaunchArgs.parse(args);
+
+        Object argObject = LaunchArgs.getFileArgument();
+        if (argObject != null && argObject instanceof File)
+        {
+            File argFile = (File) argObject;
+            saveAlbum(argFile);
+        }
+    }
+
+    public final void saveAlbum(File argFile)
+    {
+        boolean doSave = AppState.isAlbumChanged();
+        // 2 is JOptionPane.CANCEL_OPTION. It only matters when a prompt was shown.
+        int rc = 2;
+        if (doSave) {
+            rc = JOptionPane.showConfirmDialog(AppState.getMainFrame(),
+                                               Messages.getMessage("QUESTION_SAVE_ALBUM"),
+                                               Messages.getLabel("WINDOW_TITLE_CONFIRMATION"),
+                                               JOptionPane.YES_NO_CANCEL_OPTION);
+            if (rc == JOptionPane.YES_OPTION) 
+            {
+                File aFile = BookFileAction.getSelectedFile();
+                if (aFile != null) {
+                    AppState.getMainFrame().albumSaver.save(aFile);
+                }
+                else if (aFile == null) {
+                    AppState.getMainFrame().albumSaver.cancel();
+                }
+            }
+        }
+
+        // Opens when nothing was unsaved or the user answered Yes or No. Cancel, or closing the
+        // prompt, stops here.
+        if (!doSave || rc == JOptionPane.YES_OPTION || rc == JOptionPane.NO_OPTION)
+        {
+            // open the book...
+            Object[] parms = new Object[] {argFile.getName()};
+            OrderBookSession session = new OrderBookSession(AppState.getMainFrame(), false);
+            AlbumMakerApp.setWindow(app, new AlbumLoadTask(session,
+                                                           AlbumMakerApp.getOpeningMessage().format(parms),
+                                                           argFile));
+            AlbumMakerApp.getWindow(app).setMode(1);
+            AlbumMakerApp.getWindow(app).launch();
+        }
+    }
+
+    public SaveAlbumThread(AlbumMakerApp app, String[] args)
+    {
+        this.app = app;
+        this.args = args;
+    }
+
+    public final AlbumMakerApp app;
+    public String[] args;
+}

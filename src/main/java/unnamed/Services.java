@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+
+ * This class collects application level services, each created on
+ * first use.
+ */
+public class Services
+{
+  /**
+   * Each service is created on its first call and then reused. None is ever reset.
+   */
+  private static AppPaths paths = null;
+  private static PlaCodec codec = null;
+  private static SpareService spareService = null;
+  private static ErrorLogger settings = null;
+  private static ServiceProfile pageStore = null;
+
+  public static final AppPaths getPaths()
+  {
+    if (paths==null)
+      paths = new AppPaths();
+    return(paths);
+  }
+
+  public static final PlaCodec getCodec()
+  {
+    if (codec==null)
+      codec = new PlaCodec();
+    return(codec);
+  }
+
+  /**
+   * This returns the ErrorLogger instance typed as Logger.
+   */
+  public static final Logger getSettings()
+  {
+    if (settings==null)
+      settings = new ErrorLogger();
+    return(settings);
+  }
+
+  public static final ServiceProfile getPageStore()
+  {
+    if (pageStore == null)
+      pageStore = new ServiceProfile();
+    return(pageStore);
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import Snow.Snowbnd;
+
+import java.awt.Container;
+
+/**
+ * An icon backed by a Snowbound image.
+ */
+public class SnowPanel extends PhotoIcon {
+    /**
+     * Instantiates a new snow panel.
+     *
+     * @param startFrame the Snowbound image
+     * @param width the width
+     * @param height the height
+     */
+    public SnowPanel(Snowbnd startFrame, int width, int height) {
+        // The Snowbound image and size go to PhotoIcon unchanged.
+        super(startFrame, width, height);
+    }
+
+    /**
+     * Render calls from components.
+     *
+     * @param component passed to the icon afterwards
+     */
+    protected final void renderImage(Container component) {
+        // This is final, so subclasses cannot change how rendering reaches PhotoIcon.
+        super.renderImage(component);
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.MediaTracker;
+
+import javax.swing.JPanel;
+
+/**
+ * <p>
+ * The canvas displayed the first moment the application is started.
+ * The image displayed is loaded through the toolkit from the class path.
+ */
+public class SplashScreen extends JPanel {
+
+  /**
+   * The splash image.
+   */
+  public  Image     splashImage;
+  
+  /**
+   * The splash size.
+   */
+  public  Dimension size            = new Dimension(0, 0);
+
+  /**
+   * Information about the service provider.
+   */
+  public  AppIdentity provider          = null;
+
+  /**
+   * Information of the application.
+   */
+  public  String    appName         = Messages.getString("APPLICATION_NAME");
+  public  String    versionText     = 
+    Messages.getString("CAPTION_APPLICATION_VERSION") +
+    " " + Services.getPaths().getVersion();
+  public  String    providerText;
+  public  String    copyrightLine1  = "(C) Copyright Sample Imaging Ltd.";
+  public  String    copyrightLine2  = "1999-2000. All rights reserved.";
+  public  String    copyrightLine3  = "(C) 2000 ICEsoft. All rights reserved.";
+  public  String    versionNumber   = "Version 5.04";
+  public  String    technologyLine  = "Raster Imaging Technology";
+  public  String    snowboundLine   = "copyrighted by Snowbound Software";
+  public  String    corporationLine = "Corporation 1993-2000.";
+
+  public  Color     textColor       = new Color(99, 101, 156);
+  public  int       textX           = 217;
+
+  private static SplashScreen instance = null;
+  /**
+   * A single shared instance, created on first use and not synchronized.
+   */
+  public static final SplashScreen getInstance() {
+    if (instance == null)
+      instance = new SplashScreen();
+    return instance;
+  }
+
+  private SplashScreen() {
+    try {
+      initSplash();
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  private final void initSplash() throws Exception {
+    try {
+      // The error state is cleared first so that only errors from this image load are detected.
+      ErrorReportStream.clearError();
+      splashImage = getToolkit().getImage(
+        getClass().getResource("/images/splash.jpg")
+      );
+      if (ErrorReportStream.hasError()) {
+        splashImage = null;
+        ErrorReportStream.showErrorDialog();
+      }
+
+      if (splashImage != null) {
+        MediaTracker mediaTracker = new MediaTracker(this);
+        mediaTracker.addImage(splashImage, 0);
+        // Blocks until the image is loaded; before that getWidth and getHeight return -1, so the
+        // bounds would be wrong.
+        mediaTracker.waitForID(0);
+
+        setBounds(0, 0, splashImage.getWidth(null),
+                  splashImage.getHeight(null));
+      }
+      else
+        this.setBounds(0, 0, 400, 300);
+    }
+    catch (Exception e) {
+      splashImage = null;
+      this.setBounds(0, 0, 400, 300);
+    }
+    setLayout(null);
+  }
+
+  public final void paintComponent(Graphics g) {
+    if (splashImage != null)
+      g.drawImage(splashImage, 0, 0, null);
+    else {
+      g.setColor(Color.white);
+      // The same 400 by 300 area as the fallback bounds.
+      g.fillRect(0, 0, 400, 300);
+    }
+    
+    g.setColor(textColor);
+
+    g.setFont(Fonts.largeBoldText);
+    // All lines are drawn at x 217 at fixed baselines, so changing a font size may need new y
+    // values.
+    g.drawString(appName, textX, 105);
+    g.setFont(FontPresets.bodyFont);
+    g.drawString(versionText, textX, 125);
+
+    /*
+     * Set the provider info line.
+     */
+    if (provider == null) {
+      // The provider text is built on the first paint only and reused afterwards.
+      provider = Services.getPaths().getFileStore();
+      providerText =
+        Messages.getString("CAPTION_APPLICATION_PROVIDER") +
+        " " + provider.getProviderName() +
+        "." + provider.getProviderDetails();
+    }
+    g.drawString(providerText, textX, 137);
+
+    g.setFont(FontPresets.bodyFont);
+    g.drawString(copyrightLine1, textX, 155);
+    g.drawString(copyrightLine2, textX, 167);
+
+    g.setColor(Color.black);
+    g.setFont(FontPresets.footerFont);
+    g.drawString(technologyLine,    textX, 190);
+    g.drawString(snowboundLine,      textX, 200);
+    g.drawString(corporationLine,    textX, 210);
+    g.drawString(copyrightLine3,    textX, 223);
+    g.drawString(versionNumber,      textX, 232);
+  }
+
+  public final Dimension getPreferredSize() {
+    // The same Dimension object is returned on every call.
+    if (splashImage != null) {
+      size.width = splashImage.getWidth(null);
+      size.height = splashImage.getHeight(null);
+      return size;
+    }
+
+    return super.getPreferredSize();
+  }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+/**
+ * Updates the size information shown in the photo info panel.
+ */
+
+public class UploadStatusThread extends Thread {
+   /**
+    * Handles actual status update operation.
+    */
+   public final void run() {
+      // The counter is raised before taking the lock. Only a pass that finds the count at 1 does
+      // the update, so when runs overlap, the earlier ones skip and the last one does the update.
+      PhotoInfoPanel2.incrementInstanceCount();
+      
+      synchronized (dialog.photoPreview) { 
+         dialog.photoPreview.detach();
+         if (PhotoInfoPanel2.getInstanceCount() == 1) {
+            dialog.photoPreview.setItem(
+               dialog.currentItem.getSizeInfo(),
+               dialog.currentItem.getDpi());
+         }
+
+         if (PhotoInfoPanel2.getInstanceCount() == 1) {
+            // Update dialog information.
+            dialog.photoPreview.reset();
+
+            int wd = dialog.photoPreview.getPhotoLabel();
+            int hi = dialog.photoPreview.getHorizontalPadding();
+
+            try {
+               dialog.originalSizeValue.setText(
+                  PhotoInfoPanel2.getDimensionFormatShort().format(
+                     new Object[] {
+                        new Integer(wd),
+                        "",
+                        new Integer(hi),
+                        Messages.getString("DIMENSION_FORMAT_PIXELS")
+                     }));
+            }
+            catch (Exception ex) {
+               // If formatting fails, the text is blanked rather than left showing the previous
+               // item's size.
+               dialog.originalSizeValue.setText("");
+            }
+
+            MeasuredSize sz = dialog.currentItem.getInfo().getPointSize();
+            int dsp = dialog.currentItem.getDpi();
+            if (dsp == 0) {
+               dsp = dialog.currentItem.getSizeInfo().getDefaultDpi();
+            }
+            dialog.size.setSize(wd, hi);
+            sz = ThumbnailLayout.getInstance().fitToLabel(
+               dialog.size, sz, 0);
+            try {
+               dialog.printedSizeValue.setText(
+                  PhotoInfoPanel2.getDimensionFormatLong().format(
+                     new Object[] {
+                        sz.getWidth().getDisplayValue(),
+                        sz.getWidth().getDisplayUnit(),
+                        sz.getHeight().getDisplayValue(),
+                        sz.getHeight().getDisplayUnit(),
+                     }));
+            }
+            catch (Exception ex) {
+               dialog.printedSizeValue.setText("");
+            }
+         }
+         PhotoInfoPanel2.decrementInstanceCount();
+      }
+
+      // The repaint happens after the lock is released, even when this pass skipped the update.
+      dialog.repaint();
+   }
+
+   /**
+    * Constructs the thread.
+    *
+    * @param dlg   Dialog to update.
+    */
+   public UploadStatusThread(final PhotoInfoPanel2 dlg) {
+      dialog = dlg;
+   }
+
+   /**
+    * Data memebers.
+    */
+   public final PhotoInfoPanel2 dialog;
+}
