@@ -79,8 +79,8 @@ public class AlbumExporter {
       throw new Exception("Error reading resources");
     baseDir = new File( paths.getBackgroundDir(currentName) );
 
-    if(resource instanceof gp){
-      gp tempAlbum =(gp)resource;
+    if(resource instanceof Album){
+      Album tempAlbum =(Album)resource;
       targetFile = new File( paths.getAlbumDir(currentName) );
       if ( isAlreadyExported(targetFile, resource) )
         return;
@@ -88,7 +88,7 @@ public class AlbumExporter {
       Background cover =  tempAlbum.getCover().getBackground();
       if( cover != null )
         exportImage( cover );
-      ElementIterator3 eit = tempAlbum.getPages().pageIterator();
+      PageIterator eit = tempAlbum.getPages().pageIterator();
       while(eit.hasNext()){
         Background tempCover =  eit.next().getBackground();
         if( tempCover != null )

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.sun.xml.parser.Resolver;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.parser.Resolver;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -100,7 +100,7 @@ public abstract class AlbumStore {
       String mimeType = "text/xml;charset=utf-8";
       String scheme = "US-ASCII";
 
-      InputSource source = com.sun.xml.parser.Resolver.createInputSource(
+      InputSource source = org.apache.crimson.parser.Resolver.createInputSource(
         mimeType, s, true, scheme);
 
       source.setSystemId("");

@@ -181,4 +181,31 @@ public class AppPaths
 	public final String getCommonDirName() {
 		return commonDirName;
 	}
+
+	// This is the folder that albums are extracted to while they are open
+	public final String getExtractDir() {
+		return getTempDir();
+	}
+
+	public final String getProviderName() {
+		return commonDirName;
+	}
+
+	// The run folder and the data folder under it, each ending with a separator
+	public final String getBaseDirectory() {
+		return getBaseDir() + getFileSeparator();
+	}
+
+	public final String getDataDirectory() {
+		return "lib" + getFileSeparator();
+	}
+
+	public final String getBuild() {
+		return "1";
+	}
+
+	// The address of the print service, from the settings
+	public final String getServerUrl() {
+		return getConfiguredSecurityDir();
+	}
 }

@@ -35,7 +35,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
   static {
 		try {
             // Any failure is rethrown unchanged out of the static initializer.
-            Class backgroundClass=Class.forName("ga");
+            Class backgroundClass=Class.forName("unnamed.Background");
             backgroundFlavor=new DataFlavor(backgroundClass,"BackgroundFlavor");
 		} catch (Throwable t) {
 			throw Background.<RuntimeException>rethrow(t);

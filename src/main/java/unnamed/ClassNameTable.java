@@ -23,10 +23,10 @@ class ClassNameTable extends Properties {
     albumKeys = new Properties();
     albumKeys.put("ALBUM_DATA", "gi");
     albumKeys.put("IMAGE_REPOSITORY", "gd");
-    albumKeys.put("IMAGE", "ak");
-    albumKeys.put("ALBUM", "gp");
+    albumKeys.put("IMAGE", "Photo");
+    albumKeys.put("ALBUM", "Album");
     albumKeys.put("CREATION_INFORMATION", "fx");
-    albumKeys.put("COVER", "gn");
+    albumKeys.put("COVER", "CoverItem");
     albumKeys.put("IMAGE_ELEMENT", "fu");
     albumKeys.put("TEXT_ELEMENT", "fm");
     albumKeys.put("VOICE_ELEMENT", "fk");

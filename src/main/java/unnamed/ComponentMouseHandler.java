@@ -14,7 +14,7 @@ public class ComponentMouseHandler extends ItemListPanel {
 	public ComponentMouseHandler() throws ClassNotFoundException {
 	
 		// Throws ClassNotFoundException if "fz" cannot be loaded.
-		super(Class.forName("fz"));
+		super(Class.forName("unnamed.Page"));
 		
 	}
 

@@ -95,17 +95,17 @@ public class DeliveryOptions extends XmlPersistable {
 
    /**
     * Sets order delivery method. See <code>DELIVERY_METHODS</code> for
-    * list of supported values. <code>InvalidDeliveryException</code> is
+    * list of supported values. <code>InputValueException</code> is
     * thrown by this method if the given value is not one of the
     * <code>DELIVERY_METHODS</code>.
     *
     * @param     deliv   Delivery method option.
-    * @exception InvalidDeliveryException   Unrecognized delivery method
+    * @exception InputValueException   Unrecognized delivery method
     *                      is specified.
     * @see               #DELIVERY_METHODS
     */
    public final void setDeliveryMethod(
-         final String deliv) throws InvalidDeliveryException {
+         final String deliv) throws InputValueException {
       // Matching ignores case, so "kiosk" is accepted, and getDeliveryMethod then returns the
       // stored spelling. A null argument throws NullPointerException here, and entry 0 is never
       // compared.
@@ -116,7 +116,7 @@ public class DeliveryOptions extends XmlPersistable {
       } else if (deliv.equalsIgnoreCase(DELIVERY_METHODS[PERSONAL])) {
          deliveryMethod = PERSONAL;
       } else {
-         throw new InvalidDeliveryException(
+         throw new InputValueException(
             "Input value for delivery method is not allowed.");
       }
    }
@@ -169,7 +169,7 @@ public class DeliveryOptions extends XmlPersistable {
       try {
          setDeliveryMethod(doc.getAttribute("DeliveryMethod"));
       }
-      catch (InvalidDeliveryException ex) {
+      catch (InputValueException ex) {
          throw new XmlLoadException(ex.getMessage());
       }
 

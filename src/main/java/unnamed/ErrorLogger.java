@@ -3,7 +3,7 @@ package unnamed;
 import java.io.FileOutputStream;
 import java.util.Date;
 
-class ErrorLogger implements TextCallback {
+class ErrorLogger implements Logger {
 
   /**
    * Evaluated once, when the class is loaded; the log file sits in the lib directory under the
@@ -18,6 +18,10 @@ class ErrorLogger implements TextCallback {
 
   public final void onFailure(String error) {
     writeLogEntry("Warning: " + error);
+  }
+
+  public final void log(String entry) {
+    writeLogEntry(entry);
   }
 
   public final void writeLogEntry(String error) {

@@ -45,7 +45,7 @@ public static final boolean hasError()
    return errorOccurred;
 }
 
-public static final void clearError()
+public static final void resetError()
 {
    errorOccurred = false;
 }
@@ -60,7 +60,7 @@ private final void captureReport()
       "Reported on: " + new Date());
    Services.getSettings().log(report);
    
-   // Any printed output sets the flag. Calling clearError before an action and hasError after it
+   // Any printed output sets the flag. Calling resetError before an action and hasError after it
    // tells whether anything was printed in between.
    errorOccurred = true;
 

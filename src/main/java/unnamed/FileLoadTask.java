@@ -71,7 +71,7 @@ public class FileLoadTask extends BackgroundTask {
                         File path = (File)owner.getSelectedFiles()[i];
                         currentFolder = path.getParentFile().getName();
                         if(path.isFile()) {
-                            if(SplashScreen2.isImageFileType(path.getPath()))
+                            if(SplashScreen.isImageFileType(path.getPath()))
                                 owner.invokeAddPhoto(path.getPath(), MimeTypes.stripExtension(path.getName()));
                             // Progress advances for every counted file, image or not, to match
                             // countFiles.
@@ -83,7 +83,7 @@ public class FileLoadTask extends BackgroundTask {
                             File []files = path.listFiles(new SupportedFileFilter());
                             if(files != null && files.length != 0){
                                 for(int j=0; running && j < files.length; j++) {
-                                    if(SplashScreen2.isImageFileType(files[j].getPath()))
+                                    if(SplashScreen.isImageFileType(files[j].getPath()))
                                         owner.invokeAddPhoto(files[j].getPath(), MimeTypes.stripExtension(files[j].getName()));
                                     advanceProgress();
                                 }

@@ -52,7 +52,7 @@ public class FilePreview extends JComponent implements PropertyChangeListener
     // Only files with an extension and an image type get a thumbnail. Any other file clears the
     // icon.
     if (MimeTypes.getExtension(file) != null
-    	&& SplashScreen2.isImageFileType(file.getPath()))
+    	&& SplashScreen.isImageFileType(file.getPath()))
     {
         Dimension imageSize = new Dimension(90, 150);
 

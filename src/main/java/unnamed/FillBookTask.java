@@ -82,7 +82,7 @@ public class FillBookTask extends BackgroundTask
 		            book.layoutComponents();
 
                   /*-------------------Clear error log---------------------------*/
-                  ErrorReportStream.clearError();
+                  ErrorReportStream.resetError();
                   if (ErrorReportStream.hasError())
                   {
                      /*--------------Report error and exit the loop ------------*/

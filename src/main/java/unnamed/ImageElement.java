@@ -80,7 +80,7 @@ public class ImageElement extends PageElement implements PageContainer
                        {    
                            // The clone takes its own retain, so each element's release balances
                            // its own reference.
-                           cloned.photo=(ak)photo.asItem();
+                           cloned.photo=(Photo)photo.asItem();
                            cloned.photo.retain();// Mark as in use to avoid GC.
                        }
                        // The scale is cloned so a fit change on one element does not affect the
@@ -120,10 +120,10 @@ public class ImageElement extends PageElement implements PageContainer
     }
     
     /**
-     * Only ak items can be dropped onto this element.
+     * Only Photo items can be dropped onto this element.
      */
     public final boolean canImport(MediaItem item)
-    {if (item instanceof ak)
+    {if (item instanceof Photo)
      return(true);    
      return(false);
     }
@@ -133,15 +133,15 @@ public class ImageElement extends PageElement implements PageContainer
      * The imported photo keeps its own rotation.
      */
     public final void importItem(MediaItem item)
-    { if (item instanceof ak)
-      {ak photoHolder=(ak)item;
+    { if (item instanceof Photo)
+      {Photo photoHolder=(Photo)item;
           // For import a rotation value is needed, its availability is assumed.
           setPhoto(photoHolder, photoHolder.getRotation());    
       }
     }
     
     
-    public final ak getFrame(){return(photo);}
+    public final Photo getFrame(){return(photo);}
 
 
     
@@ -149,7 +149,7 @@ public class ImageElement extends PageElement implements PageContainer
      * Releases the old photo before holding the new one and retains the new one. Null resets the
      * selection to 0 and clears the file name.
      */
-    public final void setPhoto(ak photoHolder, int rotation)
+    public final void setPhoto(Photo photoHolder, int rotation)
     {
       if (photo!=null)
            photo.release();
@@ -199,7 +199,7 @@ public class ImageElement extends PageElement implements PageContainer
     //                          INTERNAL STATE                              // 
     //                                                                      //
     //////////////////////////////////////////////////////////////////////////
-    public static    DataFlavor[] flavors={ak.photoFlavor,
+    public static    DataFlavor[] flavors={Photo.photoFlavor,
                                             Page.pageFlavor,
                                             Background.backgroundFlavor,
                                             CoverItem.COVER_FLAVOR,
@@ -207,7 +207,7 @@ public class ImageElement extends PageElement implements PageContainer
                                           };
     
     
-    private ak  photo=null;
+    private Photo  photo=null;
     private FitMode scale=new FitMode();
     private String imageFileName=null;
     

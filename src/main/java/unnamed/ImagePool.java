@@ -437,7 +437,7 @@ public class ImagePool extends ThumbnailLayout {
 		
     		try {
 				// Clears any earlier error so a stale one does not fail this load.
-				ErrorReportStream.clearError();
+				ErrorReportStream.resetError();
 			    ret = bitmap.IMG_decompress_bitmap(url.getFile(), 0);
 			    
 			    // A negative return code or a reported error both yield null.
@@ -682,7 +682,7 @@ public class ImagePool extends ThumbnailLayout {
         boolean isFileSaved = false;
         
         try {
-            ErrorReportStream.clearError();
+            ErrorReportStream.resetError();
             boolean isMapped = true;
 
             // Default quality

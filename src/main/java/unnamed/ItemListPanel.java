@@ -197,7 +197,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
       if (findItem(item) == null)
       {
           /*-------------------Clear error log---------------------------*/
-          ErrorReportStream.clearError();
+          ErrorReportStream.resetError();
          // Output printed to ErrorReportStream while the view is created counts as failure, even
          // if a view is returned.
          view = createItemView(item);

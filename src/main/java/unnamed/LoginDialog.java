@@ -185,7 +185,7 @@ public class LoginDialog extends JDialog implements ActionListener {
 				BrowserController bc = BrowserController.getInstance();
 				// Opens the settings path with the getProvidersList query through
 				// BrowserController.
-				bc.loadUrl(Services.getPaths().getSettings() + "?getProvidersList");
+				bc.loadUrl(Services.getPaths().getServerUrl() + "?getProvidersList");
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();

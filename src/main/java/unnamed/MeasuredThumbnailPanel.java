@@ -7,9 +7,9 @@ import java.awt.Dimension;
 /**
  * A thumbnail panel with a fixed measured size.
  */
-public class MeasuredThumbnailPanel extends ey {
+public class MeasuredThumbnailPanel extends ThumbnailPanel {
     /**
-     * thumbSize is static because ey's constructor calls getThumbSize before this class's instance
+     * thumbSize is static because ThumbnailPanel's constructor calls getThumbSize before this class's instance
      * fields are initialized.
      */
     private static final MeasuredValue measuredSize = new MeasuredValue(20.0);

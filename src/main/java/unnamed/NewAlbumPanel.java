@@ -16,9 +16,9 @@ public class NewAlbumPanel extends ItemListPanel implements DialogHandler {
     * Constructs the object.
     */
    public NewAlbumPanel() throws ClassNotFoundException {
-      // Class.forName throws ClassNotFoundException if "gp" cannot be loaded, which is why the
+      // Class.forName throws ClassNotFoundException if "Album" cannot be loaded, which is why the
       // constructor declares it.
-      super(Class.forName("gp"));
+      super(Class.forName("unnamed.Album"));
       // Layout errors are printed and swallowed, and the list is then left without a header.
       try {
          initLayout();

@@ -15,11 +15,11 @@ public class OrderItem extends XmlPersistable {
 	 * Accepts only Email, Phone or Fax, in any letter case. Any other value throws and leaves type
 	 * unchanged.
 	 */
-	public final void parseColorComponent(String type) throws InvalidDeliveryException {
+	public final void parseColorComponent(String type) throws InputValueException {
 		
 		if ( ! ( type.equalsIgnoreCase("Email") || type.equalsIgnoreCase("Phone") || type.equalsIgnoreCase("Fax") ) )
 
-			throw new InvalidDeliveryException("Input value for contact information type is not allowed.");
+			throw new InputValueException("Input value for contact information type is not allowed.");
 		
 		this.type = type;
 	}
@@ -45,7 +45,7 @@ public class OrderItem extends XmlPersistable {
 			// fails validation.
 			parseColorComponent(currentBranch.getAttribute( "Type" ));
 		}
-		catch ( InvalidDeliveryException ide ) {
+		catch ( InputValueException ide ) {
 
 			// An invalid type is reported as a load error with the same message.
 			throw new XmlLoadException(ide.getMessage());

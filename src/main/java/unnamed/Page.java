@@ -30,7 +30,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 		try {
             // Any failure here is rethrown unchanged out of the static initializer, so Page itself
             // fails to initialize.
-            Class pageClass=Class.forName("fz");
+            Class pageClass=Class.forName("unnamed.Page");
             pageFlavor=new DataFlavor(pageClass,"PageFlavor");
 		} catch (Throwable t) {
 			throw Page.<RuntimeException>rethrow(t);

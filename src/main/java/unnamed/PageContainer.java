@@ -2,9 +2,9 @@ package unnamed;
 
 public interface PageContainer extends ItemGroup {
 	/**
-	 * Returns the ak frame of the group.
+	 * Returns the Photo frame of the group.
 	 */
-	ak getFrame ();
+	Photo getFrame ();
     /**
      * Returns the FitMode that gives the margins.
      */

@@ -24,7 +24,7 @@ public class PageStackIcon extends ImageIcon
    {
       // The image is looked up through the class loaded by this name. ClassNotFoundException is
       // thrown if it cannot be loaded.
-      super(Class.forName("vk").getResource("/images/pages3d.gif"));
+      super(Class.forName("unnamed.PageSpreadPanel").getResource("/images/pages3d.gif"));
       this.book = aBook;
    }
    

@@ -109,7 +109,7 @@ public abstract class PhotoDialog extends JDialog {
     public final void showData(Object v) {
         if (v != null) {
             // The error is cleared first, so the check below sees only errors from setValue.
-            ErrorReportStream.clearError();
+            ErrorReportStream.resetError();
             content.doLayout();
             ((DialogHandler) content).setValue(v);
 
@@ -127,7 +127,7 @@ public abstract class PhotoDialog extends JDialog {
      */
     public final void paint(Graphics g) {
         // Only errors raised while painting close the dialog.
-        ErrorReportStream.clearError();
+        ErrorReportStream.resetError();
         super.paint(g);
 
         if (ErrorReportStream.hasError()) {

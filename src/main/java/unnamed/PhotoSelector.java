@@ -15,11 +15,11 @@ public class PhotoSelector extends ItemListPanel
 { 
   
   /**
-   * The list is built for items of class ak. Every new instance also starts its own refresh
+   * The list is built for items of class Photo. Every new instance also starts its own refresh
    * thread.
    */
   public PhotoSelector() throws ClassNotFoundException
-  { super(Class.forName("ak"));
+  { super(Class.forName("unnamed.Photo"));
     // Start the refresh timer.
     startRefreshTimer();
   }
@@ -32,13 +32,13 @@ public class PhotoSelector extends ItemListPanel
     */
    protected final ThumbnailPanel createItemView(MediaItem item)
    { 
-     // Returns null for items that are not ak and for photos whose icon could not be loaded. The
+     // Returns null for items that are not Photo and for photos whose icon could not be loaded. The
      // dialog is shown only while ErrorReportStream holds no error, so a failure that was already
      // reported is not shown again.
-     if (item instanceof ak)
+     if (item instanceof Photo)
      {ThumbnailPanel guiItem;
       
-     guiItem = new MeasuredThumbnailPanel((ak)item);
+     guiItem = new MeasuredThumbnailPanel((Photo)item);
        // It is possible to have an error condition 
        // on the photo format, quit here to limit
        // scope of error message.
@@ -123,9 +123,9 @@ public class PhotoSelector extends ItemListPanel
       // The fingerprint is updated only when the superclass actually created a panel for the item.
       if ((holder=super.addItemAt(item, position))!=null)
       {
-        if(item instanceof ak)
+        if(item instanceof Photo)
             // update the transient unique attributes of the source file. 
-            ((ak)item).updateFingerprint();
+            ((Photo)item).updateFingerprint();
       }
     return(holder);
     } 
@@ -159,7 +159,7 @@ public class PhotoSelector extends ItemListPanel
     /**
      * Reloads the photo; removes it if it can no longer be read.
      */
-    public final boolean refreshPhoto(ak photoItem)
+    public final boolean refreshPhoto(Photo photoItem)
     {ThumbnailPanel thumbNail=findItem(photoItem);
      
       // Returns false when the photo has no thumbnail. It also returns false when the reload
@@ -202,8 +202,8 @@ public class PhotoSelector extends ItemListPanel
             photos=photoList.filter(filter);
             for(int i=0;i<photos.size();i++)
             {   
-                if(photos.elementAt(i) instanceof ak)
-                { currentPhoto=(ak)photos.elementAt(i);
+                if(photos.elementAt(i) instanceof Photo)
+                { currentPhoto=(Photo)photos.elementAt(i);
                   // The root is the first path token plus the separator. For example,
                   // "D:\pics\a.jpg" gives "D:\".
                   if (specifiedFolder!=null)
@@ -305,8 +305,8 @@ public class PhotoSelector extends ItemListPanel
         {  
             // Each photo is passed to AlbumValidator.deleteImage with true. The vector is emptied
             // afterwards, so the next check starts with no leftovers.
-            if(photosToDelete.elementAt(i) instanceof ak)
-                currentPhoto=(ak)photosToDelete.elementAt(i);
+            if(photosToDelete.elementAt(i) instanceof Photo)
+                currentPhoto=(Photo)photosToDelete.elementAt(i);
             // Delete the element. 
             AlbumValidator.deleteImage(currentPhoto,true);
         }
@@ -323,9 +323,9 @@ public class PhotoSelector extends ItemListPanel
     { int x=photosToDelete.size();
         for(int i=0;i<x;i++)
         {  
-            // Every element must be an ak, or the cast throws. The photos go to deleteImage with
+            // Every element must be an Photo, or the cast throws. The photos go to deleteImage with
             // false.
-            currentPhoto=(ak)photosToDelete.elementAt(i);
+            currentPhoto=(Photo)photosToDelete.elementAt(i);
             AlbumValidator.deleteImage(currentPhoto,false);
         }
         // Empty the vector - delete is eventually done by the GC.
@@ -340,7 +340,7 @@ public class PhotoSelector extends ItemListPanel
     
     // Popup menu of item.
     protected static JPopupMenu  popupMenu2;     
-    private ak currentPhoto;
+    private Photo currentPhoto;
     private long refreshInterval;
     private ItemList photoList;
     private   Vector photos;

@@ -482,7 +482,7 @@ public class PlaArchive
     }
 
     // Start with the cover ...
-    CoverPage cover = plaConfig.getCover();
+    CoverItem cover = plaConfig.getCover();
     // The cover is indexed first. Both it and the pages are indexed before any URL is rewritten.
     if (cover != null)
     	indexPageItems(cover, collectAll);

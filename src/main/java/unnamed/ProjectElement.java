@@ -7,13 +7,13 @@ public class ProjectElement extends XmlPersistable {
   private AppIdentity options = new AppIdentity();
   private AppInfo template = null;
   private StyleList cover = new StyleList();
-  private gp album = new gp();
+  private Album album = new Album();
 
   public final StyleList getCover() {
     return cover;
   }
 
-  public final gp getAlbum() {
+  public final Album getAlbum() {
     return album;
   }
 
@@ -24,9 +24,9 @@ public class ProjectElement extends XmlPersistable {
     this.cover = cover;
   }
 
-  public final void setAlbum(gp album) {
+  public final void setAlbum(Album album) {
     if ( album == null )
-      album = new gp();
+      album = new Album();
 
     this.album = album;
   }
@@ -61,8 +61,8 @@ public class ProjectElement extends XmlPersistable {
     if ( component instanceof StyleList ) {
       setCover((StyleList)component);
     }
-    else if ( component instanceof gp ) {
-      setAlbum((gp)component);
+    else if ( component instanceof Album ) {
+      setAlbum((Album)component);
     }
     else if ( component instanceof AlbumIdentifier ) {
       setMetadata((AlbumIdentifier)component);

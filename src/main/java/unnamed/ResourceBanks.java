@@ -50,19 +50,19 @@ public class ResourceBanks {
     // none for it.
     public static final ItemList getBankFor (Class type) {
       try {
-      if (type.equals (Class.forName ("ak"))) {
+      if (type.equals (Class.forName("unnamed.Photo"))) {
         return getCommonBank ();
       }
-      else if (type.equals (Class.forName ("ga"))) {
+      else if (type.equals (Class.forName("unnamed.Background"))) {
         return getPageBank ();
       }
-      else if (type.equals (Class.forName ("gn"))) {
+      else if (type.equals (Class.forName("unnamed.CoverItem"))) {
         return getLayoutBank ();
       }
-      else if (type.equals (Class.forName ("fz"))) {
+      else if (type.equals (Class.forName("unnamed.Page"))) {
         return getLayoutBank ();
       }
-      else if (type.equals (Class.forName ("gp"))) {
+      else if (type.equals (Class.forName("unnamed.Album"))) {
         return getDocumentBank ();
       }
       else {

@@ -23,8 +23,8 @@ public class RotateAction extends AbstractAction {
 		try {
 			// The icons are resolved through class "br". Any failure leaves both icons null and
 			// the action without an icon.
-			clockwiseIcon = new ImageIcon(Class.forName("br").getResource("/images/rotateClockWise.gif"));
-			counterClockwiseIcon = new ImageIcon(Class.forName("br").getResource("/images/rotateCounterClockWise.gif"));
+			clockwiseIcon = new ImageIcon(Class.forName("unnamed.RotateAction").getResource("/images/rotateClockWise.gif"));
+			counterClockwiseIcon = new ImageIcon(Class.forName("unnamed.RotateAction").getResource("/images/rotateCounterClockWise.gif"));
 		} catch (Exception ex) {
 			// Use no icon
 		}

@@ -86,7 +86,7 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 		IdleWatcher.stop();
 
 		// Clear error since last cycle
-		ErrorReportStream.clearError();
+		ErrorReportStream.resetError();
 
 		// Check model reference for errors
 		Photo item = getModel();

@@ -12,7 +12,6 @@ public class Services
    */
   private static AppPaths paths = null;
   private static PlaCodec codec = null;
-  private static SpareService spareService = null;
   private static ErrorLogger settings = null;
   private static ServiceProfile pageStore = null;
 

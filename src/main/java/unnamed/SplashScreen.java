@@ -5,8 +5,13 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.MediaTracker;
+import java.net.URL;
 
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+
+import Snow.Snowbnd;
 
 /**
  * <p>
@@ -49,6 +54,30 @@ public class SplashScreen extends JPanel {
   public  Color     textColor       = new Color(99, 101, 156);
   public  int       textX           = 217;
 
+  private static JFrame frame = null;
+  private static JLabel label = null;
+  private static boolean visible = false;
+
+  // Loads an image into the cache
+  public static final boolean loadImage(ImageElement elem, URL provider_url, String lowURL)
+  {
+    // Loading is delegated to the shared ThumbnailLayout instance, and its result is returned
+    // unchanged.
+    return ThumbnailLayout.getInstance().tryLoad(elem, provider_url, lowURL);
+  }
+  
+  /**
+   * True only for the single type code below.
+   */
+  public static final boolean isImageFileType(String url)
+  {
+    // Snowbound reports file type 13 for the accepted images
+    int type = new Snowbnd().IMGLOW_get_filetype(url);
+    if (type == 13)
+      return true;
+    return false;
+  }
+
   private static SplashScreen instance = null;
   /**
    * A single shared instance, created on first use and not synchronized.
@@ -71,7 +100,7 @@ public class SplashScreen extends JPanel {
   private final void initSplash() throws Exception {
     try {
       // The error state is cleared first so that only errors from this image load are detected.
-      ErrorReportStream.clearError();
+      ErrorReportStream.resetError();
       splashImage = getToolkit().getImage(
         getClass().getResource("/images/splash.jpg")
       );

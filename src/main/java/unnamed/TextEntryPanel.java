@@ -163,21 +163,21 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		try {
 			// A missing class or image resource ends in the catch. The button then gets a
 			// single-space label so it still has a size and can be clicked.
-			alignLeftButton = new JToggleButton(new ImageIcon(Class.forName("lm").getResource("/images/alignLeft.gif")));
+			alignLeftButton = new JToggleButton(new ImageIcon(Class.forName("unnamed.TextEntryPanel").getResource("/images/alignLeft.gif")));
 		} 
 		catch (Exception ex) { 
 			alignLeftButton = new JToggleButton(" "); 
 		}
 		
 		try {
-			alignCenterButton = new JToggleButton(new ImageIcon(Class.forName("lm").getResource("/images/alignCenter.gif")));
+			alignCenterButton = new JToggleButton(new ImageIcon(Class.forName("unnamed.TextEntryPanel").getResource("/images/alignCenter.gif")));
 		} 
 		catch (Exception ex) { 
 			alignCenterButton = new JToggleButton(" "); 
 		}
 		
 		try {
-			alignRightButton = new JToggleButton(new ImageIcon(Class.forName("lm").getResource("/images/alignRight.gif")));
+			alignRightButton = new JToggleButton(new ImageIcon(Class.forName("unnamed.TextEntryPanel").getResource("/images/alignRight.gif")));
 		} 
 		catch (Exception ex) { 
 			alignRightButton = new JToggleButton(" "); 

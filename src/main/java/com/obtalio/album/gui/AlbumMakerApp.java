@@ -9,7 +9,7 @@ import javax.swing.UIManager;
 
 import unnamed.AlbumEditorFrame;
 import unnamed.AlbumLoadTask;
-import unnamed.gp;
+import unnamed.Album;
 import unnamed.CommandRunner;
 import unnamed.ErrorReportStream;
 import unnamed.InstanceManager;
@@ -94,8 +94,8 @@ public class AlbumMakerApp implements CommandRunner {
       if (target instanceof File) {
         window = new AlbumEditorFrame ((File) target);
       }
-      else if (target instanceof gp) {
-        window = new AlbumEditorFrame ((gp) target);
+      else if (target instanceof Album) {
+        window = new AlbumEditorFrame ((Album) target);
       }
     }
     else {

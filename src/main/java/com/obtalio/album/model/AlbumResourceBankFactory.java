@@ -1,13 +1,13 @@
 package com.obtalio.album.model;
 
-import unnamed.gp;
+import unnamed.Album;
 import unnamed.BackgroundFolderLoader;
 import unnamed.ElementIterator;
 import unnamed.FolderImporter;
 import unnamed.MediaItem;
-import unnamed.fz;
+import unnamed.Page;
 import unnamed.PageFolderLoader;
-import unnamed.ga;
+import unnamed.Background;
 
 /**
  * Each getter builds its bank on the first call and returns that same object on every later call.
@@ -50,15 +50,15 @@ public class AlbumResourceBankFactory {
       ElementIterator it = getPageBank().iterator();
       MediaItem i = null;
       while ((i = it.next()) != null) {
-        ((ga) i).print(0);
+        ((Background) i).print(0);
       }
       it = getLayoutBank().iterator();
       while ((i = it.next()) != null) {
-        ((fz) i).print(0);
+        ((Page) i).print(0);
       }
       it = getDocumentBank().iterator();
       while ((i = it.next()) != null) {
-        ((gp) i).printAlbum(0);
+        ((Album) i).printAlbum(0);
       }
     }
 }

@@ -12,7 +12,7 @@ import org.w3c.dom.Element;
 /**
  * Contains data representing an album model.
  */
-public class gp extends BaseResource
+public class Album extends BaseResource
                        implements Serializable, Cloneable, DataSource{
 
   public static final Integer NO_PAGE_INDEX = new Integer(-1);
@@ -26,7 +26,7 @@ public class gp extends BaseResource
   private URL url = null;
 
   // Primary album data.
-  protected gn cover = null;
+  protected CoverItem cover = null;
   protected PagesElement pages = null;
   protected Page firstItem = null;
   protected Page lastItem = null;
@@ -42,9 +42,9 @@ public class gp extends BaseResource
 
   static {
     try {
-      ALBUM_FLAVOR = new DataFlavor(Class.forName("gp"), "AlbumFlavor");
+      ALBUM_FLAVOR = new DataFlavor(Class.forName("unnamed.Album"), "AlbumFlavor");
       flavors = new DataFlavor[]{ ALBUM_FLAVOR };
-      transferFlavors = new DataFlavor[]{gn.COVER_FLAVOR};
+      transferFlavors = new DataFlavor[]{CoverItem.COVER_FLAVOR};
     } catch (ClassNotFoundException e) {
       throw new ExceptionInInitializerError(e);
     }
@@ -56,11 +56,11 @@ public class gp extends BaseResource
    * Implements the "clone" method for duplicating the Album.
    */
   public final MediaItem asItem(){
-    return (gp)clone();
+    return (Album)clone();
   }
 
-  public final gp copy2(){
-    return (gp)clone();
+  public final Album copy2(){
+    return (Album)clone();
   }
 
   public final void addObserver(Observer observer){
@@ -77,14 +77,14 @@ public class gp extends BaseResource
    * @return a clone of an original object
    */
   public final Object clone() {
-    gp clone = null;
+    Album clone = null;
     try{
-      clone = (gp)super.clone();
+      clone = (Album)super.clone();
 
       clone.observers = (PageInfo)observers.clone();
 
       if(cover != null){
-        clone.cover = (gn)cover.clone();
+        clone.cover = (CoverItem)cover.clone();
       }
       else{
         clone.cover = null;
@@ -161,7 +161,7 @@ public class gp extends BaseResource
    *
    * @param coverItem album cover object
    */
-  public final void setCover(gn coverItem) throws InputValueException{
+  public final void setCover(CoverItem coverItem) throws InputValueException{
     if( !isCoverSizeMatching(coverItem) ){
       throw new InputValueException("Input cover is not matching the required size for page.");
     }
@@ -174,8 +174,8 @@ public class gp extends BaseResource
    *
    * @return album cover object
    */
-  public final gn getCover(){
-    return (gn)cover;
+  public final CoverItem getCover(){
+    return (CoverItem)cover;
   }
 
   /**
@@ -271,7 +271,7 @@ public class gp extends BaseResource
   /**
    * Verifies if cover is having valid size for this Album.
    */
-  public final boolean isCoverSizeMatching(gn coverObj){
+  public final boolean isCoverSizeMatching(CoverItem coverObj){
     if(coverObj == null){
       return true;
     }
@@ -341,8 +341,8 @@ public class gp extends BaseResource
     if(component instanceof PagesElement){
       pages = (PagesElement)component;
       pages.setPageFormat(getSize());
-    }else if(component instanceof gn){
-      cover = (gn)component;
+    }else if(component instanceof CoverItem){
+      cover = (CoverItem)component;
     }else if(component instanceof ProviderId){
       setStore((ProviderId)component);
     }
@@ -384,8 +384,8 @@ public class gp extends BaseResource
   public final DataFlavor[] getFlavors() { return transferFlavors; }
 
   public final boolean canImport(MediaItem au ) {
-    if ( au instanceof gn ) {
-      return isCoverSizeMatching((gn)au);
+    if ( au instanceof CoverItem ) {
+      return isCoverSizeMatching((CoverItem)au);
     }
     else if( au instanceof Background || au instanceof Page){
       // Verify size.
@@ -397,9 +397,9 @@ public class gp extends BaseResource
   }
 
   public final void importItem(MediaItem au) {
-    if ( au instanceof gn ) {
+    if ( au instanceof CoverItem ) {
       try{
-        setCover((gn)au);
+        setCover((CoverItem)au);
       }
       catch( InputValueException ive ){
       }
@@ -477,11 +477,11 @@ public class gp extends BaseResource
   }
   
   public final boolean equals(Object o) {
-  	if ( !(o instanceof gp) )
+  	if ( !(o instanceof Album) )
   		return false;
   	
   	try {
-  		gp other = (gp)o;
+  		Album other = (Album)o;
   		return getFingerprint().equals( other.getFingerprint() );
   	} catch (Exception e) {
   		return false;

@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
  * and a fingerprint of its image file.
  */
 
-public class ak extends BaseResource implements ItemSource, Cloneable {
+public class Photo extends BaseResource implements ItemSource, Cloneable {
 
     /**
      * the flavor of a photo in the data transfer protocol
@@ -42,8 +42,8 @@ public class ak extends BaseResource implements ItemSource, Cloneable {
     //
     static {
         try {
-            photoFlavor = new DataFlavor( Class.forName("ak"), "PhotoFlavor" );
-            ak.flavors = new DataFlavor[]{ photoFlavor };
+            photoFlavor = new DataFlavor( Class.forName("unnamed.Photo"), "PhotoFlavor" );
+            Photo.flavors = new DataFlavor[]{ photoFlavor };
         } catch ( Throwable ex ) {
             // photoFlavor is final and must be assigned before this block ends, so the catch can
             // only end by throwing. Any failure here stops the class from initializing.
@@ -51,13 +51,13 @@ public class ak extends BaseResource implements ItemSource, Cloneable {
         }
     }
 
-    public ak() {
+    public Photo() {
     }
 
     //
     // instance ctor
     //
-    public ak( URL input, String name ) {
+    public Photo( URL input, String name ) {
         // A "file:/" URL is cut after its first slash. For example, "file:/photos/a.jpg" becomes
         // "photos/a.jpg".
         String location = input.toString();
@@ -127,9 +127,9 @@ public class ak extends BaseResource implements ItemSource, Cloneable {
     public final boolean equals(Object test) {
         // Two photos are equal when their fingerprints are equal. Any exception while comparing,
         // such as from a missing fingerprint, counts as not equal.
-        if ( !(test instanceof ak) ) return false;
+        if ( !(test instanceof Photo) ) return false;
         try {
-            ak pic = (ak)test;
+            Photo pic = (Photo)test;
             return this.getFingerprint().equals( pic.getFingerprint() );
         } catch ( Exception e ) {
             return false;
@@ -143,15 +143,15 @@ public class ak extends BaseResource implements ItemSource, Cloneable {
     // Transferable Implementation
 
     public final synchronized DataFlavor[] getTransferDataFlavors() {
-        return ak.flavors;
+        return Photo.flavors;
     }
 
     public final boolean isDataFlavorSupported(DataFlavor flavor) {
         boolean matches = false;
         int i = 0;
-        int total = ak.flavors.length;
+        int total = Photo.flavors.length;
         while ( i < total ) {
-            if ( flavor.equals( ak.flavors[i] ) ) {
+            if ( flavor.equals( Photo.flavors[i] ) ) {
                 matches = true;
                 break;
             }
@@ -167,7 +167,7 @@ public class ak extends BaseResource implements ItemSource, Cloneable {
     public final synchronized Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
         if ( flavor == null ) {
             return null;
-        } else if ( flavor.equals( ak.flavors[0] ) ) {
+        } else if ( flavor.equals( Photo.flavors[0] ) ) {
             return this;
         }
         throw new UnsupportedFlavorException(flavor);
@@ -177,9 +177,9 @@ public class ak extends BaseResource implements ItemSource, Cloneable {
 
     // the page info is copied, everything else is shared
     public final Object clone() {
-        ak rval = null;
+        Photo rval = null;
         try {
-            rval = (ak) super.clone();
+            rval = (Photo) super.clone();
             // The copy keeps name, description and rotation changes on the clone from reaching the
             // original. If super.clone fails, the trace is printed and null is returned.
             rval.properties = (RotatedPageInfo) this.getInfo().copy();

@@ -16,13 +16,13 @@ import javax.swing.border.Border;
 /**
  * A panel showing a photo label with an in-use icon and a caption below it.
  */
-public abstract class ey extends JPanel implements Observer {
+public abstract class ThumbnailPanel extends JPanel implements Observer {
     /**
      * Constructs a new photo thumbnail for the given item.
      *
      * @param item The mediaItem for this thumbnail
      */
-    public ey(MediaItem item) {
+    public ThumbnailPanel(MediaItem item) {
         // The field initializers, including panelSize, run after super() and before this body.
         // That is when the abstract getThumbSize is first called.
         super();
@@ -72,7 +72,7 @@ public abstract class ey extends JPanel implements Observer {
     public final void setSelected(boolean v) {
         this.selected = v;
         // The selected border is 2 px; the unselected one is a raised bevel.
-        setBorder((v) ? ey.selectedBorder : ey.unselectedBorder);
+        setBorder((v) ? ThumbnailPanel.selectedBorder : ThumbnailPanel.unselectedBorder);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class ey extends JPanel implements Observer {
      * @throws Exception The exception.
      */
     private final void layoutComponents() throws Exception {
-        setBorder(ey.raisedBorder);
+        setBorder(ThumbnailPanel.raisedBorder);
 
         int CAPTION_HEIGHT = 0;
         int capWidth = 0;
@@ -114,28 +114,28 @@ public abstract class ey extends JPanel implements Observer {
 
         // This centres the label in the padded thumbnail square. For example, padding 4+4, thumb
         // 20 and label width 20 give xc = (8+20-20)/2 = 4.
-        int xc = (ey.padding.left + ey.padding.right + getThumbSize() - photoLabel.getWidth()) / 2;
-        int yc = (ey.padding.top + ey.padding.bottom + getThumbSize() - photoLabel.getHeight()) / 2;
+        int xc = (ThumbnailPanel.padding.left + ThumbnailPanel.padding.right + getThumbSize() - photoLabel.getWidth()) / 2;
+        int yc = (ThumbnailPanel.padding.top + ThumbnailPanel.padding.bottom + getThumbSize() - photoLabel.getHeight()) / 2;
 
         this.photoLabel.setLocation(xc, yc);
         add(photoLabel, null);
 
-        int xi = ey.padding.left;
+        int xi = ThumbnailPanel.padding.left;
         // The caption row starts below the thumbnail, with top padding above and below. For
         // example, 4+20+4 = 28.
-        int yi = ey.padding.top + getThumbSize() + ey.padding.top;
+        int yi = ThumbnailPanel.padding.top + getThumbSize() + ThumbnailPanel.padding.top;
         int fullWidth = getThumbSize();
         int thumbHeight = captionLabel.getPreferredSize().height;
 
         // The icon column is as wide as inUseIcon. If that image failed to load, this throws and
         // the constructor catches it.
-        iconLabel.setBounds(xi, yi, ey.inUseIcon.getIconWidth(), thumbHeight);
+        iconLabel.setBounds(xi, yi, ThumbnailPanel.inUseIcon.getIconWidth(), thumbHeight);
         add(iconLabel, null);
-        captionLabel.setBounds(xi + ey.inUseIcon.getIconWidth() + 2, yi, fullWidth, thumbHeight);
+        captionLabel.setBounds(xi + ThumbnailPanel.inUseIcon.getIconWidth() + 2, yi, fullWidth, thumbHeight);
         add(captionLabel, null);
 
         // This grows panelSize in place, so it must run only once per panel.
-        panelSize.height += thumbHeight + ey.padding.top;
+        panelSize.height += thumbHeight + ThumbnailPanel.padding.top;
         setSize(panelSize);
         setMinimumSize(panelSize);
         setMaximumSize(panelSize);
@@ -153,9 +153,9 @@ public abstract class ey extends JPanel implements Observer {
             // A positive getRotation() shows inUseIcon. Zero or negative shows freeIcon, which
             // holds null here, so no icon is shown.
             if (item.getRotation() > 0) {
-                iconLabel.setIcon(ey.inUseIcon);
+                iconLabel.setIcon(ThumbnailPanel.inUseIcon);
             } else {
-                iconLabel.setIcon(ey.freeIcon);
+                iconLabel.setIcon(ThumbnailPanel.freeIcon);
             }
         }
     }
@@ -206,7 +206,7 @@ public abstract class ey extends JPanel implements Observer {
      */
     public final Insets getInsets() {
         // All panels share one static Insets instance.
-        return ey.padding;
+        return ThumbnailPanel.padding;
     }
 
     /**
@@ -215,7 +215,7 @@ public abstract class ey extends JPanel implements Observer {
      * @return The number of pixels of left and right padding.
      */
     public static final int getHorizontalPadding() {
-        return ey.padding.left + ey.padding.right;
+        return ThumbnailPanel.padding.left + ThumbnailPanel.padding.right;
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class ey extends JPanel implements Observer {
     static {
         // Any failure leaves inUseIcon null.
         try {
-            inUseIcon = new ImageIcon(Class.forName("ey").getResource(
+            inUseIcon = new ImageIcon(Class.forName("unnamed.ThumbnailPanel").getResource(
                         "/images/inUse.gif"));
         } catch (Exception me) {
             ;
@@ -276,8 +276,8 @@ public abstract class ey extends JPanel implements Observer {
      * getThumbSize is called during field initialization, before the subclass constructor runs, so
      * implementations must not depend on subclass instance fields.
      */
-    private Dimension panelSize = new Dimension(this.getThumbSize() + ey.padding.left + ey.padding.right,
-            this.getThumbSize() + ey.padding.top + ey.padding.bottom);
+    private Dimension panelSize = new Dimension(this.getThumbSize() + ThumbnailPanel.padding.left + ThumbnailPanel.padding.right,
+            this.getThumbSize() + ThumbnailPanel.padding.top + ThumbnailPanel.padding.bottom);
     private static Border selectedBorder = BorderFactory.createLineBorder(Color.blue, 2);
     private static Border unselectedBorder = BorderFactory.createRaisedBevelBorder();
 }

@@ -6,13 +6,13 @@ import java.util.Vector;
 /**
  * Takes care of a framework object iteration.
  */
-public class ElementIterator3 {
+public class PageIterator {
   public Enumeration enumeration = null;
 
   /**
    * Creates an iterator over the elements of the given vector.
    */
-  public ElementIterator3(Vector vect){
+  public PageIterator(Vector vect){
     enumeration = vect.elements();
   }
 

@@ -14,13 +14,13 @@ import javax.swing.SwingConstants;
  * Page navigation bar. direction 0 gives previous/first buttons; any other value gives next/last
  * buttons.
  */
-public class vy extends JPanel {
+public class PageNavigationPanel extends JPanel {
 	public JLabel pageLabel;
 	public JButton previousButton;
 	public JButton firstButton;
 	public int direction;
 	public final PageSpreadPanel owner;
-	public vy(PageSpreadPanel owner, int direction) {
+	public PageNavigationPanel(PageSpreadPanel owner, int direction) {
 		this.owner = owner;
 		pageLabel = new JLabel();
 		previousButton = new JButton();
@@ -42,7 +42,7 @@ public class vy extends JPanel {
 				this.direction == 0 ?
 						"TOOLTIP_PREVIOUS_PAGE" : "TOOLTIP_NEXT_PAGE"));
 		try {
-			previousButton.setIcon(new ImageIcon(Class.forName("vy").getResource(
+			previousButton.setIcon(new ImageIcon(Class.forName("unnamed.PageNavigationPanel").getResource(
 					(this.direction == 0 ?
 							"/images/previousPage.gif"
 							: "/images/nextPage.gif"))));
@@ -57,7 +57,7 @@ public class vy extends JPanel {
 				this.direction == 0 ?
 						Messages.getTooltip("TOOLTIP_FIRST_PAGE") : Messages.getTooltip("TOOLTIP_LAST_PAGE"));
 		try {
-			firstButton.setIcon(new ImageIcon(Class.forName("vy").getResource(
+			firstButton.setIcon(new ImageIcon(Class.forName("unnamed.PageNavigationPanel").getResource(
 					(this.direction == 0 ? "/images/firstPage.gif"
 							: "/images/lastPage.gif"))));
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
 
-public class gn extends Page implements Cloneable{
+public class CoverItem extends Page implements Cloneable{
 
   public static final DataFlavor COVER_FLAVOR;
     
@@ -12,20 +12,20 @@ public class gn extends Page implements Cloneable{
 
   static {
     try {
-      COVER_FLAVOR = new DataFlavor(Class.forName("gn"), "CoverFlavor");
+      COVER_FLAVOR = new DataFlavor(Class.forName("unnamed.CoverItem"), "CoverFlavor");
       flavors = new DataFlavor[]{COVER_FLAVOR};
-      transferFlavors = new DataFlavor[]{ COVER_FLAVOR, Background.backgroundFlavor, gp.ALBUM_FLAVOR };
+      transferFlavors = new DataFlavor[]{ COVER_FLAVOR, Background.backgroundFlavor, Album.ALBUM_FLAVOR };
     } catch (ClassNotFoundException e) {
       throw new ExceptionInInitializerError(e);
     }
   }
 
-  public gn(){
+  public CoverItem(){
     pageType = 4;
   }
 
   public final MediaItem asItem(){
-    return (gn)clone();
+    return (CoverItem)clone();
   }
   
   public final DataFlavor[] getFlavors() {
@@ -33,7 +33,7 @@ public class gn extends Page implements Cloneable{
   }
 
   public final void importItem(MediaItem au) {
-    if ( au instanceof Background || au instanceof gn ) {
+    if ( au instanceof Background || au instanceof CoverItem ) {
       super.importItem(au);
     }
   }

@@ -14,12 +14,12 @@ import javax.swing.border.AbstractBorder;
 /**
  * Border that stretches one image over the whole border area. Without an image it paints nothing.
  */
-public class cb extends AbstractBorder {
-  public cb(String path) {
+public class ImageBorder extends AbstractBorder {
+  public ImageBorder(String path) {
     try {
-      // Resolves the path through a class named cb. A missing resource or any failure leaves image
+      // Resolves the path through a class named ImageBorder. A missing resource or any failure leaves image
       // null.
-      URL imageLink = Class.forName("cb")
+      URL imageLink = Class.forName("unnamed.ImageBorder")
         .getResource(path);
 
       if (imageLink != null) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class CookieFormatException extends CookieException {
+  public CookieFormatException(String msg) {
+    super(msg);
+  }
+}
