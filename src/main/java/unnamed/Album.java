@@ -64,7 +64,7 @@ public class Album extends BaseResource
   }
 
   public final void addObserver(Observer observer){
-    getInfo().addObserver2(observer);
+    getInfo().addObserver(observer);
   }
 
   public final void removeObserver(Observer observer){

@@ -450,7 +450,7 @@ public class AlbumEditorFrame
         button = createToolButton(orderPrintAction, "/images/printAlbum.gif", Messages.get("TOOLTIP_SEND_TO_PRINT"), new GridBagConstraints(3, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 10, 0, 10), 0, 0));
 
         // Add all available service actions to the tool bar, starting at column "4".
-        toolbarItems = Services.getPageStore().getServiceActions();
+        toolbarItems = Services.getPageStore().getToolbarItems();
         if (toolbarItems != null)
         {
             for (int i = 0; i < toolbarItems.length; ++i)
@@ -500,7 +500,7 @@ public class AlbumEditorFrame
         fillAlbumButton.setText(paddedLabel("ACTION_FILL_ALBUM"));
 
         // Attach the tool bar to the photo panel.
-        photoSelector.addToolBar(toolBar);
+        photoSelector.setHeader(toolBar);
         photoSelector.addAction(fillAlbumAction);
 
         // Tool bar with the apply-to-all-pages button for the page styles.
@@ -511,7 +511,7 @@ public class AlbumEditorFrame
         applyAllPagesButton.setFont(Fonts.emphasisText);
         applyAllPagesButton.addActionListener(this);
         // Attach the tool bar to the styles panel.
-        pageStylesTabPanel.addToolBar(toolBar);
+        pageStylesTabPanel.setHeader(toolBar);
 
         // Tool bar with the apply-to-all-pages button for the page backgrounds.
         toolBar = new JToolBar();
@@ -521,7 +521,7 @@ public class AlbumEditorFrame
         applyAllCoverButton.setFont(Fonts.emphasisText);
         applyAllCoverButton.addActionListener(this);
         // Attach the tool bar to the backgrounds panel.
-        pagesTabPanel.addToolBar(toolBar);
+        pagesTabPanel.setHeader(toolBar);
     }
 
     private final void initUi()
@@ -632,8 +632,8 @@ public class AlbumEditorFrame
         pageTabs.setSelectedIndex(0);
         pageTabs.setFont(Fonts.largeBoldText);
         pageTabs.setTabPlacement(SwingConstants.TOP);
-        pageTabs.setTabColor(ColorPalette.SOFT_TEAL);
-        pageTabs.setSelectedTabColor(ColorPalette.DEEP_TEAL);
+        pageTabs.setUnselectedColor(ColorPalette.SOFT_TEAL);
+        pageTabs.setSelectedColor(ColorPalette.DEEP_TEAL);
         pageTabs.updateTabColors();
 
         createSplitPane();
@@ -677,10 +677,10 @@ public class AlbumEditorFrame
 
             paths = Services.getPaths();
 
-            pagesTabPanel.setDirectory(paths.getCommonBackgroundDir());
-            pageStylesTabPanel.setDirectory(paths.getCommonPageDir());
-            coverBackgroundsPanel.setDirectory(paths.getCommonBackgroundDir());
-            coverStylesPanel.setDirectory(paths.getCommonPageDir());
+            pagesTabPanel.applyFilter(paths.getCommonBackgroundDir());
+            pageStylesTabPanel.applyFilter(paths.getCommonPageDir());
+            coverBackgroundsPanel.applyFilter(paths.getCommonBackgroundDir());
+            coverStylesPanel.applyFilter(paths.getCommonPageDir());
 
             // These common directories stay in effect until loadPageSetupFromPrefs finds an app
             // root.
@@ -809,7 +809,7 @@ public class AlbumEditorFrame
     {
         // ProgressTracker gets false while the preview is rebuilt and true afterwards. These are
         // the values setEnabled passes for disabled and enabled.
-        ProgressTracker.setBusy(false);
+        ProgressTracker.setDragEnabled(false);
 
         setCursorBusy(true);
 
@@ -818,7 +818,7 @@ public class AlbumEditorFrame
 
         System.gc();
 
-        ProgressTracker.setBusy(true);
+        ProgressTracker.setDragEnabled(true);
 
         setCursorBusy(false);
     }
@@ -837,7 +837,7 @@ public class AlbumEditorFrame
 
         if ((src == mainTabs))
         {
-        	ProgressTracker.setBusy(false);
+        	ProgressTracker.setDragEnabled(false);
 
             setCursorBusy(true);
 
@@ -846,7 +846,7 @@ public class AlbumEditorFrame
 
         	System.gc();
 
-        	ProgressTracker.setBusy(true);
+        	ProgressTracker.setDragEnabled(true);
 
         	setCursorBusy(false);
         }
@@ -892,12 +892,12 @@ public class AlbumEditorFrame
      * @param album the album to open, or null to clear the viewer
      * @param prog  the progress to update, or null
      */
-    public final void openAlbumWithProgress(final Album album, final Progress prog)
+    public final void openAlbumWithProgress(final Album album, final ProgressReporter prog)
     {
         final String                    albumName;
         final AppPaths                  paths;
 
-        AlbumCache.getInstance().clear();
+        ThumbnailLayout.getInstance().reset();
 
         // The old album is released while AppState still refers to it. After setCurrentAlbum below
         // that reference is gone.
@@ -919,7 +919,7 @@ public class AlbumEditorFrame
             {
                 // A malformed configured URL is ignored and the data source provider is left as it
                 // was. The provider string is "provider=" followed by the album name.
-                DataSource.getInstance().setProvider(new URL(paths.getConfiguredSecurityDir()), "provider=".concat(albumName));
+                CookieStore.getDefault().add(new URL(paths.getConfiguredSecurityDir()), "provider=".concat(albumName));
             }
             catch(MalformedURLException x) {}
 
@@ -935,10 +935,9 @@ public class AlbumEditorFrame
 
             if (prog != null)
             {
-                // Moves the step to 30% of its distance above base. For example, base 90 and step
-                // 100 give 93. With step at or above base the step never grows here or in the
-                // later 0.50 and 0.9 scalings.
-                prog.setStep((int)((prog.getStep() - prog.getBase()) * .30 + prog.getBase()));
+                // Moves the value to 30% of the range above the minimum. For example, minimum 90
+                // and maximum 100 give 93.
+                prog.setValue((int)((prog.getMaximum() - prog.getMinimum()) * .30 + prog.getMinimum()));
             }
 
             backgroundsPanel.setPage(album);
@@ -961,7 +960,7 @@ public class AlbumEditorFrame
      */
     public final void newAlbum()
     {
-        photoSelector.addPhotoToSelectorReset();
+        photoSelector.selectItem(null);
 
         setBusy(true);
 
@@ -1150,10 +1149,10 @@ public class AlbumEditorFrame
         // Without an app root the panels keep the common directories set in initUi.
         if (albumName != null)
         {
-            pagesTabPanel.setDirectory(paths.getBackgroundDir(albumName));
-            pageStylesTabPanel.setDirectory(paths.getPageDir(albumName));
-            coverBackgroundsPanel.setDirectory(paths.getBackgroundDir(albumName));
-            coverStylesPanel.setDirectory(paths.getPageDir(albumName));
+            pagesTabPanel.applyFilter(paths.getBackgroundDir(albumName));
+            pageStylesTabPanel.applyFilter(paths.getPageDir(albumName));
+            coverBackgroundsPanel.applyFilter(paths.getBackgroundDir(albumName));
+            coverStylesPanel.applyFilter(paths.getPageDir(albumName));
 
             pageSetupPanel.setAlbumName(paths.getAlbumDir(albumName));
         }
@@ -1171,10 +1170,10 @@ public class AlbumEditorFrame
 
         if (commonDir != null)
         {
-            pagesTabPanel.setFilter(commonDir);
-            pageStylesTabPanel.setFilter(commonDir);
-            coverBackgroundsPanel.setFilter(commonDir);
-            coverStylesPanel.setFilter(commonDir);
+            pagesTabPanel.filterItems(commonDir);
+            pageStylesTabPanel.filterItems(commonDir);
+            coverBackgroundsPanel.filterItems(commonDir);
+            coverStylesPanel.filterItems(commonDir);
 
             pageSetupPanel.setMessage(commonDir);
         }
@@ -1194,10 +1193,10 @@ public class AlbumEditorFrame
         {
             // Both inside-page panels take the album's first element as their source. The cover
             // panels take the album background.
-            pagesTabPanel.setSource((PageBase) album.getElementIterator().elementAt(0));
-            pageStylesTabPanel.setSource((PageBase) album.getElementIterator().elementAt(0));
-            coverBackgroundsPanel.setSource((PageBase) album.getBackground());
-            coverStylesPanel.setSource((PageBase) album.getBackground());
+            pagesTabPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
+            pageStylesTabPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
+            coverBackgroundsPanel.refreshWithFilter((DataSource) album.getCover());
+            coverStylesPanel.refreshWithFilter((DataSource) album.getCover());
         }
     }
 
@@ -1207,7 +1206,7 @@ public class AlbumEditorFrame
      *
      * @param prog the progress to update, or null
      */
-    public final void refreshTabsWithProgress(final Progress prog)
+    public final void refreshTabsWithProgress(final ProgressReporter prog)
     {
         final boolean   insidePages;
         final int       lastSelectedIndex;
@@ -1239,8 +1238,8 @@ public class AlbumEditorFrame
             // of the cover panel.
             insidePagesPanel.add(splitPane, gridConstraints);
 
-            pageTabs.setTabColor(ColorPalette.SOFT_TEAL);
-            pageTabs.setSelectedTabColor(ColorPalette.DEEP_TEAL);
+            pageTabs.setUnselectedColor(ColorPalette.SOFT_TEAL);
+            pageTabs.setSelectedColor(ColorPalette.DEEP_TEAL);
 
             fillAlbumButton.setVisible(true);
         }
@@ -1262,17 +1261,16 @@ public class AlbumEditorFrame
             // one parent.
             coverPanel.add(splitPane, gridConstraints);
 
-            pageTabs.setTabColor(ColorPalette.SOFT_LAVENDER);
-            pageTabs.setSelectedTabColor(ColorPalette.SLATE_BLUE);
+            pageTabs.setUnselectedColor(ColorPalette.SOFT_LAVENDER);
+            pageTabs.setSelectedColor(ColorPalette.SLATE_BLUE);
 
             fillAlbumButton.setVisible(false);
         }
 
         if (prog != null)
         {
-            // Same scaling by half. Step 93 over base 90 gives 91, because the int cast truncates
-            // 91.5.
-            prog.setStep((int)((prog.getStep() - prog.getBase()) * 0.50 + prog.getBase()));
+            // Half of the range: minimum 90 and maximum 100 give 95.
+            prog.setValue((int)((prog.getMaximum() - prog.getMinimum()) * 0.50 + prog.getMinimum()));
         }
 
         pageTabs.validate();
@@ -1294,14 +1292,14 @@ public class AlbumEditorFrame
 
         if (prog != null)
         {
-            // Step 91 over base 90 gives 90, since 90.9 is truncated.
-            prog.setStep((int)((prog.getStep() - prog.getBase()) * 0.9 + prog.getBase()));
+            // 90% of the range: minimum 90 and maximum 100 give 99.
+            prog.setValue((int)((prog.getMaximum() - prog.getMinimum()) * 0.9 + prog.getMinimum()));
         }
     }
 
     public final void refreshTabs()
     {
-        refreshTabsWithProgress((Progress)null);
+        refreshTabsWithProgress((ProgressReporter)null);
     }
 
     /**
@@ -1374,13 +1372,11 @@ public class AlbumEditorFrame
                 if (album == null)
                 {
                     newAlbumAction.createAlbum();
-
-                    // This return skips the setBusy(false), the resize listener and the hiding of
-                    // the splash window below.
-                    return;
                 }
-
-                openAlbum(album);
+                else
+                {
+                    openAlbum(album);
+                }
             }
             // Else open the given album or load the given file.
             else if (startupTarget instanceof Album)
@@ -1405,7 +1401,7 @@ public class AlbumEditorFrame
                 albumLoader.setPriority(Thread.MIN_PRIORITY);
 
                 // Run the task.
-                albumLoader.execute();
+                albumLoader.start();
             }
 
             setBusy(false);
@@ -1445,7 +1441,7 @@ public class AlbumEditorFrame
             }
         }
 
-        DataSource.getInstance().clearTempData();
+        CookieStore.getDefault().saveDefault();
     }
 
     /**
@@ -1459,7 +1455,7 @@ public class AlbumEditorFrame
     {
         // ProgressTracker receives the enabled flag itself. stateChanged and onResize pass false
         // while working and true afterwards in the same sense.
-        ProgressTracker.setBusy(enabled);
+        ProgressTracker.setDragEnabled(enabled);
 
         orderPrintAction.setEnabled(enabled);
         newAlbumAction.setEnabled(enabled);
@@ -1516,13 +1512,13 @@ public class AlbumEditorFrame
             // Nothing happens unless a layout is selected.
             if  (pageStylesTabPanel.getSelectedItem() != null)
             {
-                final ItemSource    item;
+                final MediaItem     item;
 
                 // The window is disabled during the apply. The message below comes after
                 // setBusy(false), so it shows with the window enabled again.
                 setBusy(true);
 
-                item  = pageStylesTabPanel.getSelectedItem().asItem();
+                item  = pageStylesTabPanel.getSelectedItem().getItem().asItem();
 
                 AlbumValidator.applyPageStyle(AppState.getCurrentAlbum(), item);
 
@@ -1549,11 +1545,11 @@ public class AlbumEditorFrame
             // reloadPages.
             if  (pagesTabPanel.getSelectedItem() != null)
             {
-                final ItemSource    item;
+                final MediaItem     item;
 
                 setBusy(true);
 
-                item  = pagesTabPanel.getSelectedItem().asItem();
+                item  = pagesTabPanel.getSelectedItem().getItem().asItem();
 
                 AlbumValidator.applyPageStyle(AppState.getCurrentAlbum(), item);
 
@@ -1594,7 +1590,7 @@ public class AlbumEditorFrame
      * @param src   the element that changed
      * @param page  the page of the element, or -1 for the cover
      */
-    public final void updatePageItem(final PageElement src, final int page)
+    public final void updateElement(final PageElement src, final int page)
     {
         // Inside-page changes are dropped while the cover tab is shown. A cover change (-1) is
         // forwarded whichever tab is selected.
@@ -1610,9 +1606,9 @@ public class AlbumEditorFrame
     }
 
     /**
-     * Unlike updatePageItem, this forwards inside-page changes even while the cover tab is shown.
+     * Unlike updateElement, this forwards inside-page changes even while the cover tab is shown.
      */
-    public final void refreshPageItem(final PageElement src, final int page)
+    public final void refreshElement(final PageElement src, final int page)
     {
         if  (page != -1)
         {
@@ -1629,7 +1625,7 @@ public class AlbumEditorFrame
      *
      * @param page the page index to select, or -1 to jump to the cover
      */
-    public final void selectPageIndex(final int page)
+    public final void showPage(final int page)
     {
         final boolean   coverSelected;
 
@@ -1653,13 +1649,44 @@ public class AlbumEditorFrame
     }
 
     /**
+     * Removes a photo from the photo selector and its list.
+     *
+     * @param photo the photo to remove
+     */
+    public final void releasePhoto(final Photo photo)
+    {
+        photoSelector.removeItem(photo);
+    }
+
+    /**
+     * Reloads a photo in the photo selector; one that can no longer be read is removed.
+     *
+     * @param photo the photo to reload
+     * @return true if the photo was reloaded
+     */
+    public final boolean tryReleasePhoto(final Photo photo)
+    {
+        return photoSelector.refreshPhoto(photo);
+    }
+
+    /**
+     * Suspends the window, with the busy cursor, while the album's elements are changed.
+     *
+     * @param enabled false to suspend, true to resume
+     */
+    public final void setRenderingEnabled(final boolean enabled)
+    {
+        setBusy(!enabled);
+    }
+
+    /**
      * Makes a photo available in the photo selector.
      *
      * @param photo the photo to make available
      */
     public final void addPhotoToSelector(final Photo photo)
     {
-        photoSelector.addPhoto(photo);
+        photoSelector.addItem(photo);
     }
 
     /**
@@ -1670,7 +1697,7 @@ public class AlbumEditorFrame
      */
     public final boolean containsPhoto(final Photo photo)
     {
-        return photoSelector.containsPhoto(photo);
+        return photoSelector.findItem(photo) != null;
     }
 
     /**
@@ -1707,7 +1734,7 @@ public class AlbumEditorFrame
      * @param item     the album or project to open
      * @param progress the progress to update
      */
-    public final void openItem(final Object item, final Progress progress)
+    public final void openItem(final Object item, final ProgressReporter progress)
     {
         ProjectElement  project;
         Album           album;
@@ -1818,7 +1845,7 @@ public class AlbumEditorFrame
             // For a project, the album to open is its active album. If that is null, only the
             // photos are merged.
             album = project.getActiveAlbum();
-            photoSelector.setProgress(progress);
+            photoSelector.refreshWithProgress(progress);
         }
 
         if (album != null)
@@ -1829,7 +1856,7 @@ public class AlbumEditorFrame
             openAlbumWithProgress(album, progress);
         }
 
-        progress.setStep(progress.getStep());
+        progress.setValue(progress.getMaximum());
 
         setBusy(false);
     }

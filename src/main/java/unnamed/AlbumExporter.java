@@ -57,8 +57,8 @@ public class AlbumExporter {
       }
       
       if ( Messages.isSameFile(currentName, Services.getPaths().getAppRoot()) ) {
-      	AppState.getMainFrame().refresh();
-      	AppState.getMainFrame().getAlbumHash().reset();
+      	AppState.getMainFrame().refreshTabs();
+      	AppState.markSaved();
       }
     } catch ( XmlLoadException xmle ) {
     	xmle.printStackTrace();
@@ -75,7 +75,7 @@ public class AlbumExporter {
    */
   private final void exportAlbum( BaseResource resource ) throws Exception {
   	currentName = resource.getFingerprint().getProviderId();
-    if ( currentName == null && currentName.equals("") )
+    if ( currentName == null || currentName.equals("") )
       throw new Exception("Error reading resources");
     baseDir = new File( paths.getBackgroundDir(currentName) );
 
@@ -186,7 +186,7 @@ public class AlbumExporter {
     if ( !isWithin( folder, tempFile ) )
       throw new Exception("Invalid resource name " + resource.getName());
     tempFile.createNewFile();
-    Services.getCodec().save( resource,  fileToSave);
+    Services.getCodec().saveToFile( resource,  fileToSave);
   }
 
   /**

@@ -13,55 +13,59 @@ public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
 	private boolean loading = true;
 	private int position = 0;
 	private int maxPosition = 20;
+	private int minPosition = 0;
 	private File albumFile;
 	public AlbumLoadTask(PageCollection book, String bookTitle, File bookFile) {
 		super(book, bookTitle, 0);
 		albumFile = bookFile;
 	}
 	/**
-	 * Returns the page count last passed to setProgress, not a fraction.
+	 * Returns the value last passed to setIncrement, not a fraction.
 	 */
 	public final double getProgress() {
 		return pageCount;
 	}
-	public final String getMessage() {
+	public final String getStatus() {
 		return Messages.getMessage("MESSAGE_PLEASE_WAIT");
 	}
 	public final boolean isLoading() {
 		return loading;
 	}
+	public final boolean isDone() {
+		return !loading;
+	}
 	/**
 	 * Busy is set on entry and always cleared in finally.
 	 */
-	public final void load() {
+	public final void work() {
 		AppState.getMainFrame().setBusy(true);
 		try {
-			status = 1;
+			state = 1;
 			loading = true;
 			AppState.getMainFrame().setBusy(true);
 			PlaArchive archive = new PlaArchive(this.albumFile.toURL());
 			archive.extractTo(Services.getPaths().getExtractDir(), this);
 			ProjectElement data = archive.loadData();
-			AppState.getMainFrame().openProject(data, this);
+			AppState.getMainFrame().openItem(data, this);
 			BookFileAction.setBookFile(albumFile);
 
 			loading = false;
-			status = 2;
+			state = 2;
 
-			owner.finishLoad(this);
+			((PageCollection) owner).taskUpdated(this);
 		} catch (MalformedURLException ex) {
 			JOptionPane.showMessageDialog(
 					AppState.getMainFrame(), ex.getMessage());
-			status = 3;
-			owner.loadFailed(this);
+			state = 3;
+			owner.taskStopped(this);
 			ex.printStackTrace();
 		} catch (AlbumFormatException ex) {
 			String msg = Messages.getMessage("ERROR_OPEN_ALBUM") + "\n" + albumFile.getAbsolutePath();
 			JOptionPane.showMessageDialog(
 					AppState.getMainFrame(), msg);
-			message = msg;
-			status = 3;
-			owner.loadFailed(this);
+			description = msg;
+			state = 3;
+			owner.taskStopped(this);
 			ex.printStackTrace();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -69,33 +73,40 @@ public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
 			AppState.getMainFrame().setBusy(false);
 		}
 	}
-	public final void cancel() {
+	public final void finish() {
 		loading = false;
-		status = 4;
+		state = 4;
 		AppState.getMainFrame().setBusy(false);
 	}
 	private final void notifyListener() {
 		PageCollection album = (PageCollection) owner;
 		if (album != null) {
-			album.finishLoad(this);
+			album.taskUpdated(this);
 		}
 	}
-	public final int getPosition() {
+	public final int getValue() {
 		return position;
 	}
-	public final int getMaxPosition() {
+	public final int getMaximum() {
 		return maxPosition;
 	}
-	public final void setPosition(int pos) {
-		position = pos;
+	public final int getMinimum() {
+		return minPosition;
 	}
-	public final void setMaxPosition(int max) {
+	public final void setValue(int pos) {
+		position = pos;
+		setIncrement(pos);
+	}
+	public final void setMaximum(int max) {
 		maxPosition = max;
 	}
+	public final void setMinimum(int min) {
+		minPosition = min;
+	}
 	/**
-	 * Every progress update calls the owner's finishLoad. The owner must be a PageCollection.
+	 * Every progress update calls the owner's taskUpdated. The owner must be a PageCollection.
 	 */
-	public final void setProgress(int nrPages) {
+	public final void setIncrement(int nrPages) {
 		pageCount = nrPages;
 		notifyListener();
 	}

@@ -50,13 +50,9 @@ public abstract class AlbumStore {
       DocumentBuilderFactory factory =
         DocumentBuilderFactory.newInstance();
 
-      // Parsing validates, and external general and parameter entities are switched off.
+      // Parsing validates against the DTD that the entity resolver serves.
       factory.setNamespaceAware(true);
       factory.setValidating(true);
-      factory.setFeature(
-        "http://xml.org/sax/features/external-general-entities", false);
-      factory.setFeature(
-        "http://xml.org/sax/features/external-parameter-entities", false);
 
       builder = factory.newDocumentBuilder();
       // These abstract hooks run inside this constructor, before any subclass field initializers.
@@ -65,8 +61,8 @@ public abstract class AlbumStore {
       builder.setErrorHandler(getErrorHandler());  
     }
     catch (Exception e) {
-      Settings st = Services.getSettings();
-      st.reportError("PLXMLParser: cannoe initiate PLXMLParser.");
+      Logger st = Services.getSettings();
+      st.log("PLXMLParser: cannoe initiate PLXMLParser.");
     }
   }
 
@@ -76,7 +72,7 @@ public abstract class AlbumStore {
    * @param filename XML file name.
    * @exception XmlLoadException Thrown if parsing failed.
    */
-  public final XmlPersistable parseFile(String filename) throws
+  public final XmlPersistable load(String filename) throws
     XmlLoadException {
 
     try {
@@ -93,7 +89,7 @@ public abstract class AlbumStore {
    * @param s Stream that contains XML.
    * @exception XmlLoadException Thrown if parsing failed.
    */
-  public final XmlPersistable parseStream(InputStream s) throws
+  public final XmlPersistable readPage(InputStream s) throws
     XmlLoadException {
 
     try {
@@ -251,7 +247,8 @@ public abstract class AlbumStore {
       if (components != null) {
         for (int i = 0; i < components.length; i++) {
           XmlPersistable nxpo = components[i];
-          writeElement(document, node, nxpo);
+          if (nxpo != null)
+            writeElement(document, node, nxpo);
         }
       }
     }

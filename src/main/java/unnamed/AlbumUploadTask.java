@@ -25,7 +25,7 @@ public class AlbumUploadTask
         sb.append(Services.getPaths().getTempDir());
         // The file name is the same every time, so each upload overwrites the previous temporary
         // archive.
-        sb.append("\\temp");
+        sb.append(File.separator + "temp");
         sb.append(BookFileAction.getBookExtension());
         
         AlbumUploadTask2.setFile(album, new File(sb.toString()));
@@ -36,15 +36,19 @@ public class AlbumUploadTask
                AlbumUploadTask2.getProgressBounds(album));
     }
 
-	public final int getProgress() { return this.progress; }
+	public final int getValue() { return this.progress; }
 
 	public final int getMaximum() { return this.maximum; }
 
-	public final void setProgress(int stage) {this.progress = stage; }
+	public final int getMinimum() { return this.minimum; }
+
+	public final void setMinimum(int min) { this.minimum = min; }
+
+	public final void setValue(int stage) {this.progress = stage; }
 
 	public final void setMaximum(int max) {this.maximum = max; }
 
-	public final void updateProgress(int increment)
+	public final void setIncrement(int increment)
 	{
         AlbumUploadTask2.setPercentComplete(album, increment);
         AlbumUploadTask2.notifyProgress(album);
@@ -52,5 +56,6 @@ public class AlbumUploadTask
 
    private int progress;
    private int maximum;
+   private int minimum;
    public final AlbumUploadTask2 album;
 }

@@ -37,14 +37,14 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
    /**
     * Gets progress while uploading item to the server.
     */
-   public final String getProgressText() {
+   public final String getStatus() {
       if (phase == PREPARE) {
          // Scales percentComplete over the span from progress to maximum using integer division.
          // For example, a maximum of 50, progress of 10 and percentComplete of 20 give 20 * 100 /
          // 40 = 50. Equal values throw ArithmeticException.
          int percent = 
                percentComplete * 100 / 
-               (progressBounds.getMaximum() - progressBounds.getProgress()); 
+               (progressBounds.getMaximum() - progressBounds.getValue()); 
          return new String(prepareFormat.format(
             new Object[] { " " + percent } ));
       } else {
@@ -61,6 +61,15 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
    public final boolean isRunning() {
       return running;
    }
+
+   public final boolean isDone() {
+      return !running;
+   }
+
+   /**
+    * The upload runs on the UploadThread that perform starts.
+    */
+   public final void work() {}
 
    /**
     * Sends the file to the output stream and reports the outcome.
@@ -97,36 +106,36 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
             if (output.checkError())  {
                BrowserController.getInstance().showBlankPage();
                if (!ConnectionChecker.isServerReachable()) {
-                  errorMessage = Messages.getMessage("ERROR_INTERNET_CONNECTION_FAILED");
+                  description = Messages.getMessage("ERROR_INTERNET_CONNECTION_FAILED");
                }
                else {
-                  errorMessage = Messages.getMessage("SERVER_NOT_RESPONDING");
+                  description = Messages.getMessage("SERVER_NOT_RESPONDING");
                }
-               JOptionPane.showMessageDialog(AppState.getMainFrame(), errorMessage, Messages.getString("WINDOW_TITLE_ERROR"), JOptionPane.ERROR_MESSAGE);
+               JOptionPane.showMessageDialog(AppState.getMainFrame(), description, Messages.getString("WINDOW_TITLE_ERROR"), JOptionPane.ERROR_MESSAGE);
                state = 3;
                running = false;
-               owner.itemFailed(this);
+               owner.taskStopped(this);
              }
             counter ++;
             // Maps bytes sent onto the range from progressBounds maximum to 100, counting whole
-            // buffers. For example, with a maximum of 40, a 1048576-byte file and 8 buffers of
+            // buffers. For example, with a maximum of 40, 1048576 bytes to send from the offset and 8 buffers of
             // 65536 bytes: 40 + 524288 * 60 / 1048576 = 70. The long cast keeps counter * 65536
             // from overflowing int.
             percentComplete = (int) (progressBounds.getMaximum() +
                (long) counter * buffer.length *
-                  (100 - progressBounds.getMaximum()) / fileSize);
+                  (100 - progressBounds.getMaximum()) / (fileSize - offset));
 
             // Reaching 100 marks success: the percentage is clamped, progress and a dialog are
             // shown, state becomes 2, and continue lets the loop test end the loop.
             if (percentComplete >= 100) {
                percentComplete = 100;
                transferPercent = (int) ((long) counter * buffer.length * 100 /
-                  fileSize);
+                  (fileSize - offset));
                reportProgress();
                JOptionPane.showMessageDialog(AppState.getMainFrame(), Messages.getMessage("MESSAGE_SUCCESSFUL_ORDER"));
                running = false;
                state = 2;
-               owner.itemChanged(this);
+               ((PageCollection) owner).taskUpdated(this);
                // Report completion to the server.
                try {
                   // A failure to report Finished is only logged; the upload still counts as
@@ -144,7 +153,7 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
             // Progress is reported only when the percentage rises, which limits listener updates.
             if (percent < percentComplete) {
                transferPercent = (int) ((long) counter * buffer.length * 100 /
-                  fileSize);
+                  (fileSize - offset));
                reportProgress();
                percent = percentComplete;
             }
@@ -154,20 +163,20 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
       } catch (IOException ex) {
             ex.printStackTrace();
 
-            errorMessage = ex.getMessage();
+            description = ex.getMessage();
             state = 3;
             running = false;
             JOptionPane.showMessageDialog(AppState.getMainFrame(), Messages.getMessage("MESSAGE_UPLOADING_FAILED"), Messages.getString("WINDOW_TITLE_ERROR"), JOptionPane.ERROR_MESSAGE);
-            owner.itemFailed(this);
+            owner.taskStopped(this);
       }
       catch (Exception ex) {
          ex.printStackTrace();
 
-         errorMessage = ex.getMessage();
+         description = ex.getMessage();
          state = 3;
          running = false;
          JOptionPane.showMessageDialog(AppState.getMainFrame(), Messages.getMessage("MESSAGE_UPLOADING_FAILED"), Messages.getString("WINDOW_TITLE_ERROR"), JOptionPane.ERROR_MESSAGE);
-         owner.itemFailed(this);
+         owner.taskStopped(this);
       }
    }
 
@@ -178,14 +187,14 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
       // Notification is skipped when no owner is set.
       PageCollection owner = (PageCollection) this.owner;
       if (owner != null) {
-         owner.itemChanged(this);
+         owner.taskUpdated(this);
       }
    }
 
    /**
     * Interrupts uploading operation.
     */
-   public final void cancel() {
+   public final void finish() {
       // Clearing running stops the upload loop after its current buffer. The dialog is shown
       // before the Cancelled status request.
       try {
@@ -253,12 +262,34 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
     * Notifies listener on failed operation.
     */
    public final void notifyFailed() {
-      owner.itemFailed(this);
+      owner.taskStopped(this);
    }
+
+   public final long getSize() { return getRemainingBytes(); }
+
+   public final void writeTo(final PrintStream out) throws IOException { setOutput(out); }
 
    public final void accept(UploadVisitor visitor) throws IOException {
       visitor.visit(this);
    }
+
+   /**
+    * Accessors for UploadThread and AlbumUploadTask.
+    */
+   static final File getFile(AlbumUploadTask2 t) { return t.file; }
+   static final void setFile(AlbumUploadTask2 t, File f) { t.file = f; }
+   static final AlbumIdentifier getAlbum(AlbumUploadTask2 t) { return t.album; }
+   static final void setAlbum(AlbumUploadTask2 t, AlbumIdentifier id) { t.album = id; }
+   static final AlbumUploadTask getProgressBounds(AlbumUploadTask2 t) { return t.progressBounds; }
+   static final void setProgressBounds(AlbumUploadTask2 t, AlbumUploadTask b) { t.progressBounds = b; }
+   static final void setPercentComplete(AlbumUploadTask2 t, int p) { t.percentComplete = p; }
+   static final void notifyProgress(AlbumUploadTask2 t) { t.reportProgress(); }
+   static final void setPhase(AlbumUploadTask2 t, int p) { t.phase = p; }
+   static final void setRunning(AlbumUploadTask2 t, boolean r) { t.running = r; }
+   static final Vector getArguments(AlbumUploadTask2 t) { return t.arguments; }
+   static final void setFileSize(AlbumUploadTask2 t, long size) { t.fileSize = size; }
+   static final String getStatusUrl(AlbumUploadTask2 t) { return t.statusUrl; }
+   static final void setStatusUrl(AlbumUploadTask2 t, String url) { t.statusUrl = url; }
 
    /**
     * Data members.

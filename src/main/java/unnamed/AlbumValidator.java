@@ -478,7 +478,7 @@ public class AlbumValidator {
   public static final void releaseImage(Photo photo, boolean stateChange)
   {
     boolean immediateUpdate = true;
-    MainFrame mf = AppState.getMainFrame();
+    AlbumEditorFrame mf = AppState.getMainFrame();
     if (stateChange)
     {
       mf.releasePhoto(photo);
@@ -532,7 +532,7 @@ public class AlbumValidator {
           if (stateChange)
             element.release();
 
-          MainFrame mf = AppState.getMainFrame();
+          AlbumEditorFrame mf = AppState.getMainFrame();
           /*
            * Page index -1 stands for the cover.
            */
@@ -565,7 +565,7 @@ public class AlbumValidator {
             if (stateChange)
               element.release();
 
-            MainFrame mf = AppState.getMainFrame();
+            AlbumEditorFrame mf = AppState.getMainFrame();
             // Here the page index is the position in getItems(), unlike -1 used for the cover.
             mf.refreshElement(element, i);
             photoUses--;
@@ -592,7 +592,7 @@ public class AlbumValidator {
     // Once set, edit stays true for all later photos in this call.
     boolean edit = false;
     Vector curItems = null;
-    MainFrame mf = AppState.getMainFrame();
+    AlbumEditorFrame mf = AppState.getMainFrame();
 
     /*
      * Suspend the visual rendering while the elements are changed.

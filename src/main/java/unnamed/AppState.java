@@ -40,7 +40,7 @@ public class AppState
 		}
 
         // setup https subsystem
-        URL.setURLStreamHandlerFactory(new StreamHandlerFactory());
+        StreamHandlerFactory.install();
 
         // store the provider preference if it differs from the configured one
         AppPaths paths = Services.getPaths();
@@ -52,11 +52,11 @@ public class AppState
             try
             {
                 URL aPath = new URL(paths.getConfiguredSecurityDir());
-                String combo = ProviderPreferences.getInstance().getPreference(aPath, "provider");
+                String combo = CookieStore.getDefault().getCookieFor(aPath, "provider");
 
                 if (combo != null && !Messages.isSame(combo, localWorldUrl))
                 {
-                    ProviderPreferences.getInstance().setPreference(aPath, "provider="+localWorldUrl);
+                    CookieStore.getDefault().add(aPath, "provider="+localWorldUrl);
                 }
             }
             catch (MalformedURLException ex)
@@ -78,7 +78,7 @@ public class AppState
      */
     public static final boolean isAlbumChanged()
     {
-        boolean isChanged = (AppState.albumChanged || !AppState.albumHash.equals(getAlbumHash()));
+        boolean isChanged = (AppState.albumChanged || !java.util.Objects.equals(AppState.albumHash, getAlbumHash()));
 
         return isChanged;
     }
@@ -117,7 +117,7 @@ public class AppState
 
 		if (AppState.defaultAlbum == null) {
 			try {
-                AppState.defaultAlbum = (Album) ResourceBanks.getDocumentBank().getItem(0).asItem();
+                AppState.defaultAlbum = (Album) ResourceBanks.getDocumentBank().getAt(0).asItem();
 			} catch (Exception ex) {
                 AppState.defaultAlbum = null;
 			}

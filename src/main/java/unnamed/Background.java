@@ -88,7 +88,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
    */
   public final void addObserver(Observer observer)
   {
-    getInfo().addObserver2(observer);
+    getInfo().addObserver(observer);
   }
 
   /**
@@ -258,7 +258,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     if(storeElement instanceof Photo)
       setImage((Photo)storeElement, rotation);
     else if (storeElement instanceof ProviderId)
-    	setComponent((ProviderId)storeElement);
+    	setStore((ProviderId)storeElement);
   }
 
   public final XmlPersistable[] getComponents()

@@ -27,7 +27,7 @@ private static TitledBorder backgroundBorder = BorderFactory.createTitledBorder(
 
 public GridBagLayout infoLayout = new GridBagLayout();
 
-public BackgroundPreview preview = new BackgroundPreview();
+public PhotoPreviewPane preview = new PhotoPreviewPane();
 
 public BorderLayout mainLayout = new BorderLayout(10, 10);
 
@@ -64,7 +64,7 @@ public BackgroundInfoPanel(Dimension parentSize) {
  * Frees the preview once the dialog is accepted.
  */
 public final void accept() {
-	preview.releasePreview();
+	preview.clearImage();
 }
 
 
@@ -87,19 +87,19 @@ public final void setValue(Object newValue) {
 		
 		Photo background = bg.getFrame();
 		
-		preview.showBackground(background, bg.getCount());
+		preview.showImage(background, bg.getCount());
 		
-		backgroundNameValue.setText(bg.getDisplayName());
+		backgroundNameValue.setText(bg.getName());
 		
-		MeasuredSize size = bg.getMeasuredSize();
+		MeasuredSize size = bg.getSize();
 		
 		try {
 		
 			// Argument order fixes the pattern indexes: {0} width amount, {1} width unit, {2}
 			// height amount, {3} height unit.
-			Object[] dimArgs = {size.getWidth().getAmount(),
+			Object[] dimArgs = {size.getWidth().formatValue(),
 					size.getWidth().getUnitLabel(),
-					size.getHeight().getAmount(),
+					size.getHeight().formatValue(),
 					size.getHeight().getUnitLabel()};
 			
 			dimensionsValue.setText(dimensionFormat.format(dimArgs));
@@ -112,7 +112,7 @@ public final void setValue(Object newValue) {
 	}
 }
 
-public final boolean validateInput() {
+public final boolean isInputValid() {
 	// always true
 	return true;
 }

@@ -43,7 +43,6 @@ public class BackgroundPropertiesDialog extends PhotoDialog
      *
      * @param page background to display
      */
-    @Override
 	public final void showData(Background page)
 	{
 		super.showData(page);

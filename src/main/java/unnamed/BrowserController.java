@@ -29,7 +29,7 @@ public class BrowserController implements Operation {
 
 	private BrowserController() {
 		
-		browser = new FilteringStorm();
+		browser = new PlifeFilteringStorm();
 		
 		browser.setComponentToolkitName("swing");
 		browser.setCallback(new ViewportCallback(this));
@@ -49,7 +49,7 @@ public class BrowserController implements Operation {
 			instance = new BrowserController();
 			
 			UrlOperations.registerOperation("CloseWindow", instance);
-			UrlOperations.registerOperation("NewBrowserWindow", new NewWindowOperation());
+			UrlOperations.registerOperation("NewBrowserWindow", new OpenUrlCommand());
 			UrlOperations.registerOperation("ChangeProvider", instance);
 		}
 		
@@ -74,8 +74,8 @@ public class BrowserController implements Operation {
 		} else if (command.equalsIgnoreCase("ChangeProvider")) {
 			
 			// The base dir is switched before the page is released and the album is reloaded.
-			final String baseUrl = ValueResolver.getInstance()
-			.resolve(Services.getPaths().getConfiguredSecurityDir(), "provider");
+			final String baseUrl = CookieStore.getDefault()
+			.getCookie(Services.getPaths().getConfiguredSecurityDir(), "provider");
 		
 			Services.getPaths().setBaseDir(baseUrl);
 			
@@ -132,7 +132,7 @@ public class BrowserController implements Operation {
 				}
 
 				if (success){
-					browser.renderContent("file:/"+blankFileName,  null, "PhotoBook Publisher");
+					browser.renderContent(tempFile.toURI().toString(),  null, "PhotoBook Publisher");
 				}else{
 					// unable to create new file
 					browser.stopLoading("PhotoBook Publisher");

@@ -66,7 +66,7 @@ public class BrowserCookie implements Serializable
 	{
 		StringBuffer ret = new StringBuffer();
 		// The output format follows the global cookie setting, not this cookie's own version.
-		if (CookieSettings.getCookieVersion() == 0)
+		if (CookieStore.getVersion() == 0)
 		{
 			ret.append(name).append("=").append(value);
 		}
@@ -112,7 +112,7 @@ public class BrowserCookie implements Serializable
 	{
 		super();
 		int index;
-		DebugLog.debug(String.valueOf(String.valueOf(String.valueOf("New cookie has been created: ").concat(String.valueOf(reqUrl))).concat(String.valueOf(":"))).concat(String.valueOf(reqCookie)));
+		DebugLog.logInfo(String.valueOf(String.valueOf(String.valueOf("New cookie has been created: ").concat(String.valueOf(reqUrl))).concat(String.valueOf(":"))).concat(String.valueOf(reqCookie)));
 		domain = reqUrl.getHost();
 		// The default path is the request file cut after its last '/', so "/shop/cart.html" gives
 		// "/shop/".
@@ -171,7 +171,7 @@ public class BrowserCookie implements Serializable
 				}
 				catch (Exception ex)
 				{
-					DebugLog.warn("Date format is invalid.");
+					DebugLog.logWarning("Date format is invalid.");
 				}
 				continue;
 			}

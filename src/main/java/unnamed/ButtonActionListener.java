@@ -28,6 +28,6 @@ public class ButtonActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // Every action event calls submit again, so repeated clicks submit repeatedly. The handler
         // must not be null.
-        handler.submit();
+        handler.refresh();
     }
 }

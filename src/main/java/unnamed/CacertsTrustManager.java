@@ -1,15 +1,16 @@
 package unnamed;
 
-import com.sun.net.ssl.TrustManagerFactory;
-import com.sun.net.ssl.X509TrustManager;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 public class CacertsTrustManager implements X509TrustManager {
   protected static CacertsTrustManager instance = null;
@@ -63,10 +64,12 @@ public class CacertsTrustManager implements X509TrustManager {
             TrustManagerFactory.getInstance("SunX509");
       KeyStore ks = KeyStore.getInstance("JKS");
 
-      if (cacertsPath != null ) {
+      // Without a cacerts file (none set, or not yet downloaded) the JDK's trust store is used.
+      if (cacertsPath != null && new File(cacertsPath).exists()) {
         ks.load(new FileInputStream(cacertsPath), password);
         tmf.init(ks);
       }
+      else tmf.init((KeyStore)null);
 
       this.delegate = (X509TrustManager)tmf.getTrustManagers()[0];
     }
@@ -77,12 +80,37 @@ public class CacertsTrustManager implements X509TrustManager {
     }
   }
 
-  public final boolean isClientTrusted(X509Certificate[] certificates){
+  public final void checkClientTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+    if ( !isClientTrusted(certificates, authType) )
+      throw new CertificateException("Client is not trusted.");
+  }
+
+  public final void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+    if ( !isServerTrusted(certificates, authType) )
+      throw new CertificateException("Server is not trusted.");
+  }
+
+  /**
+   * The delegate's verdict as a boolean.
+   */
+  private final boolean delegateTrusts(X509Certificate[] certificates, String authType, boolean server) {
+    try {
+      if ( server )
+        this.delegate.checkServerTrusted(certificates, authType);
+      else
+        this.delegate.checkClientTrusted(certificates, authType);
+      return true;
+    } catch (CertificateException e) {
+      return false;
+    }
+  }
+
+  public final boolean isClientTrusted(X509Certificate[] certificates, String authType){
     if ( this.delegate == null )
       return false;
 
     boolean result = false;
-    result = this.delegate.isClientTrusted(certificates);
+    result = delegateTrusts(certificates, authType, false);
     if ( result )
       System.out.println("Trusted.");
     else
@@ -90,8 +118,8 @@ public class CacertsTrustManager implements X509TrustManager {
     return result;
   }
 
-  public final boolean isServerTrusted(X509Certificate[] certificates){
-    DebugLog.trace("isServerTrusted");
+  public final boolean isServerTrusted(X509Certificate[] certificates, String authType){
+    DebugLog.logInfo("isServerTrusted");
 
     if ( this.delegate == null ) {
       try{
@@ -103,7 +131,7 @@ public class CacertsTrustManager implements X509TrustManager {
     }
 
     boolean result = false;
-    result = this.delegate.isServerTrusted(certificates);
+    result = delegateTrusts(certificates, authType, true);
     if ( !result ) {
       try{
         if ( retryCount < 1 ) {
@@ -112,7 +140,7 @@ public class CacertsTrustManager implements X509TrustManager {
           downloadCacerts();
 
           initTrustManager();
-          result = this.delegate.isServerTrusted(certificates);
+          result = delegateTrusts(certificates, authType, true);
 
           if ( result )
               retryCount = 0;
@@ -128,7 +156,7 @@ public class CacertsTrustManager implements X509TrustManager {
       status = 2;
     
     if ( !result )
-      DebugLog.log("Server is not trusted.");
+      DebugLog.logInfo("Server is not trusted.");
     return result;
   }
 

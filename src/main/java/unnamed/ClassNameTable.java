@@ -15,41 +15,38 @@ class ClassNameTable extends Properties {
   ClassNameTable() {
     jobKeys = new Properties();
     // Keys are tag names and values are class names; classify matches against the values.
-    jobKeys.put("PRINT_JOB", "dx");
-    jobKeys.put("RESOURCE_ID", "dz");
-    jobKeys.put("DATE", "ae");
-    jobKeys.put("ALBUM_ID", "m");
+    jobKeys.put("PRINT_JOB", "unnamed.ProfileNode");
+    jobKeys.put("RESOURCE_ID", "unnamed.ProviderId");
+    jobKeys.put("DATE", "unnamed.DateValue");
+    jobKeys.put("ALBUM_ID", "unnamed.AlbumIdentifier");
 
     albumKeys = new Properties();
-    albumKeys.put("ALBUM_DATA", "gi");
-    albumKeys.put("IMAGE_REPOSITORY", "gd");
-    albumKeys.put("IMAGE", "Photo");
-    albumKeys.put("ALBUM", "Album");
-    albumKeys.put("CREATION_INFORMATION", "fx");
-    albumKeys.put("COVER", "CoverItem");
-    albumKeys.put("IMAGE_ELEMENT", "fu");
-    albumKeys.put("TEXT_ELEMENT", "fm");
-    albumKeys.put("VOICE_ELEMENT", "fk");
-    albumKeys.put("VOICE", "com.obtalio.album.model.Voice");
-    albumKeys.put("VOICE_PROTOCOL", "com.obtalio.album.model.VoiceProtocol");
-    albumKeys.put("BACKGROUND", "ga");
-    albumKeys.put("INSIDE_PAGES", "fr");
-    albumKeys.put("PAGE", "fz");
-    albumKeys.put("APPLICATION_ID", "fo");
-    albumKeys.put("ALBUM_RESOURCES", "fw");
-    albumKeys.put("RESOURCE_HOLDER", "fq");
+    albumKeys.put("ALBUM_DATA", "unnamed.ProjectElement");
+    albumKeys.put("IMAGE_REPOSITORY", "unnamed.StyleList");
+    albumKeys.put("IMAGE", "unnamed.Photo");
+    albumKeys.put("ALBUM", "unnamed.Album");
+    albumKeys.put("CREATION_INFORMATION", "unnamed.AppInfo");
+    albumKeys.put("COVER", "unnamed.CoverItem");
+    albumKeys.put("IMAGE_ELEMENT", "unnamed.ImageElement");
+    albumKeys.put("TEXT_ELEMENT", "unnamed.TextElement");
+    albumKeys.put("VOICE_ELEMENT", "unnamed.SoundCue");
+    albumKeys.put("BACKGROUND", "unnamed.Background");
+    albumKeys.put("INSIDE_PAGES", "unnamed.PagesElement");
+    albumKeys.put("PAGE", "unnamed.Page");
+    albumKeys.put("APPLICATION_ID", "unnamed.AppIdentity");
+    albumKeys.put("ALBUM_RESOURCES", "unnamed.ElementList");
+    albumKeys.put("RESOURCE_HOLDER", "unnamed.ServerStateElement");
 
     ticketKeys = new Properties();
-    ticketKeys.put("JOB_TICKET", "t");
-    ticketKeys.put("PRINT_TICKET", "r");
-    ticketKeys.put("CUSTOMER", "s");
-    ticketKeys.put("ADDRESS", "z");
-    ticketKeys.put("NAME_DETAILS", "q");
-    ticketKeys.put("PRINT_DIRECTIVES", "x");
-    ticketKeys.put("DELIVERY", "u");
-    ticketKeys.put("SERVICE_PROVIDER", "com.obtalio.jobticket.ServiceProvider");
-    ticketKeys.put("ORDER_ID", "w");
-    ticketKeys.put("CONTACT_INFORMATION", "dp");
+    ticketKeys.put("JOB_TICKET", "unnamed.OrderBatch");
+    ticketKeys.put("PRINT_TICKET", "unnamed.Order");
+    ticketKeys.put("CUSTOMER", "unnamed.Recipient");
+    ticketKeys.put("ADDRESS", "unnamed.AddressInfo");
+    ticketKeys.put("NAME_DETAILS", "unnamed.PersonName");
+    ticketKeys.put("PRINT_DIRECTIVES", "unnamed.SheetOptions");
+    ticketKeys.put("DELIVERY", "unnamed.DeliveryOptions");
+    ticketKeys.put("ORDER_ID", "unnamed.OrderIdentifier");
+    ticketKeys.put("CONTACT_INFORMATION", "unnamed.OrderItem");
 
     /*
      * All table rows are copied also to the instance properties

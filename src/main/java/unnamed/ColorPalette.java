@@ -32,5 +32,7 @@ public class ColorPalette {
 	public static final Color SLATE_BLUE = new Color(153, 153, 204);
 	
 	public static final Color AMBER      = new Color(229, 156, 43);
+
+	public static final Color BACKGROUND = DEFAULT_LAVENDER;
 	
 }

@@ -42,7 +42,7 @@ public class ComponentMouseHandler extends ItemListPanel {
 				
 		if (e.getComponent() instanceof Linkable) {
 			
-			removeAction.setTarget(this, (Linkable) e.getComponent());
+			removeAction.setTargets(this, (Linkable) e.getComponent());
 			removeAction.setEnabled(false);
 			
 		} else {
@@ -52,7 +52,7 @@ public class ComponentMouseHandler extends ItemListPanel {
 		
 		// Other components leave the move target as it was.
 		if (e.getComponent() instanceof ActionTarget) {
-			moveAction.setTarget(this, (ActionTarget) e.getComponent());
+			moveAction.setTargets(this, (ActionTarget) e.getComponent());
 		}
 	}
 }

@@ -14,12 +14,12 @@ public class CoverPageComponent extends PhotoLabel {
 	/**
 	 * The dialog is created once and shared. The item must be a Background.
 	 */
-	public final void activateItem(ActionTarget target) {
+	public final void accept(ActionTarget target) {
 		IdleWatcher.stop();
 		if (coverDialog == null) {
 			coverDialog = new BackgroundPropertiesDialog(AppState.getMainFrame());
 		}
-		coverDialog.setPage((Background) getItem());
+		coverDialog.showData((Background) getItem());
 		coverDialog.setVisible(true);
 		IdleWatcher.stop();
 	}

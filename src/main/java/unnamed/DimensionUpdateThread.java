@@ -24,17 +24,17 @@ public class DimensionUpdateThread extends Thread
 		PhotoInfoPanel.incrementInstances();
 		synchronized (owner.thumbnailPane)
 		{
-			owner.thumbnailPane.prepare();
+			owner.thumbnailPane.removeScrollPane();
 			// Work is skipped while other updates are running.
 			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
 			{
-				owner.thumbnailPane.load(source, index);
+				owner.thumbnailPane.showImage(source, index);
 			}
 			// Checked again after loading, since a newer update may have started meanwhile.
 			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
 			{
-				int x = owner.thumbnailPane.getImageWidth();
-				int y = owner.thumbnailPane.getImageHeight();
+				int x = owner.thumbnailPane.getThumbnailWidth();
+				int y = owner.thumbnailPane.getThumbnailHeight();
 				try
 				{
 					// The arguments are width, an empty string, height and the pixel unit text. A
@@ -49,7 +49,7 @@ public class DimensionUpdateThread extends Thread
 				{
 					owner.dimensionValue.setText("");
 				}
-				owner.thumbnailPane.finish();
+				owner.thumbnailPane.addScrollPane();
 			}
 			PhotoInfoPanel.decrementInstances();
 		}

@@ -22,15 +22,15 @@ public class DirectResourceLoaderThread extends Thread
 	{
 		try
 		{
-			PhotoDropListener.getTarget(owner).startLoading();
+			PhotoDropListener.getTarget(owner).refreshView();
 			Class itemClass = request.getClass();
 			// The bank is picked by the request's runtime class and asked for the item with the
 			// same fingerprint. The fetched item, not the request, is imported.
-			MediaItem item = ResourceBanks.getBankFor(itemClass).fetch(request.getFingerprint());
+			MediaItem item = ResourceBanks.getBankFor(itemClass).findByFingerprint(request.getFingerprint());
 			if (item != null)
 			{
 				visitor.importItem(item);
-				PhotoDropListener.getTarget(owner).addItem(item);
+				PhotoDropListener.getTarget(owner).setSelection(item);
 			}
 		}
 		catch (Exception ex)
@@ -40,7 +40,7 @@ public class DirectResourceLoaderThread extends Thread
 		{
 			// Runs even when the fetch fails or finds nothing.
 			IdleWatcher.stop();
-			ProgressTracker.setFinished(true);
+			ProgressTracker.setDragEnabled(true);
 		}
 	}
 

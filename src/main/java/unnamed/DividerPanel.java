@@ -39,13 +39,13 @@ public class DividerPanel extends PagePanel {
     return false;
   }
 
-  public final void openDialog() {
+  public final void renderPage() {
     PageContainer pc = getPageContainer();
 
-    // The dialog opens only when a page container exists; otherwise the call does nothing.
+    // Renders only when a page container exists; otherwise the call does nothing.
     if (pc != null) {
-      ThumbnailLayout.getInstance().showPageDialog(this, pc.getFrame(),
-        pc.getPage(), pc.getMargins().getValue(),
+      ThumbnailLayout.getInstance().renderThumbSized(this, pc.getFrame(),
+        pc.getCount(), pc.getMargins().getMode(),
         PagePreviewPanel.getScreenSize2());
     }
   }

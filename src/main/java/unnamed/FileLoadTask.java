@@ -40,11 +40,11 @@ public class FileLoadTask extends BackgroundTask {
         this.listener = listener;
     }
     
-    public final double getPercent() {
+    public final double getProgress() {
         return percent;
     }
     
-    public final String getCurrentFolder() {
+    public final String getStatus() {
         return new String (currentFolder + "...");
     }
     
@@ -52,27 +52,31 @@ public class FileLoadTask extends BackgroundTask {
         return running;
     }
     
-    public final void load()
+    public final boolean isDone() {
+        return !running;
+    }
+    
+    public final void work()
     {
         (AppState.getMainFrame()).setBusy(true);
         try
         {
             // Status is 1 while loading, 2 when finished, 3 after an exception and 4 after cancel.
-            status = 1;
+            state = 1;
             running = true;
-            owner.setSelectedFiles(owner.getChooser().getSelectedFiles());
+            ImportPhotosAction.setSelectedFiles(owner, ImportPhotosAction.getChooser(owner).getSelectedFiles());
             // Counting comes first so the progress denominator is known before any file is added.
             countFiles();
             
-            if(owner.getSelectedFiles() != null) {
+            if(ImportPhotosAction.getSelectedFiles(owner) != null) {
                 // running is checked on each step, so cancel() stops the loop between files.
-                for(int i=0; running && i < owner.getSelectedFiles().length; i++) {
-                    if(owner.getSelectedFiles()[i] instanceof File) {
-                        File path = (File)owner.getSelectedFiles()[i];
+                for(int i=0; running && i < ImportPhotosAction.getSelectedFiles(owner).length; i++) {
+                    if(ImportPhotosAction.getSelectedFiles(owner)[i] instanceof File) {
+                        File path = (File)ImportPhotosAction.getSelectedFiles(owner)[i];
                         currentFolder = path.getParentFile().getName();
                         if(path.isFile()) {
                             if(SplashScreen.isImageFileType(path.getPath()))
-                                owner.invokeAddPhoto(path.getPath(), MimeTypes.stripExtension(path.getName()));
+                                ImportPhotosAction.invokeAddPhoto(owner, path.getPath(), MimeTypes.stripExtension(path.getName()));
                             // Progress advances for every counted file, image or not, to match
                             // countFiles.
                             advanceProgress();
@@ -84,7 +88,7 @@ public class FileLoadTask extends BackgroundTask {
                             if(files != null && files.length != 0){
                                 for(int j=0; running && j < files.length; j++) {
                                     if(SplashScreen.isImageFileType(files[j].getPath()))
-                                        owner.invokeAddPhoto(files[j].getPath(), MimeTypes.stripExtension(files[j].getName()));
+                                        ImportPhotosAction.invokeAddPhoto(owner, files[j].getPath(), MimeTypes.stripExtension(files[j].getName()));
                                     advanceProgress();
                                 }
                             }
@@ -98,24 +102,24 @@ public class FileLoadTask extends BackgroundTask {
         catch(Exception e)
         {
             e.printStackTrace();
-            errorMessage = e.getMessage();
-            status = 3;
+            description = e.getMessage();
+            state = 3;
             // Failure is reported to the listener; the busy state is cleared afterwards in either
             // case.
-            taskListener.taskFailed(this);
+            super.owner.taskStopped(this);
         }
         (AppState.getMainFrame()).setBusy(false);
     }
     
     private final void finishLoad() {
         running = false;
-        status = 2;
-        taskListener.taskUpdated(this);
+        state = 2;
+        ((PageCollection) super.owner).taskUpdated(this);
     }
     
-    public final void cancel() {
+    public final void finish() {
         running = false;
-        status = 4;
+        state = 4;
         (AppState.getMainFrame()).setBusy(false);
     }
     
@@ -126,7 +130,7 @@ public class FileLoadTask extends BackgroundTask {
         // Integer percent. Example: 3 of 8 files gives 37.
         percent = (filesDone * 100) / totalFiles;
         // The task listener is expected to be a PageCollection.
-        PageCollection collection = (PageCollection)taskListener;
+        PageCollection collection = (PageCollection)super.owner;
         if(collection != null)
             collection.taskUpdated(this);
     }
@@ -134,10 +138,10 @@ public class FileLoadTask extends BackgroundTask {
     private final void countFiles() {
         totalFiles = 0;
         filesDone = 0;
-        if(owner.getSelectedFiles() != null) {
-            for(int i=0; i < owner.getSelectedFiles().length; i++) {
-                if(owner.getSelectedFiles()[i] instanceof File) {
-                    File path = (File)owner.getSelectedFiles()[i];
+        if(ImportPhotosAction.getSelectedFiles(owner) != null) {
+            for(int i=0; i < ImportPhotosAction.getSelectedFiles(owner).length; i++) {
+                if(ImportPhotosAction.getSelectedFiles(owner)[i] instanceof File) {
+                    File path = (File)ImportPhotosAction.getSelectedFiles(owner)[i];
                     if(path.isFile()) {
                         totalFiles++;
                     }

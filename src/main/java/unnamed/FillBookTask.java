@@ -15,9 +15,9 @@ public class FillBookTask extends BackgroundTask
    private int filled;
    private int count;
    private Vector pending;
-   public final vk book;
+   public final PageSpreadPanel book;
 
-   public FillBookTask(vk aBook, PageCollection col, Vector items)
+   public FillBookTask(PageSpreadPanel aBook, PageCollection col, Vector items)
    {
       super(col, Messages.getString("NOW_FILLING_BOOK"), 0);
       this.book = aBook;
@@ -28,12 +28,12 @@ public class FillBookTask extends BackgroundTask
       this.count = pending.size();
    }
 
-   public final double getPercent()
+   public final double getProgress()
    {
       return percent;
    }
 
-   public final String getDetail()
+   public final String getStatus()
    {
       return "";
    }
@@ -42,12 +42,17 @@ public class FillBookTask extends BackgroundTask
    {
       return running;
    }
+
+   public final boolean isDone()
+   {
+      return state > 1;
+   }
    
    /**
     * Works one spread at a time, reading pages i and i+1. It stops when pending items run out or
     * the task finishes.
     */
-   public final void fillBook()
+   public final void work()
    {
        AppState.getMainFrame().setBusy(true);
        try
@@ -57,17 +62,17 @@ public class FillBookTask extends BackgroundTask
          this.total = countEmptySlots();
          if (total == 0)
          {
-            cancel();
+            finish();
          }
          else
          {
-            status = 1;
+            state = 1;
             running = true;
-		      for (int i = 0; running && i < vk.getPageList(book).size(); i += 2)
+		      for (int i = 0; running && i < PageSpreadPanel.getPageList(book).size(); i += 2)
 		      {
 		         if (AlbumValidator.isPageComplete(
-		               (Page)vk.getPageList(book).elementAt(i)) &&
-		            AlbumValidator.isPageComplete((Page)vk.getPageList(book)
+		               (Page)PageSpreadPanel.getPageList(book).elementAt(i)) &&
+		            AlbumValidator.isPageComplete((Page)PageSpreadPanel.getPageList(book)
 		               .elementAt(i + 1)))
 		         {
 		            /*-------If this spread is completely filled, skip it--------*/
@@ -78,7 +83,7 @@ public class FillBookTask extends BackgroundTask
                   
 		            /*------Fill page containers with the pending items------*/
 		            book.setPagePair(i, i + 1);
-		            vk.updateSlidersOf(book);
+		            PageSpreadPanel.updateSlidersOf(book);
 		            book.layoutComponents();
 
                   /*-------------------Clear error log---------------------------*/
@@ -87,18 +92,18 @@ public class FillBookTask extends BackgroundTask
                   {
                      /*--------------Report error and exit the loop ------------*/
                      ErrorReportStream.showErrorDialog();
-                     finish();
+                     complete();
                   }
                   
 		            // fill consumes from pending, so the right page gets only what the left page
 		            // left over.
-		            vk.getLeftPage(book).fill(pending);
-		            vk.getRightPage(book).fill(pending);
+		            PageSpreadPanel.getLeftPage(book).fill(pending);
+		            PageSpreadPanel.getRightPage(book).fill(pending);
 		            updateProgress();
 		
 		            if (pending.size() == 0)
 		            {
-		               finish();
+		               complete();
 		            }
 		         }
 		      }
@@ -106,31 +111,31 @@ public class FillBookTask extends BackgroundTask
       }
       catch (Exception eSheet)
       {
-         // A failure sets status 3 and is reported to the parent. The busy flag is still cleared
+         // A failure sets state 3 and is reported to the owner. The busy flag is still cleared
          // below.
          eSheet.printStackTrace();
-         this.message = eSheet.getMessage();
-         this.status = 3;
+         this.description = eSheet.getMessage();
+         this.state = 3;
 
-         parent.taskFailed(this);
+         owner.taskStopped(this);
       }
       AppState.getMainFrame().setBusy(false);
    }
    
    /**
-    * Status 2 notifies the parent. cancel uses status 4 and does not notify.
+    * State 2 notifies the owner. finish uses state 4 and does not notify.
     */
-   private final void finish()
+   private final void complete()
    {
       running = false;
-      status = 2;
-      parent.taskUpdated(this);
+      state = 2;
+      ((PageCollection)owner).taskUpdated(this);
    }
 
-   public final void cancel()
+   public final void finish()
    {
       running = false;
-      status = 4;
+      state = 4;
       AppState.getMainFrame().setBusy(false);
    }
 
@@ -140,9 +145,9 @@ public class FillBookTask extends BackgroundTask
       filled = count - pending.size();
       percent = (filled * 100) / total;
       
-      if ((PageCollection)parent != null)
+      if ((PageCollection)owner != null)
       {
-         ((PageCollection)parent).taskUpdated(this);
+         ((PageCollection)owner).taskUpdated(this);
       }
    }
 
@@ -153,10 +158,10 @@ public class FillBookTask extends BackgroundTask
    private final int countEmptySlots()
    {
       int count = 0;
-      for (int i = 0; i < vk.getPageList(book).size(); i++)
+      for (int i = 0; i < PageSpreadPanel.getPageList(book).size(); i++)
       {
          ElementEnumerator iter = 
-            ((Page)vk.getPageList(book).elementAt(i)).getElementIterator();
+            ((Page)PageSpreadPanel.getPageList(book).elementAt(i)).getElementIterator();
          while (iter.hasMore())
          {
             PageElement elem = iter.next();

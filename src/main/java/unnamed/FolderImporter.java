@@ -42,14 +42,14 @@ public class FolderImporter extends ItemList
                            // have a background frame.
                            try{ if(   iterator.getCover().getBackground().getFrame()!=null 
                                     &&iterator.getPages().getPage(0).getBackground().getFrame()!=null)
-                                  addItemAt(iterator,0);
+                                  insertItem(iterator,0);
                                 else
                                     // Discard the album.
-                                    discard(iterator);
+                                    removeItem(iterator);
                                }
                                catch(Exception screen)
                                { // Discard the album which does not load properly.
-                                 discard(iterator);
+                                 removeItem(iterator);
                                }
                            }
                        }     

@@ -130,7 +130,7 @@ class FontManager
           if(fontEntries.elementAt(i) instanceof FontFamily)
           {
             FontFamily font = (FontFamily) fontEntries.elementAt(i);
-            availableFonts[i] = new Font(font.getName(), Font.PLAIN, FontDefaults.defaultSize);
+            availableFonts[i] = new Font(font.getName(), Font.PLAIN, FontManager2.defaultSize);
           }
         }
       }

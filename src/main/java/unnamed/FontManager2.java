@@ -17,7 +17,7 @@ public class FontManager2 {
 	}
 
 	public final Font [] getFonts() {
-	    return resources.getAvailableFonts2();
+	    return resources.getAvailableFonts();
 	}
 
 	public final int [] getSizes(String fontName) {

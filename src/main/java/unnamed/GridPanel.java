@@ -50,7 +50,7 @@ public class GridPanel extends JPanel implements DialogHandler {
     *
     * @return Always true.
     */
-   public final boolean verifyContents() { return true; }
+   public final boolean isInputValid() { return true; }
 
    /**
     * Required dialog method. 

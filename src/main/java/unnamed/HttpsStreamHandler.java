@@ -1,20 +1,17 @@
 package unnamed;
 
-import com.sun.net.ssl.KeyManager;
-import com.sun.net.ssl.SSLContext;
-import com.sun.net.ssl.TrustManager;
-import com.sun.net.ssl.X509TrustManager;
-import com.sun.net.ssl.internal.ssl.Provider;
-
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.security.SecureRandom;
-import java.security.Security;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * Provides support for HTTP and HTTPS connections.
@@ -71,13 +68,13 @@ public class HttpsStreamHandler extends URLStreamHandler
 		{
 			url = originalUrl;
 		}
-		DebugLog.debug(String.valueOf("H1: Connection to: ").concat(String.valueOf(url.toString())));
+		DebugLog.logInfo(String.valueOf("H1: Connection to: ").concat(String.valueOf(url.toString())));
 		URLConnection urlC = new UploadVisitor(url, this);
 		urlC.setDoInput(true);
 		urlC.setDoOutput(true);
 		if (proto.equals("https"))
 		{
-			DebugLog.debug("Connection in SSL mode.");
+			DebugLog.logInfo("Connection in SSL mode.");
 			// The first https connection creates the default factory when none is configured.
 			// After configureSsl disables SSL, the next https connection re-creates it here.
 			if (sharedSocketFactory == null)
@@ -93,9 +90,9 @@ public class HttpsStreamHandler extends URLStreamHandler
 			}
 			// This class sets the holder only while it is empty, so a factory from a later
 			// configureSsl does not reach it through here.
-			if (SslSocketFactoryHolder.getFactory() == null)
+			if (SocketHttpClient.getSocketFactory() == null)
 			{
-				SslSocketFactoryHolder.setFactory(sharedSocketFactory);
+				SocketHttpClient.setSocketFactory(sharedSocketFactory);
 			}
 		}
 		else if (!proto.equals("http"))
@@ -162,14 +159,6 @@ public class HttpsStreamHandler extends URLStreamHandler
 		configureSsl(null, null, enable);
 	}
 
-
-	/**
-	 * Registers the SSL provider when the class loads, before any context is created.
-	 */
-	static
-	{
-		Security.addProvider(new Provider());
-	}
 
 	protected String proxyHost;
 	protected int proxyPort;

@@ -209,7 +209,7 @@ public class ImagePool extends ThumbnailLayout {
         label.setBounds(x - (bounds.height/2), y - (bounds.width/2),
             bounds.height, bounds.width);
         
-        photoIcon.setBitmap(temp, bounds.height, bounds.width);
+        photoIcon.update(temp, bounds.height, bounds.width);
 	}
 
 	public final void updateIcon(JLabel label, 
@@ -702,7 +702,7 @@ public class ImagePool extends ThumbnailLayout {
             }
             
             if (bitmap != null) {
-                int rotation = element.getRotation();
+                int rotation = element.getCount();
                 // Get src & dest sizes for pixel scaling
                 if (rotation == 0 || rotation == 180 || rotation == -180) {
                     imageSize.setSize(bitmap.getImageWidth(),
@@ -713,8 +713,8 @@ public class ImagePool extends ThumbnailLayout {
                 }
 
                 double dpi = Settings.getInstance().getDpi();
-                Dimension dstSize = new Dimension((int)(element.getFrameBounds().getWidth().getMm() * dpi / 25.4), 
-                    (int)(element.getFrameBounds().getHeight().getMm() * dpi / 25.4));
+                Dimension dstSize = new Dimension((int)(element.getBounds().getWidth().getMm() * dpi / 25.4), 
+                    (int)(element.getBounds().getHeight().getMm() * dpi / 25.4));
 
                 // The frame bounds are used in display orientation, so scaledSize comes out in
                 // display orientation too.

@@ -10,8 +10,8 @@ public class ImagePropertiesDialog extends PhotoDialog {
   /**
    * The panel with the image input fields.
    */
-  public PhotoBoxPanel contentPanel =
-    new PhotoBoxPanel(dialogSize);
+  public PhotoInfoPanel2 contentPanel =
+    new PhotoInfoPanel2(dialogSize);
 
   /**
    * Constructs the photo box properties dialog.

@@ -82,7 +82,7 @@ public class ImportPhotosAction extends AbstractAction {
                     FileLoadTask loader = new FileLoadTask(this, sub);
 
                     // One worker means the files are loaded one after another.
-                    loader.setWorkers(1);
+                    loader.setPriority(1);
                     loader.setListener(owner);
                     loader.start();
                 } catch (Exception ex) {
@@ -104,7 +104,7 @@ public class ImportPhotosAction extends AbstractAction {
             Photo photo = new Photo(new URL("file:///" + path), fileName);
 
             // The photo goes into the list before the owner shows it.
-            owner.getPhotoList().add(photo);
+            owner.getModel().addItem(photo);
             owner.addItem((MediaItem) photo);
         } catch (MalformedURLException me) {
             System.out.println("failed to set URL: " + me.getMessage());

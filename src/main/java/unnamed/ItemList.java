@@ -122,6 +122,10 @@ public abstract class ItemList {
         return rval;
     }
 
+    public final MediaItem fetch( ProviderId fingerprint ) { return this.findByFingerprint( fingerprint ); }
+
+    public final ElementIterator imageIterator() { return this.iterator(); }
+
     public final boolean containsItem( MediaItem item ) {
         return ( this.findItem( item ) != null );
     }

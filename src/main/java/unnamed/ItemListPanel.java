@@ -56,14 +56,14 @@ implements ListDataListener, Linkable, ActionTarget, Observer
    
    public boolean listening = false;
 
-   public ItemGridLayout 
-   	grid = new ItemGridLayout(1, 0, 0, 0);
+   public WrapLayout 
+   	grid = new WrapLayout(1, 0, 0, 0);
    
-   protected static MoveItemAction 
-      moveAction = new MoveItemAction();
+   protected static ShowPropertiesAction 
+      moveAction = new ShowPropertiesAction();
 
-   protected static RemoveItemAction 
-      removeAction = new RemoveItemAction();
+   protected static ClearAction 
+      removeAction = new ClearAction();
 
    private MouseAdapter 
       mouseHandler = new MouseHandler(this);
@@ -99,9 +99,9 @@ implements ListDataListener, Linkable, ActionTarget, Observer
    {
       if (alientor != null)
       {
-         if (alientor instanceof LinkedItemView)
+         if (alientor instanceof PhotoLabel)
          {
-            MediaItem abstractor = ((LinkedItemView)alientor).getItem();
+            MediaItem abstractor = ((PhotoLabel)alientor).getItem();
             abstractor.removeObserver(this);
             
             setListening(true);
@@ -112,11 +112,11 @@ implements ListDataListener, Linkable, ActionTarget, Observer
       }
    }
 
-   public final void acceptItem(ActionTarget target)
+   public final void accept(ActionTarget target)
    {
       if (target != null)
       {
-         target.acceptItem(target);
+         target.accept(target);
       }
    }
 
@@ -351,8 +351,8 @@ implements ListDataListener, Linkable, ActionTarget, Observer
       Vector items = 
          getModel().filter(filter);
       
-      ItemEnumerator iter = 
-         new ItemEnumerator(items);
+      ElementIterator iter = 
+         new ElementIterator(items);
 
       ThumbnailPanel view;
       MediaItem item;
@@ -484,7 +484,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
    {
 	   // Selection happens only when ProgressTracker is ready. The popup below still shows
 	   // regardless.
-	   if (ProgressTracker.isReady()
+	   if (ProgressTracker.isDragEnabled()
                && (ev.isPopupTrigger() || ev.getClickCount() == 1 
                  || ev.getClickCount() == 2))
       {

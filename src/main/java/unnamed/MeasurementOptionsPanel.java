@@ -136,7 +136,7 @@ public class MeasurementOptionsPanel extends JPanel implements DialogHandler {
 		// The argument is ignored; all values come from Settings.
 		lowQualityBox.setSelected(Settings.getInstance().isLowQuality());
 		
-		// Remembered so validateInput writes the unit back only when the user changed it.
+		// Remembered so isInputValid writes the unit back only when the user changed it.
 		unitSetting = Settings.getInstance().getMeasurementUnit();
 
 		// 1 = millimeters, 2 = inches
@@ -150,9 +150,9 @@ public class MeasurementOptionsPanel extends JPanel implements DialogHandler {
 
 	
 	/* (non-Javadoc)
-	 * @see unnamed.DialogHandler#validateInput()
+	 * @see unnamed.DialogHandler#isInputValid()
 	 */
-	public final boolean validateInput() {
+	public final boolean isInputValid() {
 		
 		// The low-quality setting is stored only while the box is visible.
 		if (lowQualityBox.isVisible()){

@@ -6,7 +6,7 @@ import java.awt.Toolkit;
 
 public class NewAlbumFrame extends OkCancelDialog {
 
-    public NewAlbumFrame(AlbumEditorFrame owner) {
+    public NewAlbumFrame(AlbumEditorFrame owner) throws ClassNotFoundException {
         super(owner, Messages.getMessage("WINDOW_TITLE_NEW_ALBUM"));
 
         this.albumPanel = new NewAlbumPanel();
@@ -25,7 +25,7 @@ public class NewAlbumFrame extends OkCancelDialog {
      */
     public final Album getCurrentPage() {
         try {
-            return (Album) albumPanel.getSelectedItem().asItem();
+            return (Album) albumPanel.getSelectedItem().getItem().asItem();
         } catch (Exception e) {
             return null;
         }
@@ -34,11 +34,11 @@ public class NewAlbumFrame extends OkCancelDialog {
     public final void setCurrentPage(Album page) {
         // A null page falls back to the first entry of the panel's model.
         if (page == null) {
-            currentPage = (Album) albumPanel.getModel().get(0);
+            currentPage = (Album) albumPanel.getModel().getAt(0);
         } else {
             currentPage = page;
         }
-        albumPanel.selectItemFor(page);
+        albumPanel.selectItemFor(currentPage);
     }
 
     private final void initComponents() throws Exception {
@@ -91,7 +91,7 @@ public class NewAlbumFrame extends OkCancelDialog {
         albumPanel.filterItems(filterExp);
     }
 
-    public final boolean isSelectionValid() {
+    public final boolean isInputValid() {
         return albumPanel.getSelectedItem() != null;
     }
 

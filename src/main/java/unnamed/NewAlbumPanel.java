@@ -60,7 +60,7 @@ public class NewAlbumPanel extends ItemListPanel implements DialogHandler {
    /**
     * Does nothing.
     */
-   public final boolean verifyContents() { return true; }
+   public final boolean isInputValid() { return true; }
 
    /**
     * Does nothing.

@@ -223,13 +223,13 @@ public class OkEnabledFileChooser extends JFileChooser implements ListSelectionL
 	public final Component getFileTypeComponent()
 	{
 		Component ret = null;
-		Container fileTypePanel = (Container)getComponent(5);
+		Container fileTypePanel = (Container)getComponent(3);
 		Component components[] = fileTypePanel.getComponents();
-		if (components[5] instanceof Container)
+		if (components[3] instanceof Container)
 		{
-			Container cont5 = (Container)components[5];
+			Container cont5 = (Container)components[3];
 			Component subcomps[] = cont5.getComponents();
-			ret = subcomps[2];
+			ret = subcomps[1];
 		}
 		return ret;
 	}

@@ -50,9 +50,9 @@ public class OpenAlbumAction extends BookFileAction {
 				
 		
 				if (saveFile != null){
-					AppState.getMainFrame().saveAlbumAction.save(saveFile);
+					AppState.getMainFrame().saveAlbumAction.saveToFile(saveFile);
 				} else if (saveFile == null) {
-					AppState.getMainFrame().saveAlbumAction.saveToDefaultLocation();
+					AppState.getMainFrame().saveAlbumAction.chooseAndSave();
 				}
 			}
 			
@@ -98,8 +98,8 @@ public class OpenAlbumAction extends BookFileAction {
 		BackgroundTask loadBook = new AlbumLoadTask(dialog, openingMessageFormat
 				.format(messageArguments), bookFile);
 		
-		loadBook.setExecutionMode(1);
-		loadBook.execute();
+		loadBook.setPriority(Thread.MIN_PRIORITY);
+		loadBook.start();
 	}
 
 }

@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
  * Collects the child parts of one order. setComponent routes children by runtime type, and
  * getComponents returns them in a fixed order.
  */
-public class Order extends ModelBase2 {
+public class Order extends BaseXmlElement {
 
    /**
     * Constructs the object.

@@ -21,7 +21,7 @@ public class OrderBatch extends BaseXmlElement {
     *
     * @param newOrder   Order to add.
     */
-   public final void addOrder(final ModelBase2 newOrder) {
+   public final void addOrder(final BaseXmlElement newOrder) {
       // Unlike Order.addItem, this stores null and repeated orders as given.
       orders.addElement(newOrder);
    }

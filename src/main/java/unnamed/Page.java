@@ -90,7 +90,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
    */
   public final void addObserver(Observer observer)
   {
-    getInfo().addObserver2(observer);
+    getInfo().addObserver(observer);
   }
 
   /**
@@ -308,7 +308,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     else if(storeElement instanceof Background)
       setBackground((Background)storeElement);
     else if (storeElement instanceof ProviderId)
-    	setComponent((ProviderId)storeElement);
+    	setStore((ProviderId)storeElement);
   }
 
   public final XmlPersistable[] getComponents()

@@ -83,7 +83,7 @@ public abstract class PageLabel extends JLabel
       if (page != null)
       {
          ThumbnailLayout.getInstance()
-            .renderThumb(this, page.getFrame(), page.getFrameSize(), page.getMargins().getWidth());
+            .renderThumb(this, page.getFrame(), page.getCount(), page.getMargins().getMode());
       }
    }
 

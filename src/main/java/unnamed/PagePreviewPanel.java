@@ -89,10 +89,10 @@ public class PagePreviewPanel extends javax.swing.JPanel
     public final void updateInsets()
     {
         // border insets are at least 2 pixels, the gap at least 4
-        borderInsets.top = Math.max(margins.getX().getPixelSize(), 2);
-        borderInsets.left = Math.max(margins.getY().getPixelSize(), 2);
-        borderInsets.bottom = Math.max(margins.getWidth().getPixelSize(), 2);
-        borderInsets.right = Math.max(margins.getHeight().getPixelSize(), 2);
+        borderInsets.top = Math.max(margins.getX().getPixels(), 2);
+        borderInsets.left = Math.max(margins.getY().getPixels(), 2);
+        borderInsets.bottom = Math.max(margins.getWidth().getPixels(), 2);
+        borderInsets.right = Math.max(margins.getHeight().getPixels(), 2);
         
         // The gap depends on the zoom value's scaled pixels, so it follows the current scale.
         gap = Math.max(zoom.getScaledPixels(), 4);
@@ -220,7 +220,7 @@ public class PagePreviewPanel extends javax.swing.JPanel
         // the current album's cover.
         if (pageView == null)
         {
-            pageView = new PreviewPagePanel(this, AppState.getCurrentAlbum(), page);
+            pageView = new DividerPanel(this, AppState.getCurrentAlbum(), page);
             
             this.pageView = pageView;
             inner.add(pageView);

@@ -33,7 +33,7 @@ public class PagePropertiesFrame extends PhotoDialog {
 
 		super.showData(page);
 		this.setTitle(Messages.getMessage("WINDOW_TITLE_PAGE_PROPERTIES")
-				+ " " + (PageStyleSelector.getPageLabel(mainAlbum, page, myIndex)));
+				+ " " + (AlbumValidator.getPageLabel(mainAlbum, page, myIndex)));
 	}
 
 	

@@ -12,14 +12,14 @@ import javax.swing.ImageIcon;
  */
 public class PageStackIcon extends ImageIcon
 {
-   public vk book;
+   public PageSpreadPanel book;
    public Color edgeColor;
    
    {
       this.edgeColor = new Color(153, 153, 153);
    }
    
-   public PageStackIcon(vk aBook) 
+   public PageStackIcon(PageSpreadPanel aBook) 
       throws ClassNotFoundException
    {
       // The image is looked up through the class loaded by this name. ClassNotFoundException is

@@ -121,7 +121,7 @@ public class PageStylePanel extends JPanel implements DialogHandler
      * 
      * @return {@code true} if valid
      */
-    public final boolean isContentValid()
+    public final boolean isInputValid()
     {
         return true;
     }
@@ -132,7 +132,7 @@ public class PageStylePanel extends JPanel implements DialogHandler
      */
     public final void accept() 
     {
-        // Clearing the page reference is all that accepting does. isContentValid always returns
+        // Clearing the page reference is all that accepting does. isInputValid always returns
         // true.
         page = null;
     }

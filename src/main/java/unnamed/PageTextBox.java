@@ -89,18 +89,18 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		setEditable(false);
 		setOpaque(false);
 	}
-	public final DataSource getFlavors() {
+	public final DataSource getImage() {
 		return model;
 	}
-	public final void onContainerChanged(MediaItem item) {
+	public final void setSelection(MediaItem item) {
 		if (item instanceof TextElement) {
 			refresh();
 		}
 	}
-	public final boolean isDirty() {
+	public final boolean isModified() {
 		return dirty;
 	}
-	public final void reset() {
+	public final void refreshView() {
 		// do nothing
 	}
 	/**
@@ -111,7 +111,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		try {
 			// Example: size 12, screenScale 1.333, view scale 2 gives floor(8.0) = 8. The minimum
 			// of 2 applies before the style zoom is added.
-			float newSize = (float) Math.max((int) Math.floor((double) font.getSize() * screenScale / MeasuredValue.getScale()), 2) + FontZoom.getZoom(font.getStyle());
+			float newSize = (float) Math.max((int) Math.floor((double) font.getSize() * screenScale / MeasuredValue.getScale()), 2) + FontManager2.getZoom(font.getStyle());
 			return font.deriveFont(newSize);
 		} catch (Exception ex) {
 			return font;
@@ -131,7 +131,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 				int availWidth;
 				int availHeight;
 				// Any rotation other than 0 or 180 swaps the available width and height.
-				switch (model.getRotation()) {
+				switch (model.getCount()) {
 				default:
 					availWidth = getHeight();
 					availHeight = getWidth();
@@ -154,7 +154,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 						return resultFont;
 					}
 					if (size - 1 > 1) {
-						float newSize = size - 1 + FontZoom.getZoom(font.getStyle());
+						float newSize = size - 1 + FontManager2.getZoom(font.getStyle());
 						resultFont = font.deriveFont(newSize);
 					}
 				}
@@ -176,8 +176,8 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		try {
 			String text = model.getText();
 			if (text != null && text.length() > 0) {
-				Dimension workSize = model.getBounds().getSize();
-				switch (model.getRotation()) {
+				Dimension workSize = new Dimension(model.getBounds().getPointSize());
+				switch (model.getCount()) {
 				case 90:
 				case 270: {
 					int swap = workSize.width;
@@ -215,8 +215,8 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 	public final void setFont(Font font) {
 		Font targetFont = deriveScaledFont(font);
 		if (model != null && getText() != null && getText().length() > 0) {
-			Dimension workSize = model.getBounds().getSize();
-			switch (model.getRotation()) {
+			Dimension workSize = new Dimension(model.getBounds().getPointSize());
+			switch (model.getCount()) {
 			case 90:
 			case 270: {
 				int swap = workSize.width;
@@ -250,13 +250,13 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 	public final void handleDoubleClick(MouseEvent event) {
 		if (event.getClickCount() == 2) {
 			// Tracking is off only while the editor is shown.
-			ProgressTracker.setTrackingEnabled(false);
-			showEditor(this);
-			ProgressTracker.setTrackingEnabled(true);
+			ProgressTracker.setDragEnabled(false);
+			accept(this);
+			ProgressTracker.setDragEnabled(true);
 		}
 	}
 	public final void refresh() {
-		setBounds(model.getBounds().toRectangle());
+		setBounds(model.getBounds().getBounds());
 		String text = model.getText();
 		setText(text);
 		if (text != null && text.length() > 0) {
@@ -264,7 +264,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		}
 		setForeground(model.getColor());
 	}
-	public final void showEditor(ActionTarget target) {
+	public final void accept(ActionTarget target) {
 		try {
 			if (dialog == null) {
 				dialog = new TextInputDialog(AppState.getMainFrame());
@@ -272,7 +272,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 			// One dialog is shared by all boxes. While it is visible, further calls only stop the
 			// IdleWatcher.
 			if (!dialog.isVisible()) {
-				dialog.setModel(model);
+				dialog.setValue(model);
 				dialog.setVisible(true);
 				refresh();
 				repaint();
@@ -302,7 +302,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		super.paint(graphics);
 		if (model != null && model.getText() != null && model.getText().length() > 0) {
 			TextRenderer.drawRotatedText(graphics, getBounds().getSize(), getFont(),
-					model.getText(), model.getRotation(), model.getVerticalAlignment(),
+					model.getText(), model.getCount(), model.getVerticalAlignment(),
 					false, 1D);
 		}
 	}

@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
  * and a fingerprint of its image file.
  */
 
-public class Photo extends BaseResource implements ItemSource, Cloneable {
+public class Photo extends BaseResource implements MediaItem, Cloneable {
 
     /**
      * the flavor of a photo in the data transfer protocol
@@ -64,7 +64,7 @@ public class Photo extends BaseResource implements ItemSource, Cloneable {
         if ( location.startsWith("file:/") ) {
             location = location.substring( location.indexOf("/") + 1 );
         }
-        initModelBase( name, new MeasuredSize(), location );
+        applyInfo( name, new MeasuredSize(), location );
         // Both URLs start as the same input. Each setter derives its format from that URL, so the
         // two formats match at first.
         this.setLowResUrl( input );
@@ -96,7 +96,7 @@ public class Photo extends BaseResource implements ItemSource, Cloneable {
     }
 
     public final int getRotation2() {
-        return ((RotatedPageInfo) this.getInfo()).getObservable();
+        return ((RotatedPageInfo) this.getInfo()).getRotation();
     }
 
     // ItemSource implementation
@@ -115,7 +115,7 @@ public class Photo extends BaseResource implements ItemSource, Cloneable {
     }
 
     public final void addObserver( java.util.Observer receiver ) {
-        this.getInfo().addObserver2( receiver );
+        this.getInfo().addObserver( receiver );
     }
 
     public final void removeObserver( java.util.Observer receiver ) {

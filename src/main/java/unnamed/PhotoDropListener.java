@@ -71,8 +71,8 @@ public class PhotoDropListener implements DropTargetListener {
         // The method is synchronized, so drops are handled one at a time.
         try {
             // A busy target skips to rejection.
-            if (!target.isBusy()) {
-                DataSource source = target.getSource();
+            if (!target.isModified()) {
+                DataSource source = target.getImage();
 
                 DataFlavor[] flavors = source.getFlavors();
                 Object data = null;
@@ -86,7 +86,7 @@ public class PhotoDropListener implements DropTargetListener {
                 }
 
                 if (data != null) {
-                    // MediaItem is tested before DropPayload, so data that is both takes the
+                    // MediaItem is tested before ImageTransferable, so data that is both takes the
                     // MediaItem path.
                     if (data instanceof MediaItem) {
                         // The drop is accepted before loading. The load runs on a minimum-priority
@@ -104,13 +104,13 @@ public class PhotoDropListener implements DropTargetListener {
                         return;
                     }
 
-                    // A DropPayload is accepted only when the source is a PageContainer.
-                    if ((data instanceof DropPayload) && (source instanceof PageContainer)) {
+                    // An ImageTransferable is accepted only when the source is a PageContainer.
+                    if ((data instanceof ImageTransferable) && (source instanceof PageContainer)) {
                         evt.acceptDrop(DnDConstants.ACTION_MOVE | DnDConstants.ACTION_COPY);
                         feedbackThread = new DropRunner(evt, true);
                         feedbackThread.start();
 
-                        Thread t = new ResourceLoaderThread(this, (PageContainer) source, (DropPayload) data);
+                        Thread t = new ResourceLoaderThread(this, (PageContainer) source, (ImageTransferable) data);
 
                         t.setPriority(Thread.MIN_PRIORITY);
                         t.start();
@@ -129,7 +129,7 @@ public class PhotoDropListener implements DropTargetListener {
         feedbackThread = new DropRunner(evt, false);
         feedbackThread.start();
         // Only the rejection path reactivates ProgressTracker.
-        ProgressTracker.setActive(true);
+        ProgressTracker.setDragEnabled(true);
 
         return;
     }

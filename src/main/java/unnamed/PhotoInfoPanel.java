@@ -91,8 +91,8 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
         // isLoading reports false from here on, before the preview is emptied.
         loading = false;
 
-        thumbnailPane.clear();
-        thumbnailPane.refresh();
+        thumbnailPane.clearImage();
+        thumbnailPane.repaint();
     }
 
     /**

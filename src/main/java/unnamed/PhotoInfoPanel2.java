@@ -91,7 +91,7 @@ public class PhotoInfoPanel2
         }
         else 
         {
-			this.photoPreview.clearPreview();
+			this.photoPreview.clearImage();
 			this.nameValue.setText(Messages.getLabel("EMPTY_PHOTO_BOX"));
         }
 	}
@@ -103,8 +103,8 @@ public class PhotoInfoPanel2
 
 	public final void accept()
     {
-		photoPreview.clearPreview();
-        photoPreview.refreshPreview();
+		photoPreview.clearImage();
+        photoPreview.addScrollPane();
 	}
 
     /**
@@ -180,7 +180,7 @@ public class PhotoInfoPanel2
     public JLabel printedSizeValue = new JLabel();
     public JLabel fileSizeLabel = new JLabel(Messages.getLabel("CAPTION_FILE_SIZE"));
     public JLabel fileSizeValue = new JLabel();
-	public PhotoPreviewPanel photoPreview = new PhotoPreviewPanel();
+	public PhotoPreviewPane photoPreview = new PhotoPreviewPane();
     public Dimension size = new Dimension();
     public ImageElement currentItem;
     private static TitledBorder border = BorderFactory.createTitledBorder(Messages.getLabel("TITLE_PHOTO_BOX_INFO"));

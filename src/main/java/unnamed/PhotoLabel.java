@@ -14,7 +14,7 @@ import javax.swing.SwingConstants;
 /**
  * Label showing a media item.
  */
-public abstract class PhotoLabel extends JLabel implements DragItem, Linkable, ActionTarget {
+public abstract class PhotoLabel extends JLabel implements DragHost, Linkable, ActionTarget {
     /** The item in this label. */
     public MediaItem item;
 
@@ -66,11 +66,11 @@ public abstract class PhotoLabel extends JLabel implements DragItem, Linkable, A
         // Only exactly two clicks activate; single and triple clicks do nothing.
         if (me.getClickCount() == 2) {
             // ProgressTracker is off during activation. If activateItem throws, it stays off.
-            ProgressTracker.setActive(false);
+            ProgressTracker.setDragEnabled(false);
 
-            activateItem(this);
+            accept(this);
 
-            ProgressTracker.setActive(true);
+            ProgressTracker.setDragEnabled(true);
         }
     }
 
@@ -116,16 +116,16 @@ public abstract class PhotoLabel extends JLabel implements DragItem, Linkable, A
         return item;
     }
 
-    public final void highlight() {
+    public final void prepareDrag() {
         highlighted = true;
     }
 
-    public final void clearHighlight(boolean value) {
+    public final void onDragFinished(boolean value) {
         // The argument is ignored; this always clears.
         highlighted = false;
     }
 
-    public Transferable getTransferable() {
+    public Transferable createTransferable() {
         // The item itself is the Transferable.
         return getItem();
     }
@@ -151,5 +151,5 @@ public abstract class PhotoLabel extends JLabel implements DragItem, Linkable, A
         return item.getRotation() < 1;
     }
 
-    public abstract void activateItem(ActionTarget target);
+    public abstract void accept(ActionTarget target);
 }

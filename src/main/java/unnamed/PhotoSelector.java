@@ -168,7 +168,7 @@ public class PhotoSelector extends ItemListPanel
       if(thumbNail == null)
           return(false);
       // Run the reload task.
-      thumbNail.getPhotoLabel().reload();
+      thumbNail.getPhotoLabel().activate();
       if(thumbNail.getPhotoLabel().getIcon()==null)
       {   
           JOptionPane.showMessageDialog(AppState.getMainFrame(), 

@@ -172,8 +172,8 @@ public class PlaArchive
 	    if (monitor!=null)
 	    {
 	      // Progress continues from the monitor's current value.
-	      currentProgress = monitor.getProgress();
-	      monitor.setTotal(currentProgress);
+	      currentProgress = monitor.getValue();
+	      monitor.setValue(currentProgress);
 	    }
 
 	    // Create the destination dir (if necessary) 
@@ -187,7 +187,7 @@ public class PlaArchive
 
 	    // Note that this will cause all our relative file names to be
 	    // relative to the destination directory.
-	    baseUrl = new URL("file:/" + destDir);
+	    baseUrl = destDirObj.toURI().toURL();
 	    
 	    // Before we go any further lets make sure we actually have a pla file here.
 	    InputStream in = new FileInputStream(getArchiveUrl().getFile());
@@ -221,7 +221,7 @@ public class PlaArchive
 	    {
 	      	// e.g. total 100 with 8 entries gives 12. With 300 entries the integer result is 0,
 	      	// which is raised to 1.
-	      	progressIncrement = monitor.getTotal()/entryCount;
+	      	progressIncrement = monitor.getMaximum()/entryCount;
 	      	if (progressIncrement == 0) progressIncrement = 1;
 	    }
 
@@ -237,10 +237,10 @@ public class PlaArchive
 	    {
 			// Progress stops two increments short of the total, leaving room for the steps after
 			// the loop.
-			if (monitor!=null && currentProgress<(monitor.getTotal() - (progressIncrement*2)))
+			if (monitor!=null && currentProgress<(monitor.getMaximum() - (progressIncrement*2)))
 			{
 				currentProgress += progressIncrement;
-				monitor.setTotal(currentProgress);
+				monitor.setValue(currentProgress);
 			}
 			
 			// Directory entries produce no file.
@@ -267,7 +267,7 @@ public class PlaArchive
 		}
 	
 	    if (monitor!=null)
-	      	monitor.setTotal(monitor.getTotal() - progressIncrement);
+	      	monitor.setValue(monitor.getMaximum() - progressIncrement);
 
 	    // Close the stream
 	    archiveInputStream.close();
@@ -275,7 +275,7 @@ public class PlaArchive
 	    jarStream.close();
 	    
 	    if (monitor!=null)
-	      	monitor.setTotal(monitor.getTotal());
+	      	monitor.setValue(monitor.getMaximum());
 	  }
 	  catch (MalformedURLException e)
 	  {
@@ -335,7 +335,7 @@ public class PlaArchive
             frameCopy.setHighResUrl(new URL("file:/bgDir/" + lowName.substring(lowName.lastIndexOf('/')+1)));
             lowName = frameCopy.getLowResUrl().toExternalForm();
             frameCopy.setLowResUrl(new URL("file:/bgDir/" + lowName.substring(lowName.lastIndexOf('/')+1)));
-            backgroundCopy.setPhoto(frameCopy, 45);
+            backgroundCopy.setImage(frameCopy, 45);
             page.setBackground(backgroundCopy);
             background.retain();
           }
@@ -360,7 +360,7 @@ public class PlaArchive
           Photo photo = photoElement.getFrame();
           if(photo != null)
           {
-            String providerId = photo.getProvider().getProviderId();
+            String providerId = photo.getFingerprint().getProviderId();
             // Unless collecting all, only local photos are copied
             if(providerId.equalsIgnoreCase("Obtalio") || providerId.equalsIgnoreCase("localHost") || collectAll == false) 
             {
@@ -423,7 +423,7 @@ public class PlaArchive
         try
         {
           photo.setLowResUrl(new URL(absolutePath));
-          String providerId = photo.getProvider().getProviderId();
+          String providerId = photo.getFingerprint().getProviderId();
           if(providerId.equalsIgnoreCase("Obtalio") || providerId.equalsIgnoreCase("localHost"))
             photo.setHighResUrl(new URL(absolutePath));
         }
@@ -477,8 +477,8 @@ public class PlaArchive
     // Progress starts from the monitor's current value.
     if (monitor!=null)
     {
-      currentProgress = monitor.getProgress();
-      monitor.setTotal(currentProgress);
+      currentProgress = monitor.getValue();
+      monitor.setValue(currentProgress);
     }
 
     // Start with the cover ...
@@ -488,7 +488,7 @@ public class PlaArchive
     	indexPageItems(cover, collectAll);
 
     // Now the pages
-    PageIterator iter = plaConfig.getPages().iterator();
+    PageIterator iter = plaConfig.getPages().pageIterator();
     Page page;
     while ((page = iter.next())!=null)
     {
@@ -502,7 +502,7 @@ public class PlaArchive
     {
       // Each file is stepped twice, once while naming temp files and once while writing. e.g.
       // total 100 with 10 files gives 5.
-      progressIncrement = monitor.getTotal()/(2*fileIndex.count());
+      progressIncrement = monitor.getMaximum()/(2*fileIndex.count());
       if (progressIncrement == 0) progressIncrement = 1;
     }
 
@@ -524,10 +524,10 @@ public class PlaArchive
 		archiveFile.setFile(entryFile);
 
 		// Update the progress
-		if (monitor!=null && currentProgress<(monitor.getTotal() - (progressIncrement*2)))
+		if (monitor!=null && currentProgress<(monitor.getMaximum() - (progressIncrement*2)))
 		{
        	  	currentProgress += progressIncrement;
-    	  	monitor.setTotal(currentProgress);
+    	  	monitor.setValue(currentProgress);
 		}
       }
     }
@@ -562,10 +562,10 @@ public class PlaArchive
       ArchiveFile archiveFile;
       while((archiveFile = fileIter.next())!=null)
       {
-		if (monitor!=null && currentProgress<(monitor.getTotal() - (progressIncrement*2)))
+		if (monitor!=null && currentProgress<(monitor.getMaximum() - (progressIncrement*2)))
 		{
 			currentProgress += progressIncrement;
-			monitor.setTotal(currentProgress);
+			monitor.setValue(currentProgress);
 		}
 		String fileToCopy = null;
 		// A temp file, when present, is copied in place of the original and then cleaned up.
@@ -581,10 +581,10 @@ public class PlaArchive
       }
       jfw.close();
       if (monitor!=null)
-      	monitor.setTotal(monitor.getTotal() - progressIncrement);
+      	monitor.setValue(monitor.getMaximum() - progressIncrement);
       entryFile.delete();
       if (monitor!=null)
-      	monitor.setTotal(monitor.getTotal());
+      	monitor.setValue(monitor.getMaximum());
     }
     catch (XmlLoadException e)
     {
@@ -616,7 +616,7 @@ public class PlaArchive
           URL photoUrl = photo.getLowResUrl();
           if (photoUrl != null)
           {
-            String providerId = photo.getProvider().getProviderId();
+            String providerId = photo.getFingerprint().getProviderId();
             // Photos from other providers are indexed only when not collecting all.
             if(providerId.equalsIgnoreCase("Obtalio") || providerId.equalsIgnoreCase("localHost") || collectAll == false)
               fileIndex.entryFor(photoUrl.getFile()).add(photoElement);

@@ -17,7 +17,7 @@ public class PlifeFilteringStorm extends StormBase {
      */
     @Override
     public synchronized void renderContent(ContentLoader cp, String location) {
-        DebugLog.log("Other renderContent function: " + cp.getLocation());
+        DebugLog.logInfo("Other renderContent function: " + cp.getLocation());
         // Plife content is never rendered; the String overload passes plife links to their handler
         // instead.
         if (cp.getURL().getProtocol().equals("plife")) {
@@ -36,7 +36,7 @@ public class PlifeFilteringStorm extends StormBase {
      */
     @Override
     public synchronized void renderContentFully(ContentLoader cp, String loc) {
-        DebugLog.log("Other renderContent function: " + cp.getLocation());
+        DebugLog.logInfo("Other renderContent function: " + cp.getLocation());
         if (cp.getURL().getProtocol().equals("plife")) {
             return;
         }
@@ -55,7 +55,7 @@ public class PlifeFilteringStorm extends StormBase {
      */
     @Override
     public synchronized void renderContent(String href, String source, String target) {
-        DebugLog.log("The renderContent function: " + href);
+        DebugLog.logInfo("The renderContent function: " + href);
         // Matching is by prefix, so any href starting with "plife" takes this path.
         if (href.startsWith("plife")) {
             URL url = null;

@@ -17,6 +17,10 @@ public class ProjectElement extends XmlPersistable {
     return album;
   }
 
+  public final Album getActiveAlbum() {
+    return getAlbum();
+  }
+
   public final void setCover(StyleList cover) {
     if ( cover == null )
       cover = new StyleList();

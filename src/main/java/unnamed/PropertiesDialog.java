@@ -15,7 +15,7 @@ public class PropertiesDialog extends PhotoDialog {
     }
   }
 
-  public final void showData(PhotoInfo photo) {
+  public final void setPhoto(Photo photo) {
     super.showData(photo);
     // Set after the parent call, so this title replaces any title set there.
     setTitle(Messages.getString("WINDOW_TITLE_PHOTO_PROPERTIES"));

@@ -30,7 +30,7 @@ public class ProviderId extends XmlPersistable implements Cloneable, Serializabl
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
             md.update(source.getBytes());
-            byte[] digest = HexEncoder.toHex(md.digest()).getBytes();
+            byte[] digest = java.util.HexFormat.of().formatHex(md.digest()).getBytes();
             String result = new String(digest);
             return result;
         } catch (Exception ex) {

@@ -9,14 +9,14 @@ public class ResourceLoaderThread extends Thread
 {
 
 
-	public ResourceLoaderThread(PhotoDropListener inOwner, PageContainer inVisitor, ResourceRequest inRequest)
+	public ResourceLoaderThread(PhotoDropListener inOwner, PageContainer inVisitor, ImageTransferable inRequest)
 	{
 		super();
 		owner = inOwner;
 		visitor = inVisitor;
 		request = inRequest;
-		// The id is read once here and later passed to finishRequest.
-		requestId = inRequest.getId();
+		// The kind is read once here and later passed to select.
+		requestId = inRequest.getKind();
 	}
 
 
@@ -26,13 +26,13 @@ public class ResourceLoaderThread extends Thread
 		{
 			// Any failure is swallowed, including a visitor that is not a DataSource. The finally
 			// block still stops the idle watcher and marks progress finished.
-			PhotoDropListener.getTarget(owner).startLoading();
-			MediaItem item = ResourceBanks.getCommonBank().fetch(request.getKey());
+			PhotoDropListener.getTarget(owner).refreshView();
+			MediaItem item = ResourceBanks.getCommonBank().findByFingerprint(request.getData());
 			if (item != null)
 			{
 				((DataSource)visitor).importItem(item);
-				visitor.finishRequest(requestId);
-				PhotoDropListener.getTarget(owner).addItem(item);
+				visitor.select(requestId);
+				PhotoDropListener.getTarget(owner).setSelection(item);
 			}
 		}
 		catch (Exception ex)
@@ -41,12 +41,12 @@ public class ResourceLoaderThread extends Thread
 		finally
 		{
 			IdleWatcher.stop();
-			ProgressTracker.setFinished(true);
+			ProgressTracker.setDragEnabled(true);
 		}
 	}
 
 
-	public ResourceRequest request;
+	public ImageTransferable request;
 	public int requestId;
 	public PageContainer visitor;
 	public final PhotoDropListener owner;

@@ -81,7 +81,7 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 	 * The idle watcher is interrupted both before and after. The error state is cleared first, so
 	 * only errors raised during this call block the dialog.
 	 */
-	public final void showProperties(ActionTarget target) {
+	public final void accept(ActionTarget target) {
 		// Stop idle watcher from running
 		IdleWatcher.stop();
 
@@ -131,12 +131,12 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 	 * Returns null after showing the warning when the file status is not 0, which cancels the
 	 * transfer.
 	 */
-	public final Transferable getTransferable() {
+	public final Transferable createTransferable() {
 		// Evaluate disk status before setting source model reference
 		Photo item = getModel();
 		int status = item.getFileStatus();
 		if (status == 0) {
-			return super.getTransferable();
+			return super.createTransferable();
 		} else {
 			applyAction(item, status);
 		}
@@ -148,9 +148,9 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 	 * applied.
 	 */
 	private final void applyAction(Photo faulty, int status) {
-		AppState.getMainFrame().setControlsEnabled(false);
-		int action = AlbumValidator.showImageWarning(faulty, status);
+		AppState.getMainFrame().setEnabled(false);
+		boolean action = AlbumValidator.showImageWarning(faulty, status);
 		AlbumValidator.deleteImage(faulty, action);
-		AppState.getMainFrame().setControlsEnabled(true);
+		AppState.getMainFrame().setEnabled(true);
 	}
 }

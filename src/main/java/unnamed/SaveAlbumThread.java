@@ -56,10 +56,10 @@ public class SaveAlbumThread
             {
                 File aFile = BookFileAction.getSelectedFile();
                 if (aFile != null) {
-                    AppState.getMainFrame().albumSaver.save(aFile);
+                    AppState.getMainFrame().saveAlbumAction.saveToFile(aFile);
                 }
                 else if (aFile == null) {
-                    AppState.getMainFrame().albumSaver.cancel();
+                    AppState.getMainFrame().saveAlbumAction.chooseAndSave();
                 }
             }
         }
@@ -74,8 +74,8 @@ public class SaveAlbumThread
             AlbumMakerApp.setWindow(app, new AlbumLoadTask(session,
                                                            AlbumMakerApp.getOpeningMessage().format(parms),
                                                            argFile));
-            AlbumMakerApp.getWindow(app).setMode(1);
-            AlbumMakerApp.getWindow(app).launch();
+            AlbumMakerApp.getWindow(app).setPriority(Thread.MIN_PRIORITY);
+            AlbumMakerApp.getWindow(app).start();
         }
     }
 

@@ -20,7 +20,7 @@ public class SelectDialog extends PhotoDialog {
   public final void initDialog() throws Exception{
       setTitle(Messages.getTitle("WINDOW_TITLE_SELECT_SP"));
 
-      this.getContentPane().add( panel );
+      setContent( panel );
       
       this.setResizable(false);
       

@@ -23,16 +23,16 @@ public class ShowPropertiesAction extends AbstractAction {
 	 * targets are null.
 	 */
 	public final void actionPerformed(ActionEvent ae) {
-		ProgressTracker.setEnabled(false); // Disable progress tracker
+		ProgressTracker.setDragEnabled(false); // Disable progress tracker
 
 		// The primary target wins. Either way, the secondary target is passed as the argument.
 		if (primary != null) {
 			// 1. Try opening properties for primary action source
-			primary.showProperties(secondary);
+			primary.accept(secondary);
 		} else if (secondary != null) {
 			// 2. Try opening properties for secondary action source
-			secondary.showProperties(secondary);
+			secondary.accept(secondary);
 		}
-		ProgressTracker.setEnabled(true); // Enable progress tracker
+		ProgressTracker.setDragEnabled(true); // Enable progress tracker
 	}
 }

@@ -7,40 +7,15 @@ import java.net.UnknownHostException;
 
 import javax.net.SocketFactory;
 
-import sun.net.www.http.HttpClient;
-
 /**
- * For https, connections are opened through the configured SocketFactory; any other protocol gets
- * a plain Socket.
+ * Opens the sockets of UploadVisitor's requests. For https, connections are opened through the
+ * configured SocketFactory; any other protocol gets a plain Socket.
  */
-public class SocketHttpClient extends HttpClient {
+public class SocketHttpClient {
 
 	protected static SocketFactory socketFactory = null;
 
-	public SocketHttpClient( URL url, String proxyHost, int proxyPort ) throws IOException {
-
-		super( url, proxyHost, proxyPort );
-	}
-
-	/**
-	 * Reuses a cached kept-alive client for the URL and points it at the new URL. Otherwise it
-	 * creates a client with no proxy host and port -1.
-	 */
-	public static final HttpClient New( URL url ) throws IOException {
-
-		HttpClient httpc = (SocketHttpClient)HttpClient.kac.get(url);
-
-		if (httpc == null)
-
-			httpc = new SocketHttpClient( url, null, -1 );
-
-		else
-
-			httpc.url = url;
-		return httpc;
-	}
-
-	protected final Socket doConnect( String host, int port )
+	protected static final Socket doConnect( URL url, String host, int port )
 		throws UnknownHostException, IOException {
 
 		Socket s = null;

@@ -155,8 +155,8 @@ public class SplashScreen extends JPanel {
       provider = Services.getPaths().getFileStore();
       providerText =
         Messages.getString("CAPTION_APPLICATION_PROVIDER") +
-        " " + provider.getProviderName() +
-        "." + provider.getProviderDetails();
+        " " + provider.getProviderId() +
+        "." + provider.getInProviderId();
     }
     g.drawString(providerText, textX, 137);
 

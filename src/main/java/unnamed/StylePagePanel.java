@@ -32,8 +32,8 @@ public class StylePagePanel extends PhotoLabel {
 		final Album album = (Album) getItem();
 		final int compWidth = getPreferredSize().width;
 		final int compHeight = getPreferredSize().height;
-		final Dimension pageSize = album.getSize().getDimension();
-		final Dimension coverSize = album.getCover().getSize().getDimension();
+		final Dimension pageSize = album.getSize().getPixelSize();
+		final Dimension coverSize = album.getCover().getSize().getPixelSize();
 		final int scaleWidth = coverSize.width;
 		// Stacked height is page height plus a 2 pixel gap plus cover height. Example: cover
 		// 300x200, page height 200, component 100x100 gives width ratio 3.0 and height ratio 4.02,
@@ -46,9 +46,9 @@ public class StylePagePanel extends PhotoLabel {
 		// font scaling read.
 		MeasuredValue.setScale(widthRatio > heightRatio ? widthRatio : heightRatio);
 		// The album needs at least four items.
-		secondPage = new PhotoPreviewPanel((AlbumPage) album.getItems().elementAt(2), album, album.getSize().getName());
-		thirdPage = new PhotoPreviewPanel((AlbumPage) album.getItems().elementAt(3), album, album.getSize().getName());
-		firstPage = new PhotoPreviewPanel(album.getCover(), album, album.getCover().getSize().getName());
+		secondPage = new PhotoPreviewPanel((Page) album.getItems().elementAt(2), album, album.getSize().toString());
+		thirdPage = new PhotoPreviewPanel((Page) album.getItems().elementAt(3), album, album.getSize().toString());
+		firstPage = new PhotoPreviewPanel(album.getCover(), album, album.getCover().getSize().toString());
 		firstPage.setToolTipText(Messages.getTooltip("TOOLTIP_ALBUM_STYLE_COVER_PAGE"));
 		secondPage.setToolTipText(Messages.getTooltip("TOOLTIP_ALBUM_STYLE_INSIDE_PAGE"));
 		thirdPage.setToolTipText(Messages.getTooltip("TOOLTIP_ALBUM_STYLE_INSIDE_PAGE"));
@@ -81,7 +81,7 @@ public class StylePagePanel extends PhotoLabel {
 			firstPage.activate();
 		}
 	}
-	public final void activateItem(ActionTarget target) {
+	public final void accept(ActionTarget target) {
 		// do nothing
 	}
 	public final synchronized void addMouseListener(MouseListener l) {

@@ -29,7 +29,7 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Editor panel for one TextElement: text, font, style, size, colour and horizontal alignment.
- * Edits are held in the selected* fields and written back to the element only by isEntryValid.
+ * Edits are held in the selected* fields and written back to the element only by isInputValid.
  */
 public class TextEntryPanel extends JPanel implements DialogHandler, ActionListener {
 	
@@ -261,12 +261,12 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		}
 		
 		textElement = (TextElement)value;
-		Dimension size = textElement.getBounds().getSize();
+		Dimension size = new Dimension(textElement.getBounds().getPointSize());
 		
 		// For 90 and 270 degrees, width and height are swapped. The case then falls through into
 		// default, so the margins are taken off the swapped size. Example: 200x50 at 90 degrees
 		// becomes 50x200, and with both ratios at 0.1 it ends as 45x180.
-		switch(textElement.getRotation()) {
+		switch(textElement.getCount()) {
 		case 90: case 270:
 			int offset = size.width;
 			size.width = size.height;
@@ -280,8 +280,8 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		textField.setSize(size);
 		textField.setText(textElement.getText());
 		
-		// The alignment is shown rotated by the element's rotation; isEntryValid rotates it back.
-		CompassPosition cp = textElement.getVerticalAlignment().rotated(textElement.getRotation());
+		// The alignment is shown rotated by the element's rotation; isInputValid rotates it back.
+		CompassPosition cp = textElement.getVerticalAlignment().rotated(textElement.getCount());
 		textField.setAlignment(cp);
 		
 		// Values not listed leave the button selection as it was.
@@ -498,7 +498,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
  	/***
  	 * Check that the entered text fits the field and apply it to the text element
  	 ***/
- 	 public final boolean isEntryValid() {
+ 	 public final boolean isInputValid() {
  	 	
  	 	String textEntered = textField.getText();
  	 	
@@ -531,7 +531,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
  	 	}
  	 	
  	 	// Undoes the rotation applied in setValue. At 90 degrees this rotates by 270.
- 	 	textElement.setAlignment(cp.rotated(360 - textElement.getRotation()));
+ 	 	textElement.setVerticalAlignment(cp.rotated(360 - textElement.getCount()));
  	 	
  	 	return true;
  	 }

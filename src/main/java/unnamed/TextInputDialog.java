@@ -90,11 +90,11 @@ public class TextInputDialog extends OkCancelDialog
      * @return {@code true} if valid
      */
     @Override
-	public final boolean isContentValid() 
+	public final boolean isInputValid() 
     {
         // Filling happens only when the base check passes, Default is checked and the editor has a
         // text element. It changes the current album as a side effect of validation.
-        boolean isValid = super.isContentValid();
+        boolean isValid = super.isInputValid();
         if (isValid) 
         {
             if (defaultCheckBox.isSelected()) 

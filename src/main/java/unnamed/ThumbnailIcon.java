@@ -49,7 +49,7 @@ public class ThumbnailIcon
         double oldScale = MeasuredValue.getScale();
 
         computeScale();
-        Dimension d = board.getFrame().getSize();
+        Dimension d = board.getSize().getPointSize();
         // center page
         x += (getIconWidth() - d.width) / 2;
         y += (getIconHeight() - d.height) / 2;
@@ -68,7 +68,7 @@ public class ThumbnailIcon
         {
             PageElement element = ee.next();
 
-            Rectangle b = element.getBounds().copy();
+            Rectangle b = element.getBounds().getBounds();
 
             // Text elements are blue, images magenta and all other elements orange.
             if      (element instanceof TextElement)  { g.setColor(ColorPalette.BLUE); }
@@ -105,7 +105,7 @@ public class ThumbnailIcon
         int tWidth = width;
         int tHeight = height;
 
-        Dimension d = board.getFrame().getMaxSize();
+        Dimension d = board.getSize().getPixelSize();
 
         // use the larger of the two size ratios
         double sx = (double)d.width / tWidth;

@@ -37,7 +37,7 @@ public class UploadOptionsPanel extends JPanel implements DialogHandler {
     * @param data   Ignored.
     */
    public final void setValue(final Object data) {
-      // The codes are 0 fast, 1 moderate and 2 slow, and must match verifyContents. Any other
+      // The codes are 0 fast, 1 moderate and 2 slow, and must match isInputValid. Any other
       // stored value leaves the current selection unchanged.
       switch(Settings.getInstance().getUploadSpeed()) {
          case 0:
@@ -57,7 +57,7 @@ public class UploadOptionsPanel extends JPanel implements DialogHandler {
     *
     * @return Always true.
     */
-   public final boolean verifyContents() {
+   public final boolean isInputValid() {
       int uploadSpeed;
       // Whatever is neither fast nor moderate is stored as 2, including the case where no button
       // is selected.

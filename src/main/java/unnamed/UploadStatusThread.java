@@ -14,19 +14,19 @@ public class UploadStatusThread extends Thread {
       PhotoInfoPanel2.incrementInstanceCount();
       
       synchronized (dialog.photoPreview) { 
-         dialog.photoPreview.detach();
+         dialog.photoPreview.removeScrollPane();
          if (PhotoInfoPanel2.getInstanceCount() == 1) {
-            dialog.photoPreview.setItem(
-               dialog.currentItem.getSizeInfo(),
-               dialog.currentItem.getDpi());
+            dialog.photoPreview.showImage(
+               dialog.currentItem.getFrame(),
+               dialog.currentItem.getCount());
          }
 
          if (PhotoInfoPanel2.getInstanceCount() == 1) {
             // Update dialog information.
-            dialog.photoPreview.reset();
+            dialog.photoPreview.addScrollPane();
 
-            int wd = dialog.photoPreview.getPhotoLabel();
-            int hi = dialog.photoPreview.getHorizontalPadding();
+            int wd = dialog.photoPreview.getThumbnailWidth();
+            int hi = dialog.photoPreview.getThumbnailHeight();
 
             try {
                dialog.originalSizeValue.setText(
@@ -44,22 +44,22 @@ public class UploadStatusThread extends Thread {
                dialog.originalSizeValue.setText("");
             }
 
-            MeasuredSize sz = dialog.currentItem.getInfo().getPointSize();
-            int dsp = dialog.currentItem.getDpi();
+            MeasuredSize sz = dialog.currentItem.getBounds().getSize();
+            int dsp = dialog.currentItem.getCount();
             if (dsp == 0) {
-               dsp = dialog.currentItem.getSizeInfo().getDefaultDpi();
+               dsp = dialog.currentItem.getFrame().getRotation2();
             }
             dialog.size.setSize(wd, hi);
-            sz = ThumbnailLayout.getInstance().fitToLabel(
+            sz = ThumbnailLayout.getInstance().scaleItem(
                dialog.size, sz, 0);
             try {
                dialog.printedSizeValue.setText(
                   PhotoInfoPanel2.getDimensionFormatLong().format(
                      new Object[] {
-                        sz.getWidth().getDisplayValue(),
-                        sz.getWidth().getDisplayUnit(),
-                        sz.getHeight().getDisplayValue(),
-                        sz.getHeight().getDisplayUnit(),
+                        sz.getWidth().formatValue(),
+                        sz.getWidth().getUnitLabel(),
+                        sz.getHeight().formatValue(),
+                        sz.getHeight().getUnitLabel(),
                      }));
             }
             catch (Exception ex) {

@@ -22,7 +22,7 @@ public class UploadThread extends Thread {
 					// Arguments: index 0 status URL, 1 album id, 2 start offset as a decimal
 					// string.
 					AlbumUploadTask2.setPhase(uploader, 0);
-					uploader.phase = 1;
+					uploader.state = 1;
 					AlbumUploadTask2.setRunning(uploader, true);
 								
 					String albumId = (String) AlbumUploadTask2.getArguments(uploader).elementAt(1);
@@ -46,7 +46,7 @@ public class UploadThread extends Thread {
 					AlbumUploadTask2.getProgressBounds(uploader).upload();
 						 	
 					// phase should still be 1, otherwise something unexpected has happened
-					if (uploader.phase == 1) {
+					if (uploader.state == 1) {
 					
 						// calculate bytes to send
 						AlbumUploadTask2.setFileSize(uploader, AlbumUploadTask2.getFile(uploader).length());
@@ -81,7 +81,7 @@ public class UploadThread extends Thread {
 								// Only NoRouteToHostException marks the upload failed. Other I/O
 								// errors here are just printed, leaving phase and running
 								// unchanged.
-								uploader.phase = 3;
+								uploader.state = 3;
 								AlbumUploadTask2.setRunning(uploader, false);
 								JOptionPane.showMessageDialog(AppState.getMainFrame(), 
 										Messages.getMessage("ERROR_INTERNET_CONNECTION_FAILED"), //$NON-NLS-1$
@@ -99,7 +99,7 @@ public class UploadThread extends Thread {
 				
 				// MalformedURLException extends IOException, so this catch must stay before the
 				// IOException one.
-				uploader.phase = 3;
+				uploader.state = 3;
 				AlbumUploadTask2.setRunning(uploader, false);
 				
 				JOptionPane.showMessageDialog(AppState.getMainFrame(), 
@@ -112,7 +112,7 @@ public class UploadThread extends Thread {
 				
 			} catch (AlbumFormatException afe) {
 				
-				uploader.phase = 3;
+				uploader.state = 3;
 				AlbumUploadTask2.setRunning(uploader, false);
 				
 				JOptionPane.showMessageDialog(AppState.getMainFrame(), 
@@ -128,7 +128,7 @@ public class UploadThread extends Thread {
 								
 				// Every failure path sets phase 3 and stops running before the dialog and
 				// notifyFailed.
-				uploader.phase = 3;
+				uploader.state = 3;
 				AlbumUploadTask2.setRunning(uploader, false);
 				
 				String message;
@@ -152,7 +152,7 @@ public class UploadThread extends Thread {
 				
 			} catch (Exception ex) {
 				
-				uploader.phase = 3;
+				uploader.state = 3;
 				AlbumUploadTask2.setRunning(uploader, false);
 				
 				JOptionPane.showMessageDialog(AppState.getMainFrame(), 

@@ -16,8 +16,8 @@ import javax.swing.border.BevelBorder;
 /**
  * Panel that shows one photo centred in a label inside a scroll pane.
  */
-public class ThumbnailPanel2 extends JPanel {
-  public ThumbnailPanel2() {
+public class PhotoPreviewPane extends JPanel {
+  public PhotoPreviewPane() {
     try { buildUi(); }
     catch(Exception e) { e.printStackTrace(); }
   }

@@ -1,0 +1,187 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.obtalio.album.gui.AlbumMakerApp;
+import com.obtalio.model.MeasuredValue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.jar.JarFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * Issue 5: the main window started as AlbumMakerApp starts it, and its file jobs, the command
+ * line album, the second start and the options. The tests share the one window and run in order.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@Timeout(120)
+class MainWindowTest {
+    static int port;
+    static AlbumEditorFrame frame;
+    static File albumFile;
+
+    @BeforeAll
+    static void start() throws Exception {
+        // The instance port is taken on a free port first; AlbumMakerApp's own startServer(5357)
+        // then keeps it.
+        try (ServerSocket probe = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        InstanceManager.getInstance().startServer(port);
+        AlbumMakerApp.main(new String[0]);
+        frame = AppState.getMainFrame();
+        waitFor(() -> !frame.isBusy());
+        albumFile = new File(Files.createTempDirectory("albums").toFile(), "trip" + BookFileAction.getBookExtension());
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+                return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton b = button((Container) child, text);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Order(1)
+    void startShowsTheWindowWithAnAlbumOpen() {
+        assertTrue(frame.isShowing());
+        assertTrue(frame.isEnabled());
+        assertNotNull(AppState.getCurrentAlbum());
+        assertEquals(2, frame.mainTabs.getTabCount());
+        assertEquals(3, frame.pageTabs.getTabCount());
+    }
+
+    @Test
+    @Order(2)
+    void newAlbumOpensACopyOfTheChosenTemplate() throws Exception {
+        Album before = AppState.getCurrentAlbum();
+        NewAlbumFrame setup = frame.getPageSetup();
+        SwingUtilities.invokeLater(() -> frame.newAlbumAction.createAlbum());
+        waitFor(() -> setup.isShowing() && !setup.pendingShow);
+        Album template = (Album) setup.albumPanel.getModel().getAt(0);
+        SwingUtilities.invokeAndWait(() -> {
+            setup.albumPanel.selectItemFor(template);
+            setup.confirm();
+        });
+        waitFor(() -> AppState.getCurrentAlbum() != before && !frame.isBusy());
+        assertEquals(template, AppState.getCurrentAlbum());
+        assertNotSame(template, AppState.getCurrentAlbum());
+        assertNull(BookFileAction.getSelectedFile());
+    }
+
+    @Test
+    @Order(3)
+    void saveThenOpenGivesTheSameAlbum() throws Exception {
+        Album saved = AppState.getCurrentAlbum();
+        SwingUtilities.invokeAndWait(() -> frame.saveAlbumAction.saveToFile(albumFile));
+        try (JarFile jar = new JarFile(albumFile)) {
+            assertNotNull(jar.getEntry("data.aml"));
+        }
+        assertEquals(albumFile, BookFileAction.getSelectedFile());
+        assertFalse(AppState.isAlbumChanged());
+
+        BookFileAction.setBookFile(null);
+        frame.openAlbumAction.openAlbum(albumFile);
+        waitFor(() -> AppState.getCurrentAlbum() != saved && albumFile.equals(BookFileAction.getSelectedFile()));
+        assertEquals(saved.getItems().size(), AppState.getCurrentAlbum().getItems().size());
+        assertEquals(AlbumValidator.getDisplayName(saved), AlbumValidator.getDisplayName(AppState.getCurrentAlbum()));
+    }
+
+    @Test
+    @Order(4)
+    void albumOnTheCommandLineIsLoadedByTheTask() throws Exception {
+        waitFor(() -> !frame.isBusy());
+        LaunchArgs.setArgs(new String[] {"-unknown", albumFile.getPath()});
+        File target = (File) LaunchArgs.getTarget();
+        assertEquals(albumFile.getAbsoluteFile(), target);
+
+        Album before = AppState.getCurrentAlbum();
+        AlbumLoadTask task = new AlbumLoadTask(new OrderBookSession(frame, false), "open", target);
+        task.setPriority(Thread.MIN_PRIORITY);
+        task.start();
+        waitFor(task::isDone);
+        assertEquals(2, task.getState());
+        assertNotSame(before, AppState.getCurrentAlbum());
+        // The frame's progress steps end at the top of the task's range.
+        assertEquals(100, task.getValue());
+    }
+
+    @Test
+    @Order(5)
+    void secondStartHandsItsArgumentToTheRunningProgram() throws Exception {
+        waitFor(() -> !frame.isBusy());
+        Album before = AppState.getCurrentAlbum();
+        BookFileAction.setBookFile(null);
+
+        // What a second process does: its port is taken, so it forwards its arguments.
+        InstanceManager second = new InstanceManager();
+        second.startServer(port);
+        assertTrue(second.isPrimary());
+        second.forwardArgs(new String[] {albumFile.getPath()});
+
+        waitFor(() -> albumFile.getAbsoluteFile().equals(BookFileAction.getSelectedFile()));
+        assertNotSame(before, AppState.getCurrentAlbum());
+    }
+
+    @Test
+    @Order(6)
+    void optionsApplyTheChosenUnit() throws Exception {
+        waitFor(() -> !frame.isBusy());
+        try {
+            assertEquals("25.4 mm", new MeasuredValue(25.4).toString().replace(',', '.'));
+            chooseUnit("INCH_UNIT");
+            assertEquals(2, Settings.getInstance().getMeasurementUnit());
+            assertEquals("1.0 in", new MeasuredValue(25.4).toString().replace(',', '.'));
+        } finally {
+            chooseUnit("MM_UNIT");
+        }
+        assertEquals("25.4 mm", new MeasuredValue(25.4).toString().replace(',', '.'));
+    }
+
+    /** Tools > Options, choose the unit, OK. */
+    static void chooseUnit(String key) throws Exception {
+        SwingUtilities.invokeLater(() -> frame.optionsItem.doClick());
+        Window[] shown = new Window[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof OptionsDialog && w.isShowing())
+                    shown[0] = w;
+            return shown[0] != null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            button((Container) shown[0], Messages.getLabel(key)).doClick();
+            button((Container) shown[0], Messages.getString("ACTION_OK")).doClick();
+        });
+        waitFor(() -> !shown[0].isShowing());
+    }
+}
