@@ -123,7 +123,6 @@ public class ProviderId extends XmlPersistable implements Cloneable, Serializabl
         String fileId = new String();
         try {
             fileId = parseColorComponent(String.valueOf(file.getPath()) + Long.toString(file.lastModified()) + Long.toString(file.length()));
-            fileId = String.valueOf(fileId) + fileId.substring(16);
         } catch (Exception ex) {
             throw new ConfigException(ex.getMessage());
         }

@@ -37,6 +37,7 @@ public class UploadVisitor extends HttpURLConnection {
 	private InputStream in;
 	private ByteArrayOutputStream buffer;
 	private boolean streaming;
+	private long written;
 	private boolean sent;
 	private String authorization;
 	private Vector headerKeys = new Vector();
@@ -105,6 +106,7 @@ public class UploadVisitor extends HttpURLConnection {
 		return new FilterOutputStream(out) {
 			public void write(byte[] b, int off, int len) throws IOException {
 				out.write(b, off, len);
+				written += len;
 			}
 
 			public void close() throws IOException {
@@ -185,6 +187,11 @@ public class UploadVisitor extends HttpURLConnection {
 						buffer.writeTo(out);
 				}
 				out.flush();
+				// A body cut short (a cancelled upload) ends the request.
+				if (streaming && written < fixedContentLengthLong) {
+					disconnect();
+					throw new IOException("insufficient data written");
+				}
 				InputStream is = new BufferedInputStream(socket.getInputStream());
 				readHead(is);
 				if (streaming) {

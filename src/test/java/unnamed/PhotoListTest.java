@@ -119,7 +119,7 @@ class PhotoListTest {
         assertTrue(label.getIcon().getIconWidth() > label.getIcon().getIconHeight());
         frame.photoSelector.updateMenuState(popup(label));
         PhotoSelector.rotateRight.actionPerformed(null);
-        assertEquals(90, Math.abs(p.getRotation2()));
+        assertEquals(270, p.getRotation2());
         Icon icon = label.getIcon();
         assertTrue(icon.getIconHeight() > icon.getIconWidth());
     }

@@ -65,8 +65,15 @@ class PrintServiceTest {
     return BrowserController.getBrowser().getActiveViewport().getPane();
   }
 
+  /** True when the page shown holds the text. */
   static boolean shows(String text) {
-    return BrowserController.getBrowser().getActiveViewport() != null && pane().getText().contains(text);
+    if (BrowserController.getBrowser().getActiveViewport() == null) return false;
+    javax.swing.text.Document doc = pane().getDocument();
+    try {
+      return doc.getText(0, doc.getLength()).contains(text);
+    } catch (javax.swing.text.BadLocationException e) {
+      return false;
+    }
   }
 
   /** Clicks the link with the given text in the page shown. */

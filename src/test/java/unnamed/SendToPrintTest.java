@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.Authenticator;
+import java.net.MalformedURLException;
 import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.util.List;
@@ -31,19 +32,14 @@ class SendToPrintTest {
 
   /** The first album template of the run folder: its photo boxes are empty. */
   static Album template() throws Exception {
-    return PageViewsTest.album(3, 2);
+    File[] amls = new File(Services.getPaths().getCommonAlbumDir()).listFiles((d, n) -> n.endsWith(".aml"));
+    return (Album) Services.getCodec().load(amls[0].getAbsolutePath());
   }
 
   /** The photo boxes of the inside pages. */
   static Vector<ImageElement> boxes(Album album) {
     Vector<ImageElement> boxes = new Vector<>();
-    for (Object page : album.getItems()) {
-      ElementEnumerator en = ((Page) page).getElementIterator();
-      while (en.hasMore()) {
-        Object element = en.next();
-        if (element instanceof ImageElement) boxes.add((ImageElement) element);
-      }
-    }
+    for (Object page : album.getItems()) boxes.addAll(boxes((Page) page));
     return boxes;
   }
 
@@ -98,9 +94,12 @@ class SendToPrintTest {
     closer.setDaemon(true);
     closer.start();
     try {
+      new URL("plife://function.AlbumMaker/");
+    } catch (MalformedURLException noHandlersYet) {
       AppState.initialize(null);
-    } catch (Error factoryAlreadySet) {
     }
+    Authenticator login = Authenticator.getDefault();
+    Album current = AppState.getCurrentAlbum();
     // The user's answer to the login the order page asks for.
     Authenticator.setDefault(new Authenticator() {
       protected PasswordAuthentication getPasswordAuthentication() {
@@ -135,11 +134,10 @@ class SendToPrintTest {
       assertEquals(album.getItems().size(), sent.getItems().size());
       Vector<ImageElement> sentBoxes = boxes(sent);
       assertEquals(boxes.size(), sentBoxes.size());
-      try (java.util.jar.JarFile jf = new java.util.jar.JarFile(stored)) { jf.stream().forEach(e -> System.out.println("ENTRY " + e.getName() + " " + e.getSize())); System.out.println(new String(jf.getInputStream(jf.getEntry("data.aml")).readAllBytes())); }
       for (ImageElement box : sentBoxes) assertNotNull(box.getFrame());
 
       // The second upload is cancelled as soon as its progress shows, as the monitor's Cancel does.
-      new AlbumUploadTask2(new PageCollection() {
+      AlbumUploadTask2 second = new AlbumUploadTask2(new PageCollection() {
         public void taskUpdated(BackgroundTask t) { if (t.getState() == 1) t.finish(); }
         public void taskStarted(ListItem item) {}
         public void taskStopped(ListItem item) {}
@@ -148,11 +146,15 @@ class SendToPrintTest {
       UrlHandlerFactory.getHandler(link).handle(link);
       order = link.getFile().replaceAll(".*/upload/(\\w+),.*", "$1");
       await(server.getStatusCalls(), order + " " + order + " Cancelled");
+      assertEquals(4, second.getState());
+      assertTrue(new File(dir, "orders/" + order + ".pla").length() < AlbumUploadTask2.getFile(second).length());
       assertFalse(server.getStatusCalls().contains(order + " " + order + " Finished"));
       assertFalse(dialogs.contains(Messages.getString("WINDOW_TITLE_ERROR")), dialogs.toString());
     } finally {
       server.stop();
       closer.interrupt();
+      Authenticator.setDefault(login);
+      AppState.setCurrentAlbum(current);
     }
   }
 
