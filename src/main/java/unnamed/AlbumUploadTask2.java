@@ -118,9 +118,9 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
              }
             counter ++;
             // Maps bytes sent onto the range from progressBounds maximum to 100, counting whole
-            // buffers. For example, with a maximum of 40, 1048576 bytes to send from the offset and 8 buffers of
-            // 65536 bytes: 40 + 524288 * 60 / 1048576 = 70. The long cast keeps counter * 65536
-            // from overflowing int.
+            // buffers. For example, with a maximum of 40, 1048576 bytes to send from the offset and
+            // 8 buffers of 65536 bytes: 40 + 524288 * 60 / 1048576 = 70. The long cast keeps
+            // counter * 65536 from overflowing int.
             percentComplete = (int) (progressBounds.getMaximum() +
                (long) counter * buffer.length *
                   (100 - progressBounds.getMaximum()) / (fileSize - offset));

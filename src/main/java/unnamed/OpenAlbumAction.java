@@ -42,7 +42,7 @@ public class OpenAlbumAction extends BookFileAction {
 					.getLabel("WINDOW_TITLE_CONFIRMATION"), //$NON-NLS-1$
 					JOptionPane.YES_NO_CANCEL_OPTION);
 					
-			// Yes saves to the chosen file, or to the default location if none was chosen, then
+			// Yes saves to the chosen file, or to a file the user chooses if none was chosen, then
 			// opens. No opens without saving. Cancel or closing the dialog aborts.
 			if (result == JOptionPane.YES_OPTION){
 				

@@ -38,15 +38,20 @@ class MainWindowTest {
 
     @BeforeAll
     static void start() throws Exception {
-        // The instance port is taken on a free port first; AlbumMakerApp's own startServer(5357)
-        // then keeps it.
-        try (ServerSocket probe = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            port = probe.getLocalPort();
+        // The program starts once per JVM; a window another test started is reused. The instance
+        // port is taken on a free port first; AlbumMakerApp's own startServer(5357) then keeps it.
+        if (AppState.getMainFrame() == null) {
+            try (ServerSocket probe = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+                port = probe.getLocalPort();
+            }
+            InstanceManager.getInstance().startServer(port);
+            AlbumMakerApp.main(new String[0]);
         }
-        InstanceManager.getInstance().startServer(port);
-        AlbumMakerApp.main(new String[0]);
+        port = InstanceManager.getInstance().port;
         frame = AppState.getMainFrame();
         waitFor(() -> !frame.isBusy());
+        // Whatever an earlier test left unsaved is not asked about.
+        AppState.markSaved();
         albumFile = new File(Files.createTempDirectory("albums").toFile(), "trip" + BookFileAction.getBookExtension());
     }
 

@@ -123,9 +123,11 @@ class PageViewsTest {
     void fillAlbumPutsOnePhotoIntoEachEmptyBox() throws Exception {
         // The program starts once per JVM; reuse a running window.
         if (AppState.getMainFrame() == null) {
+            int port;
             try (java.net.ServerSocket probe = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
-                InstanceManager.getInstance().startServer(probe.getLocalPort());
+                port = probe.getLocalPort();
             }
+            InstanceManager.getInstance().startServer(port);
             com.obtalio.album.gui.AlbumMakerApp.main(new String[0]);
         }
         AlbumEditorFrame frame = AppState.getMainFrame();

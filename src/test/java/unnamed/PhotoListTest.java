@@ -120,8 +120,10 @@ class PhotoListTest {
         frame.photoSelector.updateMenuState(popup(label));
         PhotoSelector.rotateRight.actionPerformed(null);
         assertEquals(270, p.getRotation2());
-        Icon icon = label.getIcon();
-        assertTrue(icon.getIconHeight() > icon.getIconWidth());
+        waitFor(() -> {
+            Icon icon = label.getIcon();
+            return icon != null && icon.getIconHeight() > icon.getIconWidth() ? icon : null;
+        });
     }
 
     @Test
