@@ -25,6 +25,8 @@ class FileIndex
    */
   public final ArchiveFile entryFor(String path)
   {
+    // Callers pass URL paths ("///tmp/a.jpg") or file paths ("/tmp/a.jpg") for the same file.
+    path = new File(path).getPath();
     for (int i = 0; i < entries.size(); i++)
     {
       ArchiveFile entry = (ArchiveFile) entries.elementAt(i);

@@ -377,7 +377,8 @@ public class ImagePool extends ThumbnailLayout {
             // for, not necessarily this call's size.
             Object value = pool.get(url);
             
-            if (value != null) {
+            // A bitmap released by an icon that shared it (PhotoIcon.refresh) is decoded again.
+            if (value != null && ((SizedImage) value).getWidth() > 0) {
                 bitmap = (SizedImage) value;
                 bitmap.touch();
             } else {

@@ -171,11 +171,10 @@ public class PhotoIcon implements Icon, Refreshable, Serializable
    */
   public final void refresh()
   {
-      // Frees the native bitmap explicitly before dropping the reference, then releases the local
-      // image.
+      // Only drops the bitmap, as paintIcon does: it may be ImagePool's cached one, which the pool
+      // frees itself. Then releases the local image.
       if (snowbnd != null)
       {
-        snowbnd.finalize();
         snowbnd = null;
     }
     releaseImage();

@@ -85,14 +85,6 @@ public class WrapLayout extends GridLayout {
 
         y += maxComponentHeight + verticalGap;
       }
-
-      // Set the container size
-      target.setSize(
-        maxComponentWidth * columns +
-        horizontalGap * (columns -1),
-
-        maxComponentHeight * heightPerColumn +
-        verticalGap * (heightPerColumn -1));
     }
   }
 }
