@@ -273,7 +273,7 @@ public class AlbumValidator {
     /*
      * Check the name of the album, if changed by the user.
      */
-    String albumName = album.getDescriptor().getName();
+    String albumName = album.getFingerprint().getProviderId();
     // Comparison ignores case, so a name differing from the default only in case still counts as
     // unchanged.
     if (!albumName.equalsIgnoreCase(defaultName))
@@ -285,7 +285,7 @@ public class AlbumValidator {
     CoverItem cover = album.getCover();
     if (cover != null)
     {
-      String coverName = cover.getDescriptor().getName();
+      String coverName = cover.getFingerprint().getProviderId();
       if (!coverName.equalsIgnoreCase(defaultName))
         return coverName;
 
@@ -297,7 +297,7 @@ public class AlbumValidator {
         /*
          * Check the name of the cover background, if changed by the user.
          */
-        String coverPageName = cover.getBackground().getDescriptor().getName();
+        String coverPageName = cover.getBackground().getFingerprint().getProviderId();
         if (!coverPageName.equalsIgnoreCase(defaultName))
           return coverPageName;
       }
@@ -314,7 +314,7 @@ public class AlbumValidator {
       while (e.hasNext())
       {
         Page previewable = (Page)e.next();
-        String pageName = previewable.getDescriptor().getName();
+        String pageName = previewable.getFingerprint().getProviderId();
         if (!pageName.equalsIgnoreCase(defaultName))
           return pageName;
 
@@ -324,7 +324,7 @@ public class AlbumValidator {
         if (previewable.getBackground() != null &&
             previewable.getBackground().getFrame() != null)
         {
-          String backgroundName = previewable.getBackground().getDescriptor().getName();
+          String backgroundName = previewable.getBackground().getFingerprint().getProviderId();
           if (!backgroundName.equalsIgnoreCase(defaultName))
             return backgroundName;
         }

@@ -44,8 +44,6 @@ public abstract class BaseResource extends XmlPersistable implements MediaItem {
 
     protected abstract PageInfo getInfo ();
 
-    public final PageInfo getDescriptor () { return getInfo (); }
-
     public void readXml (Element element) throws XmlLoadException {
       String name = element.getAttribute ("Name");
       String value = element.getAttribute ("Description");

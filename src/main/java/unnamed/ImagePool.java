@@ -377,8 +377,7 @@ public class ImagePool extends ThumbnailLayout {
             // for, not necessarily this call's size.
             Object value = pool.get(url);
             
-            // A bitmap released by an icon that shared it (PhotoIcon.refresh) is decoded again.
-            if (value != null && ((SizedImage) value).getWidth() > 0) {
+            if (value != null) {
                 bitmap = (SizedImage) value;
                 bitmap.touch();
             } else {
