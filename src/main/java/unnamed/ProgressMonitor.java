@@ -100,6 +100,8 @@ public class ProgressMonitor {
   }
 
   public final void close() {
+    // A worker thread hands the close to the event thread, where the modal dialog runs.
+    if (!javax.swing.SwingUtilities.isEventDispatchThread()) { javax.swing.SwingUtilities.invokeLater(this::close); return; }
     if (dialog != null) {
       dialog.setVisible(false);
       dialog.dispose();
