@@ -162,7 +162,7 @@ public class Snowbnd {
                 return readers.next().getFormatName().equalsIgnoreCase("jpeg") ? 13 : 0;
         } catch (Exception e) {
         }
-        return fail("unknown file type " + path);
+        return -1; // a query's "not an image" answer, not a failure: nothing goes to the error report
     }
 
     public int getWidth() {

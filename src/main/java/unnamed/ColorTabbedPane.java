@@ -104,7 +104,7 @@ public class ColorTabbedPane extends JTabbedPane
 		super.setBackgroundAt(selected, selectedColor);
 		getSelectedComponent().setBackground(selectedColor);
 		int i = 0;
-		for (int tabCount = getComponentCount(); i < tabCount; ++i)
+		for (int tabCount = getTabCount(); i < tabCount; ++i)
 		{
 			if (i == selected)
 			{

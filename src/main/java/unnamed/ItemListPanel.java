@@ -254,6 +254,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
          /*----Remove the view from the Panel and also from the Model---*/
          this.itemPanel.remove(itemPanel);
          getModel().removeItem(item);
+         layoutItems();
       }
    }
 
