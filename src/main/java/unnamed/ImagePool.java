@@ -189,6 +189,7 @@ public class ImagePool extends ThumbnailLayout {
         // Rebuilds a 24-bit bitmap from the icon's current image, so the rotation starts from what
         // is shown.
         Snowbnd temp = new Snowbnd();
+        ErrorReportStream.resetError();
         temp.IMG_decompress_bitmap(image, 24);
         
         // A decode error clears the icon rather than leaving a half-rotated state.
