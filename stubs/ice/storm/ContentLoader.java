@@ -17,7 +17,7 @@ public class ContentLoader {
     private final String content;
 
     /**
-     * Reads the whole body of the connection (after its redirects and logins).
+     * Reads the whole body of the connection (after its logins).
      */
     public ContentLoader(URLConnection connection) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

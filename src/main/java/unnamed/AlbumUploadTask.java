@@ -14,7 +14,7 @@ public class AlbumUploadTask
 	{
 		album = parent;
 		progress = 0;
-		// Starts at 0 of 20 until setProgress or setMaximum change it.
+		// Starts at 0 of 20 until setValue or setMaximum change it.
 		maximum = 20;
 	}
 

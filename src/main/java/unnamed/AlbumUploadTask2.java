@@ -298,7 +298,7 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
    private int       percentComplete;
    private int       transferPercent;
    /**
-    * getProgressText uses the prepare format until upload switches the phase to TRANSMIT.
+    * getStatus uses the prepare format until upload switches the phase to TRANSMIT.
     */
    private int       phase = PREPARE;
    

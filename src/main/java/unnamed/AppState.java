@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.Authenticator;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Objects;
 
 /**
  * Static holder of the main frame, the album being edited and the snapshot taken at its last load
@@ -78,7 +79,7 @@ public class AppState
      */
     public static final boolean isAlbumChanged()
     {
-        boolean isChanged = (AppState.albumChanged || !java.util.Objects.equals(AppState.albumHash, getAlbumHash()));
+        boolean isChanged = (AppState.albumChanged || !Objects.equals(AppState.albumHash, getAlbumHash()));
 
         return isChanged;
     }

@@ -26,7 +26,7 @@ public class ButtonActionListener implements ActionListener {
      * @param evt Actual event.
      */
     public final void actionPerformed(ActionEvent evt) {
-        // Every action event calls submit again, so repeated clicks submit repeatedly. The handler
+        // Every action event calls refresh again, so repeated clicks refresh repeatedly. The handler
         // must not be null.
         handler.refresh();
     }

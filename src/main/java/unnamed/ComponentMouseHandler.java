@@ -13,7 +13,7 @@ public class ComponentMouseHandler extends ItemListPanel {
 	 */
 	public ComponentMouseHandler() throws ClassNotFoundException {
 	
-		// Throws ClassNotFoundException if "fz" cannot be loaded.
+		// Throws ClassNotFoundException if "unnamed.Page" cannot be loaded.
 		super(Class.forName("unnamed.Page"));
 		
 	}

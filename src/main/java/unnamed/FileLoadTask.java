@@ -69,7 +69,7 @@ public class FileLoadTask extends BackgroundTask {
             countFiles();
             
             if(ImportPhotosAction.getSelectedFiles(owner) != null) {
-                // running is checked on each step, so cancel() stops the loop between files.
+                // running is checked on each step, so finish() stops the loop between files.
                 for(int i=0; running && i < ImportPhotosAction.getSelectedFiles(owner).length; i++) {
                     if(ImportPhotosAction.getSelectedFiles(owner)[i] instanceof File) {
                         File path = (File)ImportPhotosAction.getSelectedFiles(owner)[i];

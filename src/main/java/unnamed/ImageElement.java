@@ -143,8 +143,6 @@ public class ImageElement extends PageElement implements PageContainer
     
     public final Photo getFrame(){return(photo);}
 
-    public final MeasuredRegion getFrameBounds(){return(getBounds());}
-
 
     
     /**

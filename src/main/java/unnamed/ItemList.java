@@ -122,7 +122,6 @@ public abstract class ItemList {
         return rval;
     }
 
-    public final MediaItem fetch( ProviderId fingerprint ) { return this.findByFingerprint( fingerprint ); }
 
     public final ElementIterator imageIterator() { return this.iterator(); }
 

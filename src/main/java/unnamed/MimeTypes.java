@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.net.URL;
 import java.util.Vector;
 
@@ -86,7 +87,7 @@ public class MimeTypes {
    * Returns the files of a folder that have the given extension.
    */
   public static File[] listFiles(File folder, final String extension) {
-    return folder.listFiles(new java.io.FileFilter() {
+    return folder.listFiles(new FileFilter() {
       public boolean accept(File f) {
         return f.isFile() && extension.equalsIgnoreCase(getExtension(f));
       }

@@ -30,8 +30,7 @@ public class OptionsDialog
 			return false;
 
 		MeasuredValue.setUnit(Settings.getInstance().getDefaultUnit());
-		if (getOwner() != null)
-			getOwner().repaint();
+		getOwner().repaint();
 		return true;
 	}
 

@@ -105,8 +105,6 @@ public abstract class PageElement extends XmlPersistable implements Serializable
   	 * Returns the rotation angle of this element.
   	 */
     public final int getCount() { return rotation; }
-
-    public final int getRotation() { return getCount(); }
   
     /**
   	 * Sets the rotation angle, if it is a right angle.

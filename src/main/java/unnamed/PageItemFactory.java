@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.obtalio.model.MeasuredValue;
-
 import java.awt.Dimension;
 
 /**
@@ -28,7 +26,7 @@ public class PageItemFactory extends ItemListPanel {
 	 * A background's thumbnail; its label opens the background properties.
 	 */
 	static class BackgroundView extends ThumbnailPanel {
-		private static final int thumbSize = new MeasuredValue(20.0).getPixels();
+		private static final int thumbSize = MeasuredThumbnailPanel.thumbSize;
 
 		BackgroundView(Background background) {
 			super(background);

@@ -65,7 +65,7 @@ public abstract class PhotoLabel extends JLabel implements DragHost, Linkable, A
     public final void handleMouseClick(MouseEvent me) {
         // Only exactly two clicks activate; single and triple clicks do nothing.
         if (me.getClickCount() == 2) {
-            // ProgressTracker is off during activation. If activateItem throws, it stays off.
+            // ProgressTracker is off during activation. If accept throws, it stays off.
             ProgressTracker.setDragEnabled(false);
 
             accept(this);

@@ -6,6 +6,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows a progress dialog only when the task looks long enough to warrant it. Reaching max closes
@@ -101,7 +102,10 @@ public class ProgressMonitor {
 
   public final void close() {
     // A worker thread hands the close to the event thread, where the modal dialog runs.
-    if (!javax.swing.SwingUtilities.isEventDispatchThread()) { javax.swing.SwingUtilities.invokeLater(this::close); return; }
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(this::close);
+      return;
+    }
     if (dialog != null) {
       dialog.setVisible(false);
       dialog.dispose();

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.security.MessageDigest;
+import java.util.HexFormat;
 
 import org.w3c.dom.Element;
 
@@ -30,7 +31,7 @@ public class ProviderId extends XmlPersistable implements Cloneable, Serializabl
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
             md.update(source.getBytes());
-            byte[] digest = java.util.HexFormat.of().formatHex(md.digest()).getBytes();
+            byte[] digest = HexFormat.of().formatHex(md.digest()).getBytes();
             String result = new String(digest);
             return result;
         } catch (Exception ex) {

@@ -21,7 +21,7 @@ public class RotateAction extends AbstractAction {
 
 	static {
 		try {
-			// The icons are resolved through class "br". Any failure leaves both icons null and
+			// The icons are resolved through class RotateAction. Any failure leaves both icons null and
 			// the action without an icon.
 			clockwiseIcon = new ImageIcon(Class.forName("unnamed.RotateAction").getResource("/images/rotateClockWise.gif"));
 			counterClockwiseIcon = new ImageIcon(Class.forName("unnamed.RotateAction").getResource("/images/rotateCounterClockWise.gif"));

@@ -1,18 +1,12 @@
 package unnamed;
 
-import com.obtalio.model.MeasuredValue;
-
 import java.awt.Dimension;
 
 /**
  * A thumbnail panel showing the layout of a page style.
  */
 public class ThumbnailView extends ThumbnailPanel {
-    /**
-     * Static because ThumbnailPanel's constructor calls getThumbSize before instance fields are set.
-     */
-    private static final MeasuredValue measuredSize = new MeasuredValue(20.0);
-    private static final int thumbSize = measuredSize.getPixels();
+    private static final int thumbSize = MeasuredThumbnailPanel.thumbSize;
 
     /** One properties dialog is shared by every style and created on first use. */
     private static PageStyleDialog styleDialog = null;

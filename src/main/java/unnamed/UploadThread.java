@@ -45,7 +45,7 @@ public class UploadThread extends Thread {
 					AlbumUploadTask2.setProgressBounds(uploader, new AlbumUploadTask(uploader));
 					AlbumUploadTask2.getProgressBounds(uploader).upload();
 						 	
-					// phase should still be 1, otherwise something unexpected has happened
+					// state should still be 1, otherwise something unexpected has happened
 					if (uploader.state == 1) {
 					
 						// calculate bytes to send
@@ -79,7 +79,7 @@ public class UploadThread extends Thread {
 							// check whether problem was caused by missing internet connection
 							if (re instanceof NoRouteToHostException) {
 								// Only NoRouteToHostException marks the upload failed. Other I/O
-								// errors here are just printed, leaving phase and running
+								// errors here are just printed, leaving state and running
 								// unchanged.
 								uploader.state = 3;
 								AlbumUploadTask2.setRunning(uploader, false);
@@ -126,7 +126,7 @@ public class UploadThread extends Thread {
 					
 			} catch (IOException ioe) {
 								
-				// Every failure path sets phase 3 and stops running before the dialog and
+				// Every failure path sets state 3 and stops running before the dialog and
 				// notifyFailed.
 				uploader.state = 3;
 				AlbumUploadTask2.setRunning(uploader, false);

@@ -17,8 +17,6 @@ import java.util.Base64;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.net.ssl.SSLSocketFactory;
-
 /**
  * The HTTP connection HttpsStreamHandler hands out for http and https URLs. Each request goes
  * over its own socket from SocketHttpClient (through the proxy when one is set) and the server
@@ -67,26 +65,11 @@ public class UploadVisitor extends HttpURLConnection {
 	public void connect() throws IOException {
 		if (connected)
 			return;
-		boolean https = url.getProtocol().equals("https");
 		if (handler.proxyHost == null) {
 			socket = SocketHttpClient.doConnect(url, url.getHost(), port());
 		}
-		else if (!https) {
-			socket = SocketHttpClient.doConnect(url, handler.proxyHost, handler.proxyPort);
-		}
 		else {
-			// https through the proxy: a CONNECT tunnel, then TLS over it.
-			Socket tunnel = new Socket(handler.proxyHost, handler.proxyPort);
-			String target = url.getHost() + ":" + port();
-			tunnel.getOutputStream().write(("CONNECT " + target + " HTTP/1.0\r\nHost: " + target + "\r\n\r\n").getBytes("ISO-8859-1"));
-			InputStream tin = tunnel.getInputStream();
-			String status = readLine(tin);
-			while (readLine(tin).length() > 0) { }
-			if (status.indexOf(" 200") < 0)
-				throw new IOException("Proxy refused the tunnel: " + status);
-			if (SocketHttpClient.getSocketFactory() == null)
-				throw new IOException("SocketFactory of the HTTPS hasn't been defined.");
-			socket = ((SSLSocketFactory) SocketHttpClient.getSocketFactory()).createSocket(tunnel, url.getHost(), port(), true);
+			socket = SocketHttpClient.doConnect(url, handler.proxyHost, handler.proxyPort);
 		}
 		socket.setSoTimeout(getReadTimeout());
 		out = socket.getOutputStream();
@@ -175,7 +158,7 @@ public class UploadVisitor extends HttpURLConnection {
 
 	/**
 	 * Sends the request when not yet sent and reads the reply. A 401 asks the Authenticator and
-	 * repeats the request with its login; a redirect of a GET is followed. The body is read until the server closes the connection.
+	 * repeats the request with its login. The body is read until the server closes the connection.
 	 */
 	public InputStream getInputStream() throws IOException {
 		if (in == null) {
@@ -208,12 +191,6 @@ public class UploadVisitor extends HttpURLConnection {
 						reset();
 						continue;
 					}
-				}
-				else if (responseCode >= 300 && responseCode < 400 && method.equals("GET") && getInstanceFollowRedirects() && getHeaderField("Location") != null) {
-					url = new URL(url, getHeaderField("Location"));
-					authorization = null;
-					reset();
-					continue;
 				}
 				in = is;
 				break;

@@ -60,11 +60,7 @@ class PageViewsTest {
         img.setRGB(0, 0, new Color(n * 25, 100, 200).getRGB());
         File f = new File(dir, "photo" + n + ".jpg");
         ImageIO.write(img, "jpg", f);
-        Photo p = new Photo(f.toURI().toURL(), f.getName());
-        // Each photo gets its own fingerprint here: ProviderId.fromFile's id is longer than
-        // ProviderId takes, so the constructor leaves every photo with the same empty one.
-        p.setStore(new ProviderId("localHost", Long.toHexString(System.nanoTime())));
-        return p;
+        return new Photo(f.toURI().toURL(), f.getName());
     }
 
     static <T> List<T> all(Container c, Class<T> type) {
