@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -12,7 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -43,15 +41,6 @@ class TextBoxAndPropertiesTest {
     }
 
     static void onEdt(Runnable r) throws Exception { SwingUtilities.invokeAndWait(r); }
-
-    static <T> List<T> all(Container c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) found.addAll(all((Container) child, type));
-        }
-        return found;
-    }
 
     /** Runs open on the event thread (it blocks in a modal dialog) and returns the dialog shown. */
     static <T extends Window> T opened(Runnable open, Class<T> type) throws Exception {
@@ -88,16 +77,16 @@ class TextBoxAndPropertiesTest {
         onEdt(() -> {
             TextEntryPanel editor = TextInputDialog.getEditor(dialog);
             editor.textField.setText("Summer 2024");
-            List<JComboBox> combos = all(editor, JComboBox.class);
+            List<JComboBox> combos = PageViewsTest.all(editor, JComboBox.class);
             JComboBox fonts = combos.get(0);
             for (int i = 0; i < fonts.getItemCount(); i++)
                 if (((Font) fonts.getItemAt(i)).getFamily().equals("Serif")) fonts.setSelectedIndex(i);
             combos.get(2).setSelectedItem(Font.BOLD);
             size[0] = (Integer) combos.get(1).getSelectedItem();
-            ColorSwatch swatch = all(editor, ColorSwatch.class).get(0);
+            ColorSwatch swatch = PageViewsTest.all(editor, ColorSwatch.class).get(0);
             // Row 1, column 0 of the swatch is pure red.
             swatch.dispatchEvent(new MouseEvent(swatch, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 20, 1, false));
-            all(editor, JToggleButton.class).get(2).doClick();
+            PageViewsTest.all(editor, JToggleButton.class).get(2).doClick();
             dialog.confirm();
         });
         closed(dialog);
@@ -148,7 +137,7 @@ class TextBoxAndPropertiesTest {
         JDialog warning = null;
         for (int i = 0; i < 200 && warning == null; i++) {
             for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && !all((JDialog) w, JOptionPane.class).isEmpty())
+                if (w instanceof JDialog && w.isShowing() && !PageViewsTest.all((JDialog) w, JOptionPane.class).isEmpty())
                     warning = (JDialog) w;
             Thread.sleep(50);
         }
