@@ -162,7 +162,9 @@ public class PrintServiceStub {
             boolean fresh = album.length() == 0;
             byte[] head = new byte[2];
             long count = 0;
-            try (InputStream in = ex.getRequestBody(); OutputStream out = new FileOutputStream(album, true)) {
+            // The body stays open: reply reads what is left of it.
+            InputStream in = ex.getRequestBody();
+            try (OutputStream out = new FileOutputStream(album, true)) {
                 byte[] buf = new byte[65536];
                 int n;
                 while ((n = in.read(buf)) != -1) {

@@ -1817,7 +1817,7 @@ public class AlbumEditorFrame
                             {
                                 // The project's photo takes over the listed photo's rotation and
                                 // its position y, so the order of the common list is kept.
-                                lookup.setRotation(logo.getRotation());
+                                lookup.setRotation(logo.getRotation2());
                                 commonBank.removeItem(logo);
                                 commonBank.insertItem(lookup, y);
                             }

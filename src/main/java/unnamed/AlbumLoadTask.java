@@ -35,7 +35,7 @@ public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
 		return !loading;
 	}
 	/**
-	 * Busy is set on entry and always cleared in finally.
+	 * Busy is set on entry; busy and loading are always cleared in finally.
 	 */
 	public final void work() {
 		AppState.getMainFrame().setBusy(true);
@@ -70,6 +70,7 @@ public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
+			loading = false;
 			AppState.getMainFrame().setBusy(false);
 		}
 	}

@@ -8,13 +8,16 @@ import com.obtalio.model.MeasuredValue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.jar.JarFile;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
@@ -188,5 +191,50 @@ class MainWindowTest {
             button((Container) shown[0], Messages.getString("ACTION_OK")).doClick();
         });
         waitFor(() -> !shown[0].isShowing());
+    }
+
+    @Test
+    @Order(7)
+    void aFailedOpenDoesNotBlockTheNextStart() throws Exception {
+        waitFor(() -> !frame.isBusy());
+        File bad = new File(albumFile.getParentFile(), "bad.pla");
+        Files.writeString(bad.toPath(), "not an album");
+        Vector<String> dialogs = new Vector<>();
+        Thread closer = new Thread(() -> SendToPrintTest.closeMessages(dialogs));
+        closer.start();
+        InstanceManager second = new InstanceManager();
+        second.startServer(port);
+        try {
+            second.forwardArgs(new String[] {bad.getPath()});
+            waitFor(() -> !dialogs.isEmpty() && !frame.isBusy());
+            BookFileAction.setBookFile(null);
+            second.forwardArgs(new String[] {albumFile.getPath()});
+            waitFor(() -> albumFile.getAbsoluteFile().equals(BookFileAction.getSelectedFile()));
+        } finally {
+            closer.interrupt();
+        }
+    }
+
+    @Test
+    @Order(8)
+    void reopeningAnOpenAlbumKeepsItsPhotosRotation() throws Exception {
+        waitFor(() -> !frame.isBusy());
+        File jpeg = new File(albumFile.getParentFile(), "sea.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Photo photo = new Photo(jpeg.toURI().toURL(), "sea.jpg");
+        photo.setRotation(90);
+        // As ImportPhotosAction lists it.
+        frame.photoSelector.getModel().addItem(photo);
+        frame.photoSelector.addItem(photo);
+        SendToPrintTest.boxes(AppState.getCurrentAlbum()).get(0).importItem(photo);
+        File file = new File(albumFile.getParentFile(), "r1.pla");
+        SwingUtilities.invokeAndWait(() -> frame.saveAlbumAction.saveToFile(file));
+
+        // File > Open on the album that is open: its photo replaces the listed one.
+        BookFileAction.setBookFile(null);
+        frame.openAlbumAction.openAlbum(file);
+        waitFor(() -> file.equals(BookFileAction.getSelectedFile()) && !frame.isBusy());
+        Vector<?> listed = ResourceBanks.getCommonBank().toVector();
+        assertEquals(90, ((Photo) listed.get(listed.indexOf(photo))).getRotation2());
     }
 }

@@ -6,7 +6,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.Authenticator;
+import java.net.HttpURLConnection;
+import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -184,5 +187,31 @@ class PrintServiceTest {
     // The session cookie is not kept.
     String header = next.getCookieHeader(new URL(service));
     assertFalse(header != null && header.contains("SID="));
+  }
+
+  @Test
+  void albumUploadGetsItsReply() throws Exception {
+    Authenticator.setDefault(new Authenticator() {
+      protected PasswordAuthentication getPasswordAuthentication() {
+        return new PasswordAuthentication("demo", "demo".toCharArray());
+      }
+    });
+    try {
+      // The order page logs in; the upload then goes as UploadVisitor.visit sends it.
+      new URL(service + "?service=OrderBookService").openStream().close();
+      HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/upload/TEST1").openConnection();
+      put.setRequestMethod("PUT");
+      byte[] album = "PK album".getBytes("UTF-8");
+      put.setFixedLengthStreamingMode(album.length);
+      try (OutputStream out = put.getOutputStream()) {
+        out.write(album);
+      }
+      assertEquals(200, put.getResponseCode());
+    } finally {
+      // The other tests log in themselves.
+      UploadVisitor.credentials.clear();
+      CookieStore.getDefault().purge(true);
+      Authenticator.setDefault(new LoginAuthenticator());
+    }
   }
 }
