@@ -109,10 +109,11 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
 
         // Minimum priority keeps the dimension lookup from competing with the UI.
         t.setPriority(Thread.MIN_PRIORITY);
-        t.start();
         locationValue.setText(frame.getHighResUrl().toString());
-        // A single space keeps the row at text height; an empty label would collapse it.
+        // A single space keeps the row at text height; an empty label would collapse it. It is
+        // set before the thread starts, so it can't overwrite the thread's dimensions.
         dimensionValue.setText(" ");
+        t.start();
 
         try {
             Object[] vals = new Object[2];

@@ -117,6 +117,8 @@ class PhotoListTest {
         Photo p = add("wide.jpg", 60, 30);
         RotatingItemPanel label = (RotatingItemPanel) frame.photoSelector.findItem(p).getPhotoLabel();
         assertTrue(label.getIcon().getIconWidth() > label.getIcon().getIconHeight());
+        // The user rotates a thumbnail that is shown: its icon has been painted.
+        waitFor(() -> ((PhotoIcon) label.getIcon()).getImage());
         frame.photoSelector.updateMenuState(popup(label));
         PhotoSelector.rotateRight.actionPerformed(null);
         assertEquals(270, p.getRotation2());
