@@ -149,9 +149,13 @@ class PageViewsTest {
         }
         assertEquals(expected, placed);
         assertTrue(AlbumValidator.isPageComplete((Page) album.getItems().elementAt(1)));
-        // The spread shows the photos it was filled with.
+        // The spread shows the photos it was filled with; each box is refreshed after its photo.
         for (PhotoBox box : all(PageSpreadPanel.getRightPage(frame.photosPanel), PhotoBox.class))
-            if (((ImageElement) box.getImage()).getFrame() != null) assertNotNull(box.getIcon());
+            if (((ImageElement) box.getImage()).getFrame() != null) {
+                while (box.getIcon() == null && System.currentTimeMillis() < end)
+                    Thread.sleep(50);
+                assertNotNull(box.getIcon());
+            }
     }
 
     /** A drop event whose data is the given transferable, as a drag from the lists carries it. */
@@ -184,7 +188,8 @@ class PageViewsTest {
         view.getDropTarget().drop(drop(view, background));
 
         long end = System.currentTimeMillis() + 20000;
-        while ((box.getFrame() == null || page.getBackground() != background) && System.currentTimeMillis() < end)
+        while ((box.getFrame() == null || page.getBackground() != background
+                || view.getPageContainer() != background) && System.currentTimeMillis() < end)
             Thread.sleep(50);
         assertSame(photo, box.getFrame());
         assertSame(background, page.getBackground());

@@ -62,11 +62,16 @@ class PhotoListTest {
         return f;
     }
 
-    /** Adds a photo the way ImportPhotosAction does. */
+    /**
+     * Adds a photo the way ImportPhotosAction does, on the event thread: output printed by another
+     * thread meanwhile would count as a failed thumbnail.
+     */
     Photo add(String name, int w, int h) throws Exception {
         Photo p = new Photo(jpeg(name, w, h).toURI().toURL(), name);
-        frame.photoSelector.getModel().addItem(p);
-        frame.photoSelector.addItem(p);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.photoSelector.getModel().addItem(p);
+            frame.photoSelector.addItem(p);
+        });
         return p;
     }
 
@@ -172,6 +177,9 @@ class PhotoListTest {
             return null;
         });
         assertEquals(Messages.getMessage("PHOTOS_NOT_FOUND"), pane.getMessage());
+        // Answered once the check waits for it, as a user would: a dialog hidden before its modal
+        // wait begins never returns.
+        waitFor(() -> check.getState() == Thread.State.WAITING ? true : null);
         SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
         check.join(10000);
         assertNull(frame.photoSelector.findItem(p));

@@ -150,13 +150,16 @@ class PrintServiceTest {
   static void logIn(String user, String password) throws Exception {
     await(() -> shownLoginDialog() != null, "the login dialog is shown");
     LoginDialog dialog = shownLoginDialog();
+    // Checked at once: after a refused login the dialog comes back within moments.
+    boolean[] closed = new boolean[1];
     SwingUtilities.invokeAndWait(() -> {
       LoginDialog.getUserNameField(dialog).setText(user);
       JPasswordField field = passwordField(dialog.getContentPane());
       field.setText(password);
       field.postActionEvent();
+      closed[0] = !dialog.isShowing();
     });
-    await(() -> !dialog.isShowing(), "the login dialog is closed");
+    assertTrue(closed[0], "the login dialog is closed");
   }
 
   @Test

@@ -9,8 +9,10 @@ import java.net.Authenticator;
 import java.net.MalformedURLException;
 import java.net.PasswordAuthentication;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -161,9 +163,13 @@ class SendToPrintTest {
   /** Answers the program's message dialogs (not the progress window) and keeps their titles. */
   static void closeMessages(Vector<String> titles) {
     String progress = Messages.getString("WINDOW_TITLE_PROGRESS");
+    Set<Window> seen = new HashSet<>();
     while (!Thread.interrupted()) {
       for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing() && !progress.equals(((JDialog) w).getTitle())) {
+        // Answered when seen a second time, as a user would: a dialog hidden before its modal
+        // wait begins never returns.
+        if (w instanceof JDialog && w.isShowing() && !progress.equals(((JDialog) w).getTitle())
+            && !seen.add(w)) {
           titles.add(((JDialog) w).getTitle());
           SwingUtilities.invokeLater(w::dispose);
         }
