@@ -223,12 +223,7 @@ class MainWindowTest {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         Photo photo = new Photo(jpeg.toURI().toURL(), "sea.jpg");
         photo.setRotation(90);
-        // As ImportPhotosAction lists it, on the event thread: output printed by another
-        // thread meanwhile would count as a failed thumbnail.
-        SwingUtilities.invokeAndWait(() -> {
-            frame.photoSelector.getModel().addItem(photo);
-            frame.photoSelector.addItem(photo);
-        });
+        PhotoListTest.list(photo);
         SendToPrintTest.boxes(AppState.getCurrentAlbum()).get(0).importItem(photo);
         File file = new File(albumFile.getParentFile(), "r1.pla");
         SwingUtilities.invokeAndWait(() -> frame.saveAlbumAction.saveToFile(file));

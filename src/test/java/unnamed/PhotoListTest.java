@@ -63,15 +63,20 @@ class PhotoListTest {
     }
 
     /**
-     * Adds a photo the way ImportPhotosAction does, on the event thread: output printed by another
+     * Lists a photo the way ImportPhotosAction does, on the event thread: output printed by another
      * thread meanwhile would count as a failed thumbnail.
      */
+    static void list(Photo p) throws Exception {
+        PhotoSelector selector = AppState.getMainFrame().photoSelector;
+        SwingUtilities.invokeAndWait(() -> {
+            selector.getModel().addItem(p);
+            selector.addItem(p);
+        });
+    }
+
     Photo add(String name, int w, int h) throws Exception {
         Photo p = new Photo(jpeg(name, w, h).toURI().toURL(), name);
-        SwingUtilities.invokeAndWait(() -> {
-            frame.photoSelector.getModel().addItem(p);
-            frame.photoSelector.addItem(p);
-        });
+        list(p);
         return p;
     }
 
