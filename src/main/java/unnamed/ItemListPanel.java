@@ -382,6 +382,8 @@ implements ListDataListener, Linkable, ActionTarget, Observer
                ((Photo)item).updateFingerprint();
             }
             
+            view.getItem().removeObserver(this);
+            item.addObserver(this);
             view.setItem(item);
          }
          

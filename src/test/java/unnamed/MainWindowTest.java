@@ -234,5 +234,10 @@ class MainWindowTest {
         waitFor(() -> file.equals(BookFileAction.getSelectedFile()) && !frame.isBusy());
         Vector<?> listed = ResourceBanks.getCommonBank().toVector();
         assertEquals(90, ((Photo) listed.get(listed.indexOf(photo))).getRotation2());
+
+        // File > New album then releases the photos, which must enable Fill album again.
+        SwingUtilities.invokeAndWait(() -> frame.openAlbum(frame.getPageSetup().getCurrentPage()));
+        waitFor(() -> !frame.isBusy());
+        assertTrue(frame.fillAlbumAction.isEnabled());
     }
 }
