@@ -237,7 +237,6 @@ class MainWindowTest {
 
         // File > New album then releases the photos, which must enable Fill album again.
         SwingUtilities.invokeAndWait(() -> frame.openAlbum(frame.getPageSetup().getCurrentPage()));
-        waitFor(() -> !frame.isBusy());
         assertTrue(frame.fillAlbumAction.isEnabled());
     }
 }
