@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Vector;
+import javax.swing.SwingUtilities;
 
 /**
  * This class represents a task to fill the book's empty 
@@ -82,7 +83,10 @@ public class FillBookTask extends BackgroundTask
 		         {
                   
 		            /*------Fill page containers with the pending items------*/
-		            book.setPagePair(i, i + 1);
+		            // The page views are changed on the event thread, which paints them.
+		            final int left = i;
+		            SwingUtilities.invokeAndWait(() -> {
+		            book.setPagePair(left, left + 1);
 		            PageSpreadPanel.updateSlidersOf(book);
 		            book.layoutComponents();
 
@@ -99,6 +103,7 @@ public class FillBookTask extends BackgroundTask
 		            // left over.
 		            PageSpreadPanel.getLeftPage(book).fill(pending);
 		            PageSpreadPanel.getRightPage(book).fill(pending);
+		            });
 		            updateProgress();
 		
 		            if (pending.size() == 0)
