@@ -81,7 +81,7 @@ public class Album extends BaseResource
     try{
       clone = (Album)super.clone();
 
-      clone.observers = (PageInfo)observers.clone();
+      clone.observers = (PageInfo)getInfo().clone();
 
       if(cover != null){
         clone.cover = (CoverItem)cover.clone();
@@ -90,7 +90,9 @@ public class Album extends BaseResource
         clone.cover = null;
       }
 
-      clone.pages = (PagesElement)pages.clone();
+      if(pages != null){
+        clone.pages = (PagesElement)pages.clone();
+      }
       
       clone.cachedIcons = null;
       clone.cachedItems = null;
@@ -195,6 +197,7 @@ public class Album extends BaseResource
   public final void setSeparateCover( boolean separateCover ){
     this.separateCover = separateCover;
     cachedItems = null;
+    cachedIcons = null;
   }
 
   /**
@@ -389,7 +392,7 @@ public class Album extends BaseResource
     }
     else if( au instanceof Background || au instanceof Page){
       // Verify size.
-      return observers.isSameSize(au);
+      return getInfo().isSameSize(au);
     }
     else{
       return false; // not supported.

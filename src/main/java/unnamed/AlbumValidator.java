@@ -767,12 +767,13 @@ public class AlbumValidator {
                                            int mode)
   {
     Object[] highUrl = { (changedFramePhoto.getHighResUrl().toString()) };
-    // The chosen three-button set is stored in the shared reloadCleanButtons field, which
-    // showImageWarning also uses.
+    // The chosen three-button set is kept local, so the shared two-button reloadCleanButtons
+    // that showImageWarning uses stays as it is.
+    Object[] buttons = reloadCleanButtons;
     if (mode == 0)
-      reloadCleanButtons = reloadCleanCancelSaveButtons;
+      buttons = reloadCleanCancelSaveButtons;
     else if (mode == 1)
-      reloadCleanButtons = reloadCleanCancelOrderButtons;
+      buttons = reloadCleanCancelOrderButtons;
 
     return JOptionPane.showOptionDialog(AppState.getMainFrame(),
                                         photoChangedFormat.format(highUrl),
@@ -780,7 +781,7 @@ public class AlbumValidator {
                                         JOptionPane.YES_NO_CANCEL_OPTION,
                                         JOptionPane.ERROR_MESSAGE,
                                         null,
-                                        reloadCleanButtons,
+                                        buttons,
                                         null);
   }
 

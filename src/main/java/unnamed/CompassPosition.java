@@ -160,9 +160,10 @@ public class CompassPosition implements Cloneable, Serializable {
 	}
 
 	public final void setHorizontal(String position) {
-		// Keeps only the vertical bits 2 and 4. For example, North-West (18) with "right" becomes
-		// 2 | 8 = 10 (North-East). An unrecognised name leaves the horizontal part centred.
-		value &= 6;
+		// Keeps only the vertical bits 2 and 4, or 7 when justified vertically. For example,
+		// North-West (18) with "right" becomes 2 | 8 = 10 (North-East), and 7 with "left" becomes 23.
+		// An unrecognised name leaves the horizontal part centred.
+		value &= (value & 7) == 7 ? 7 : 6;
 		if (position.equalsIgnoreCase("left") || position.equalsIgnoreCase("west")) {
 			value |= 16;
 		} else if (position.equalsIgnoreCase("right") || position.equalsIgnoreCase("east")) {

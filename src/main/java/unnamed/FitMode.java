@@ -164,4 +164,8 @@ public class FitMode implements Cloneable, Serializable {
         // Equal when the modes are equal.
         return this.mode == fm.mode;
     }
+
+    public final int hashCode() {
+        return this.mode;
+    }
 }

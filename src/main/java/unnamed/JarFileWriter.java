@@ -42,11 +42,13 @@ class JarFileWriter extends JarOutputStream {
 	int read;
 
 	// Copies the file in chunks of PlaArchive.bufferSize bytes.
-	while ((read = in.read(buffer, 0, PlaArchive.bufferSize)) != 
-	        -1) {
-	    write(buffer, 0, read);
+	try {
+	    while ((read = in.read(buffer, 0, PlaArchive.bufferSize)) != 
+	            -1) {
+		write(buffer, 0, read);
+	    }
+	} finally {
+	    in.close();
 	}
-
-	in.close();
     }
 }

@@ -11,8 +11,7 @@ public class Location extends ModelBase {
   private MeasuredValue x = null;
   private MeasuredValue y = null;
   /**
-   * Reused on every toPoint call, and clone does not copy it. A clone and its original therefore
-   * fill the same Point.
+   * Reused on every toPoint call. A clone gets its own Point.
    */
   private Point point = new Point();
 
@@ -82,6 +81,11 @@ public class Location extends ModelBase {
     return false;
   }
 
+  public final int hashCode() {
+    // Built from the millimetres that equals compares.
+    return Double.valueOf(this.x.getMm()).hashCode() * 31 + Double.valueOf(this.y.getMm()).hashCode();
+  }
+
   public final Object clone() {
     Location location = null;
     try {
@@ -89,6 +93,7 @@ public class Location extends ModelBase {
       // Copies the coordinates so that changing the clone's values leaves this Location unchanged.
       location.x = ((MeasuredValue)this.x.clone());
       location.y = ((MeasuredValue)this.y.clone());
+      location.point = new Point();
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
     }

@@ -45,10 +45,10 @@ public abstract class PageElement extends XmlPersistable implements Serializable
     	PageElement pe = null;
 		try { 
 			pe = (PageElement)super.clone();
-			// Alignment and bounds are cloned so the copy shares no mutable state. Both must be
-			// non-null here.
+			// Alignment and bounds are cloned so the copy shares no mutable state. Bounds never set
+			// stay null in the copy.
 			pe.verticalAlignment = (CompassPosition)verticalAlignment.clone();
-			pe.bounds= (MeasuredRegion)bounds.clone();
+			if (bounds != null) pe.bounds= (MeasuredRegion)bounds.clone();
 			// The copy belongs to no page until setPage is called.
 			pe.setPage(null); // don't copy page								
 		} catch (CloneNotSupportedException e) { e.printStackTrace(); }

@@ -361,7 +361,7 @@ public class PlaArchive
           if(photo != null)
           {
             String providerId = photo.getFingerprint().getProviderId();
-            // Unless collecting all, only local photos are copied
+            // Only local photos are copied when collecting all, and every photo otherwise
             if(providerId.equalsIgnoreCase("Obtalio") || providerId.equalsIgnoreCase("localHost") || collectAll == false) 
             {
               // copiedPhotos holds one rewritten clone per photo. A photo used on several elements

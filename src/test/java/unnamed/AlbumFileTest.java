@@ -124,6 +124,34 @@ class AlbumFileTest {
     }
 
     @Test
+    void albumWithNoInfoYetClones() {
+        assertNotNull(new Album().clone());
+    }
+
+    @Test
+    void albumWithNoInfoYetRefusesAPageOfAnotherSize() throws Exception {
+        assertFalse(new Album().canImport(new Page("Page", 2, new MeasuredSize(150, 100, 1), "")));
+    }
+
+    @Test
+    void iconsFollowTheSeparateCoverSetting() {
+        Album album = template();
+        album.getIcons();
+        album.setSeparateCover(!album.isSeparateCover());
+        int icons = album.getIcons().size();
+        assertEquals(album.getItems().size(), icons);
+    }
+
+    @Test
+    void leftOrRightKeepsVerticalJustification() {
+        CompassPosition position = new CompassPosition(7);
+        position.setHorizontal("left");
+        assertEquals("West-VerticalJustification", position.toString());
+        position.setHorizontal("right");
+        assertEquals("East-VerticalJustification", position.toString());
+    }
+
+    @Test
     void missingRequiredAttributeIsRefused() throws Exception {
         String page = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + "<!DOCTYPE PAGE PUBLIC \"-//PrintLife//AML ALBUM 1.0.00//EN\" \"\">"
