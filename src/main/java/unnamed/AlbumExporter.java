@@ -143,21 +143,34 @@ public class AlbumExporter {
       throw new Exception("Error creating resource file"+file.toString());
     }
 
-    FilterInputStream in = new BufferedInputStream(url.openStream());
+    FilterInputStream in = null;
+    PrintStream out = null;
+    boolean done = false;
+    try {
+      in = new BufferedInputStream(url.openStream());
       
-    PrintStream out = new PrintStream( new FileOutputStream(file) );
+      out = new PrintStream( new FileOutputStream(file) );
       
-    while ( ( len = in.read(buf)) != -1 ) {
-      out.write(buf,0,len);
-      if (out.checkError()) {
-        JOptionPane.showMessageDialog(AppState.getMainFrame(),
-                                      Messages.getMessage("ERROR_COMMUNICATION"),
-                                      Messages.getTitle("WINDOW_TITLE_ERROR"),
-                                      JOptionPane.ERROR_MESSAGE);
-        throw new IOException("error communication");
+      while ( ( len = in.read(buf)) != -1 ) {
+        out.write(buf,0,len);
+        if (out.checkError()) {
+          JOptionPane.showMessageDialog(AppState.getMainFrame(),
+                                        Messages.getMessage("ERROR_COMMUNICATION"),
+                                        Messages.getTitle("WINDOW_TITLE_ERROR"),
+                                        JOptionPane.ERROR_MESSAGE);
+          throw new IOException("error communication");
+        }
       }
+      done = true;
+    } finally {
+      if ( out != null )
+        out.close();
+      // A file not wholly downloaded is removed, so a later run downloads it again.
+      if ( !done )
+        file.delete();
+      if ( in != null )
+        in.close();
     }
-    
     
   }
   

@@ -115,6 +115,7 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
                state = 3;
                running = false;
                owner.taskStopped(this);
+               continue;
              }
             counter ++;
             // Maps bytes sent onto the range from progressBounds maximum to 100, counting whole

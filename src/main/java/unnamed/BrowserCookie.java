@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 
 /**
  * A cookie parsed from a Set-Cookie style header, with domain and path defaults taken from the
@@ -184,7 +185,9 @@ public class BrowserCookie implements Serializable
 			{
 				domainSet = true;
 				String domain_ = stripQuotes(nameval[1]);
-				if (domain.endsWith(domain_))
+				// The host itself, or a parent domain with an inner dot that ends the host at a dot.
+				String suffix = domain_.startsWith(".") ? domain_ : ".".concat(domain_);
+				if (domain.equals(domain_) || (suffix.indexOf(".", 1) != -1 && domain.endsWith(suffix)))
 				{
 					domain = domain_;
 					continue;
@@ -244,6 +247,8 @@ public class BrowserCookie implements Serializable
 			if (dateFormatRfc1123 == null)
 			{
 				dateFormatRfc1123 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
+				// HTTP dates are GMT, so the zone name this pattern leaves unread is GMT.
+				dateFormatRfc1123.setTimeZone(TimeZone.getTimeZone("GMT"));
 			}
 			ret = dateFormatRfc1123.parse(dateString, new ParsePosition(0));
 		}

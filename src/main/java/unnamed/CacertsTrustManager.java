@@ -94,6 +94,9 @@ public class CacertsTrustManager implements X509TrustManager {
    * The delegate's verdict as a boolean.
    */
   private final boolean delegateTrusts(X509Certificate[] certificates, String authType, boolean server) {
+    // A trust store that failed to load trusts nothing.
+    if ( this.delegate == null )
+      return false;
     try {
       if ( server )
         this.delegate.checkServerTrusted(certificates, authType);

@@ -63,7 +63,8 @@ public class OrderBookSession implements PageCollection {
   }
 
   public final void updateProgress(BackgroundTask task) {
-    if (task == null) return;
+    // Before the first taskUpdated there is no monitor and no stored task to act on.
+    if (task == null || progressMonitor == null) return;
 
     // Cancel and the state checks act on the stored task; the argument is only checked for null.
     if (progressMonitor.isCanceled()) this.task.finish();

@@ -56,8 +56,8 @@ public class PlifeFilteringStorm extends StormBase {
     @Override
     public synchronized void renderContent(String href, String source, String target) {
         DebugLog.logInfo("The renderContent function: " + href);
-        // Matching is by prefix, so any href starting with "plife" takes this path.
-        if (href.startsWith("plife")) {
+        // Matching is by prefix, so any href starting with "plife:" takes this path.
+        if (href.startsWith("plife:")) {
             URL url = null;
 
             try {

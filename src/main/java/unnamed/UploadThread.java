@@ -78,9 +78,10 @@ public class UploadThread extends Thread {
 							
 							// check whether problem was caused by missing internet connection
 							if (re instanceof NoRouteToHostException) {
-								// Only NoRouteToHostException marks the upload failed. Other I/O
-								// errors here are just printed, leaving state and running
-								// unchanged.
+								// NoRouteToHostException marks the upload failed here. Other I/O
+								// errors of an upload still running or reported sent go to the
+								// IOException handler below; after a failure or cancel they are
+								// just printed.
 								uploader.state = 3;
 								AlbumUploadTask2.setRunning(uploader, false);
 								JOptionPane.showMessageDialog(AppState.getMainFrame(), 
@@ -89,6 +90,9 @@ public class UploadThread extends Thread {
 										JOptionPane.ERROR_MESSAGE);
 
 								uploader.notifyFailed();
+							}
+							else if (uploader.state == 1 || uploader.state == 2) {
+								throw re;
 							}
 							
 							re.printStackTrace();

@@ -7,10 +7,14 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
 import java.net.PasswordAuthentication;
 import java.net.URL;
+import java.security.cert.X509Certificate;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
@@ -25,12 +29,14 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import printservice.PrintServiceStub;
 
 /**
  * The print service's pages in the program's browser window, with the stand-in server on a free
- * local port: a service button's page, the provider choice, the login and the cookies file.
+ * local port: a service button's page, the provider choice, the login and the cookies file; cookie
+ * domains and dates, an unreadable trust store and a failed download.
  */
 class PrintServiceTest {
 
@@ -190,6 +196,44 @@ class PrintServiceTest {
     // The session cookie is not kept.
     String header = next.getCookieHeader(new URL(service));
     assertFalse(header != null && header.contains("SID="));
+  }
+
+  @Test
+  void cookieDomainAndExpiry() throws Exception {
+    URL shop = new URL("http://shop.example.com/");
+    assertEquals(".example.com", new BrowserCookie(shop, "a=1; Domain=.example.com").getDomain());
+    // Not a parent domain of the host, and a bare top-level domain.
+    assertThrows(CookieFormatException.class, () -> new BrowserCookie(new URL("http://myexample.com/"), "a=1; Domain=example.com"));
+    assertThrows(CookieFormatException.class, () -> new BrowserCookie(shop, "a=1; Domain=.com"));
+
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+    BrowserCookie.dateFormatRfc1123 = null;
+    try {
+      assertEquals(784111777000L, new BrowserCookie(shop, "a=1; expires=Sun, 06 Nov 1994 08:49:37 GMT").getExpiryTime());
+    } finally {
+      TimeZone.setDefault(zone);
+      BrowserCookie.dateFormatRfc1123 = null;
+    }
+  }
+
+  @Test
+  void unreadableTrustStoreTrustsNothing() throws Exception {
+    File store = File.createTempFile("cacerts", null);
+    store.deleteOnExit();
+    CacertsTrustManager trust = new CacertsTrustManager(store.getPath(), "changeit".toCharArray());
+    trust.retryCount = 1;
+    assertFalse(trust.isServerTrusted(new X509Certificate[0], "RSA"));
+  }
+
+  @Test
+  void failedDownloadLeavesNoFile(@TempDir File dir) throws Exception {
+    Method download = AlbumExporter.class.getDeclaredMethod("download", URL.class, File.class);
+    download.setAccessible(true);
+    File image = new File(dir, "background.jpg");
+    URL missing = new File(dir, "missing.jpg").toURI().toURL();
+    assertThrows(InvocationTargetException.class, () -> download.invoke(AlbumExporter.getInstance(), missing, image));
+    assertFalse(image.exists());
   }
 
   @Test

@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.Authenticator;
 import java.net.MalformedURLException;
 import java.net.PasswordAuthentication;
+import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
@@ -28,7 +33,7 @@ import printservice.PrintServiceStub;
 
 /**
  * Send to print: the checks run on the album, the upload started by the order page's UploadAlbum
- * link with its Finished status, and a cancelled upload.
+ * link with its Finished status, a cancelled upload and failed ones.
  */
 class SendToPrintTest {
 
@@ -95,11 +100,7 @@ class SendToPrintTest {
     Thread closer = new Thread(() -> closeMessages(dialogs));
     closer.setDaemon(true);
     closer.start();
-    try {
-      new URL("plife://function.AlbumMaker/");
-    } catch (MalformedURLException noHandlersYet) {
-      AppState.initialize(null);
-    }
+    initialize();
     Authenticator login = Authenticator.getDefault();
     Album current = AppState.getCurrentAlbum();
     // The user's answer to the login the order page asks for.
@@ -156,6 +157,56 @@ class SendToPrintTest {
       server.stop();
       closer.interrupt();
       Authenticator.setDefault(login);
+      AppState.setCurrentAlbum(current);
+    }
+  }
+
+  /** Sets up the program's URL handlers once, as the program does at start. */
+  static void initialize() {
+    try {
+      new URL("plife://function.AlbumMaker/");
+    } catch (MalformedURLException noHandlersYet) {
+      AppState.initialize(null);
+    }
+  }
+
+  @Test
+  void failedUploadsEndFailed(@TempDir File dir) throws Exception {
+    Vector<String> dialogs = new Vector<>();
+    Thread closer = new Thread(() -> closeMessages(dialogs));
+    closer.setDaemon(true);
+    closer.start();
+    initialize();
+    Album current = AppState.getCurrentAlbum();
+    try {
+      // A failure reported before any progress.
+      OrderBookSession session = new OrderBookSession(null);
+      AlbumUploadTask2 task = new AlbumUploadTask2(session);
+      session.taskStopped(task);
+
+      // The server can't be reached: the upload ends failed.
+      AppState.setCurrentAlbum(template());
+      ServerSocket socket = new ServerSocket(0);
+      socket.close();
+      task.perform("UploadAlbum", new Vector<>(List.of("http://127.0.0.1:" + socket.getLocalPort() + "/upload/ABC1", "ABC1", "0")));
+      for (int i = 0; i < 200 && task.getState() != 3; i++) Thread.sleep(50);
+      assertEquals(3, task.getState());
+      assertFalse(task.isRunning());
+
+      // Writing the last buffer fails: the upload stays failed.
+      AlbumUploadTask2 last = new AlbumUploadTask2(new OrderBookSession(null));
+      File file = new File(dir, "album.pla");
+      Files.write(file.toPath(), new byte[1000]);
+      AlbumUploadTask2.setFile(last, file);
+      AlbumUploadTask2.setFileSize(last, file.length());
+      AlbumUploadTask2.setProgressBounds(last, new AlbumUploadTask(last));
+      last.state = 1;
+      last.setOutput(new PrintStream(new OutputStream() {
+        public void write(int b) throws IOException { throw new IOException("reset"); }
+      }));
+      assertEquals(3, last.getState());
+    } finally {
+      closer.interrupt();
       AppState.setCurrentAlbum(current);
     }
   }
