@@ -68,6 +68,12 @@ public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
 			owner.taskStopped(this);
 			ex.printStackTrace();
 		} catch (Exception ex) {
+			String msg = Messages.getMessage("ERROR_OPEN_ALBUM") + "\n" + albumFile.getAbsolutePath();
+			JOptionPane.showMessageDialog(
+					AppState.getMainFrame(), msg);
+			description = msg;
+			state = 3;
+			owner.taskStopped(this);
 			ex.printStackTrace();
 		} finally {
 			loading = false;

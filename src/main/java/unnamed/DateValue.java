@@ -69,9 +69,9 @@ public class DateValue extends XmlPersistable {
       calendar.set (Calendar.SECOND, second);
     }
 
-    // Return the time zone.
+    // Return the time zone ID, which parseColorComponent reads back.
     public final String getTimeZoneName () {
-      return calendar.getTimeZone ().getDisplayName ();
+      return calendar.getTimeZone ().getID ();
     }
 
     // Set the time zone from its ID.

@@ -86,12 +86,12 @@ public class FillBookTask extends BackgroundTask
 		            // The page views are changed on the event thread, which paints them.
 		            final int left = i;
 		            SwingUtilities.invokeAndWait(() -> {
+                  /*-------------------Clear error log---------------------------*/
+                  ErrorReportStream.resetError();
 		            book.setPagePair(left, left + 1);
 		            PageSpreadPanel.updateSlidersOf(book);
 		            book.layoutComponents();
 
-                  /*-------------------Clear error log---------------------------*/
-                  ErrorReportStream.resetError();
                   if (ErrorReportStream.hasError())
                   {
                      /*--------------Report error and exit the loop ------------*/

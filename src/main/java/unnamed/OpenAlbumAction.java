@@ -43,7 +43,8 @@ public class OpenAlbumAction extends BookFileAction {
 					JOptionPane.YES_NO_CANCEL_OPTION);
 					
 			// Yes saves to the chosen file, or to a file the user chooses if none was chosen, then
-			// opens. No opens without saving. Cancel or closing the dialog aborts.
+			// opens. No opens without saving. Cancel, closing the dialog, or cancelling the save
+			// aborts.
 			if (result == JOptionPane.YES_OPTION){
 				
 				File saveFile = BookFileAction.getSelectedFile();
@@ -51,8 +52,9 @@ public class OpenAlbumAction extends BookFileAction {
 		
 				if (saveFile != null){
 					AppState.getMainFrame().saveAlbumAction.saveToFile(saveFile);
-				} else if (saveFile == null) {
-					AppState.getMainFrame().saveAlbumAction.chooseAndSave();
+				} else if (saveFile == null && AppState.getMainFrame().saveAlbumAction.chooseAndSave() == 1) {
+					// The user cancelled the save, so nothing is opened.
+					result = JOptionPane.CANCEL_OPTION;
 				}
 			}
 			

@@ -272,8 +272,8 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
      
       c.observable = (PageInfo)observable.copy();
 
-      // The background is shared by reference, not copied.
-      c.setBackground(getBackground());
+      // The background is shared by reference, not copied; the clone takes its own retain.
+      c.getBackground().retain();
 
     }
     catch(CloneNotSupportedException e){

@@ -287,8 +287,8 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
 
     public final void writeXml(final Element root) throws XmlLoadException {
         // writeString skips null and empty values, so such attributes are left out of the element.
-        this.writeString( root, "HighResURL",  this.getHighResUrl().toExternalForm() );
-        this.writeString( root, "LowResURL",  this.getLowResUrl().toExternalForm() );
+        this.writeString( root, "HighResURL",  this.getHighResUrl() != null ? this.getHighResUrl().toExternalForm() : null );
+        this.writeString( root, "LowResURL",  this.getLowResUrl() != null ? this.getLowResUrl().toExternalForm() : null );
         this.writeString( root, "HighResFormat", this.getHighResFormat() );  // image format of high res picture
         this.writeString( root, "LowResFormat", this.getLowResFormat() );  // image format of low res picture
         this.writeString( root, "Name", this.getName() );

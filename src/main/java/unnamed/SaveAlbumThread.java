@@ -58,14 +58,15 @@ public class SaveAlbumThread
                 if (aFile != null) {
                     AppState.getMainFrame().saveAlbumAction.saveToFile(aFile);
                 }
-                else if (aFile == null) {
-                    AppState.getMainFrame().saveAlbumAction.chooseAndSave();
+                else if (aFile == null && AppState.getMainFrame().saveAlbumAction.chooseAndSave() == 1) {
+                    // The user cancelled the save, so nothing is opened.
+                    rc = JOptionPane.CANCEL_OPTION;
                 }
             }
         }
 
-        // Opens when nothing was unsaved or the user answered Yes or No. Cancel, or closing the
-        // prompt, stops here.
+        // Opens when nothing was unsaved or the user answered Yes or No. Cancel, closing the
+        // prompt, or cancelling the save stops here.
         if (!doSave || rc == JOptionPane.YES_OPTION || rc == JOptionPane.NO_OPTION)
         {
             // open the book...

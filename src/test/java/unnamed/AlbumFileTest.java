@@ -13,9 +13,11 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
 
 /**
  * The album file: templates from the run folder, save to a .pla and open it again.
@@ -121,6 +123,38 @@ class AlbumFileTest {
         Background bg = (Background) backgrounds.getAt(0);
         assertTrue(new File(bg.getFrame().getLowResUrl().getFile()).isFile());
         assertEquals(album.getSize(), bg.getSize());
+    }
+
+    @Test
+    void dateAndPhotoElementsWriteWhatReadsBack() throws Exception {
+        DateValue date = new DateValue();
+        date.parseColorComponent("Europe/Paris");
+        Element dateElement = newElement("DATE");
+        date.writeXml(dateElement);
+        DateValue read = new DateValue();
+        read.readXml(dateElement);
+        assertEquals(date.getTimeZoneName(), read.getTimeZoneName());
+
+        // A URL that is not set is left out, not written
+        Photo photo = new Photo(jpeg("sea.jpg", Color.blue).toURI().toURL(), "sea.jpg");
+        photo.setHighResUrl(null);
+        Element image = newElement("IMAGE");
+        photo.writeXml(image);
+        assertFalse(image.hasAttribute("HighResURL"));
+        assertTrue(image.hasAttribute("LowResURL"));
+    }
+
+    static Element newElement(String tag) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElement(tag);
+    }
+
+    @Test
+    void copiedPageTakesItsOwnHoldOnTheBackground() {
+        Page page = template().getPages().getPage(0);
+        Background background = page.getBackground();
+        int uses = background.getRotation();
+        assertSame(background, page.copyPage().getBackground());
+        assertEquals(uses + 1, background.getRotation());
     }
 
     @Test

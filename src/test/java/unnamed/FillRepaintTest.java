@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -53,6 +56,34 @@ class FillRepaintTest {
         // The item panel's size is the viewport's to set: once laid out, nothing resizes it again.
         assertEquals(settled, resizes.get());
         assertTrue(settled < 5, "resized " + settled + " times");
+    }
+
+    @Test
+    void fillShowsAnErrorPrintedWhileASpreadIsLaidOut() throws Exception {
+        MainWindowTest.start();
+        AlbumEditorFrame frame = AppState.getMainFrame();
+        SwingUtilities.invokeAndWait(() -> frame.openAlbum(AlbumFileTest.template()));
+        // A page with room left holds a photo whose file is gone, so laying it out prints an error.
+        Photo gone = new Photo(new File(dir, "gone.jpg").toURI().toURL(), "gone.jpg");
+        Vector<Photo> items = new Vector<>();
+        for (Object page : AppState.getCurrentAlbum().getItems())
+            for (ImageElement box : SendToPrintTest.boxes((Page) page))
+                if (gone != null && SendToPrintTest.boxes((Page) page).size() > 1) {
+                    box.setPhoto(gone, 0);
+                    gone = null;
+                } else {
+                    items.add(SendToPrintTest.photo(dir, items.size()));
+                }
+        FillBookTask task = new FillBookTask(frame.photosPanel, new OrderBookSession(frame), items);
+        task.start();
+        MainWindowTest.waitFor(task::isDone);
+        JDialog shown = null;
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && Messages.getLabel("WINDOW_TITLE_ERROR").equals(((JDialog) w).getTitle()))
+                shown = (JDialog) w;
+        assertNotNull(shown, "the error is shown");
+        SwingUtilities.invokeAndWait(shown::dispose);
+        AppState.markSaved();
     }
 
     @Test

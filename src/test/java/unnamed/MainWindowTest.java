@@ -10,16 +10,21 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -238,5 +243,70 @@ class MainWindowTest {
         // File > New album then releases the photos, which must enable Fill album again.
         SwingUtilities.invokeAndWait(() -> frame.openAlbum(frame.getPageSetup().getCurrentPage()));
         assertTrue(frame.fillAlbumAction.isEnabled());
+    }
+
+    @Test
+    @Order(9)
+    void anOpenThatFailsPartWayEndsAsFailed() throws Exception {
+        waitFor(() -> !frame.isBusy());
+        // The saved album with a rotation that is not a whole number
+        File odd = new File(albumFile.getParentFile(), "odd.pla");
+        try (JarFile saved = new JarFile(albumFile);
+             JarOutputStream jar = new JarOutputStream(new FileOutputStream(odd))) {
+            String data = new String(saved.getInputStream(saved.getEntry("data.aml")).readAllBytes(), "UTF-8");
+            jar.putNextEntry(new JarEntry("data.aml"));
+            jar.write(data.replaceFirst("Rotation=\"0\"", "Rotation=\"90.0\"").getBytes("UTF-8"));
+        }
+        Vector<String> dialogs = new Vector<>();
+        Thread closer = new Thread(() -> SendToPrintTest.closeMessages(dialogs));
+        closer.start();
+        try {
+            AlbumLoadTask task = new AlbumLoadTask(new OrderBookSession(frame, false), "open", odd);
+            task.start();
+            waitFor(() -> task.isDone() && !frame.isBusy());
+            assertEquals(3, task.getState());
+            assertFalse(dialogs.isEmpty());
+        } finally {
+            closer.interrupt();
+        }
+    }
+
+    @Test
+    @Order(10)
+    void cancellingTheSaveOfAChangedAlbumOpensNothing() throws Exception {
+        waitFor(() -> !frame.isBusy());
+        ((TextElement) AlbumFileTest.element(AppState.getCurrentAlbum().getPages().getPage(0),
+            TextElement.class, 0)).parseColorComponent("changed");
+        BookFileAction.setBookFile(null);
+        AlbumMakerApp app = (AlbumMakerApp) InstanceManager.getInstance().listener;
+        AlbumLoadTask last = AlbumMakerApp.getWindow(app);
+        // The album on a second start's command line, then File > Open: Yes, then Cancel the save
+        Thread t = new Thread(() -> {
+            new SaveAlbumThread(app, null).saveAlbum(albumFile);
+            frame.openAlbumAction.actionPerformed(null);
+        });
+        t.start();
+        for (int i = 0; i < 2; i++) {
+            answer(UIManager.getString("OptionPane.yesButtonText"));
+            answer(UIManager.getString("FileChooser.cancelButtonText"));
+        }
+        t.join(10000);
+        assertFalse(t.isAlive(), "the Open chooser is not shown");
+        assertSame(last, AlbumMakerApp.getWindow(app));
+        assertTrue(AppState.isAlbumChanged());
+        AppState.markSaved();
+    }
+
+    /** Clicks the button of that text in the dialog that shows it, once seen twice. */
+    static void answer(String text) throws Exception {
+        AbstractButton[] found = new AbstractButton[1];
+        int[] seen = {0};
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && (found[0] = button((Container) w, text)) != null)
+                    return ++seen[0] > 1;
+            return false;
+        });
+        SwingUtilities.invokeAndWait(found[0]::doClick);
     }
 }

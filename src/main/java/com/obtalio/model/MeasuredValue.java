@@ -95,7 +95,7 @@ public class MeasuredValue extends ModelBase  {
         setInches (value);
         break;
       case 3:
-        setPoints ((int) value);
+        setPoints (value);
         break;
       case 4:
         setPixels ((int) value);
@@ -177,7 +177,7 @@ public class MeasuredValue extends ModelBase  {
         setInches (value);
         break;
       case 3:
-        setPoints ((int) value);
+        setPoints (value);
         break;
       case 4:
         setPixels ((int) value);

@@ -26,6 +26,15 @@ class MeasuredValueTest {
   }
 
   @Test
+  void fractionalPointsAreKept() {
+    assertEquals(10.5, new MeasuredValue(10.5, 3).getPoints(), 1e-9);
+    MeasuredValue.setUnit(3);
+    MeasuredValue value = new MeasuredValue(0.0);
+    value.setValue(10.5);
+    assertEquals(10.5, value.getValue(), 1e-9);
+  }
+
+  @Test
   void aMissingMessageKeyIsShownNotThrown() {
     assertEquals("!NO_SUCH_KEY!", Messages.getString("NO_SUCH_KEY"));
     assertEquals("Cover", Messages.get("TAB_COVER"));
