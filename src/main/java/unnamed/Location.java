@@ -37,7 +37,7 @@ public class Location extends ModelBase {
   }
 
   /**
-   * mode is a MeasuredValue unit code. Point and pixel modes truncate the coordinates to int.
+   * mode is a MeasuredValue unit code. Pixel mode truncates the coordinates to int.
    */
   public Location(double x, double y, int mode) throws Exception {
     this.x = new MeasuredValue(x, mode);
