@@ -140,7 +140,7 @@ public class InstanceManager extends Thread {
     // port stays -1 until startServer has been called.
     if (port == -1)
       throw new IOException("InstanceManager hasn't been installed.");
-    return (serverSocket == null ? true : false);
+    return (serverSocket != null ? true : false);
   }
 
   /**

@@ -154,7 +154,8 @@ class MainWindowTest {
         // What a second process does: its port is taken, so it forwards its arguments.
         InstanceManager second = new InstanceManager();
         second.startServer(port);
-        assertTrue(second.isPrimary());
+        assertTrue(InstanceManager.getInstance().isPrimary());
+        assertFalse(second.isPrimary());
         second.forwardArgs(new String[] {albumFile.getPath()});
 
         waitFor(() -> albumFile.getAbsoluteFile().equals(BookFileAction.getSelectedFile()));

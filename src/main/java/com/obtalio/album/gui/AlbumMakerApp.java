@@ -40,9 +40,9 @@ public class AlbumMakerApp implements CommandRunner {
     // Set up instance handling on port 5357.
     try {
       InstanceManager.getInstance ().startServer (5357);
-      // When isPrimary reports true, the arguments are handed on and the process ends here, so no
+      // When isPrimary reports false, the arguments are handed on and the process ends here, so no
       // window is created.
-      if (InstanceManager.getInstance ().isPrimary ()) {
+      if (!InstanceManager.getInstance ().isPrimary ()) {
         // Pass the arguments on.
         InstanceManager.getInstance ().forwardArgs (launchArgs);
         // Exit appropriately.
