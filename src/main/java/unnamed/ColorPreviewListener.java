@@ -18,9 +18,11 @@ public class ColorPreviewListener implements ChangeListener {
 
     public final void stateChanged(ChangeEvent e) {
         Color newColor = colorModel.getSelectedColor();
-        // getGraphics returns null until the canvas is displayable. The oval is not repainted, so
-        // the next canvas repaint erases it.
+        // getGraphics returns null until the canvas is displayable, and nothing is drawn then. The
+        // oval is not repainted, so the next canvas repaint erases it.
         Graphics g = canvas.getGraphics();
+        if (g == null)
+            return;
         g.setColor(newColor);
         // The bounding box is fixed at 100x100 from (150,150), whatever the canvas size.
         g.fillOval(150, 150, 100, 100);

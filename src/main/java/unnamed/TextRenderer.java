@@ -37,6 +37,7 @@ public class TextRenderer {
 			// Works on a copy so the caller's alignment is never changed.
 			CompassPosition adjusted = new CompassPosition(alignment.getValue());
 			Graphics2D g = (Graphics2D) graphics;
+			g.setFont(font);
 			FontMetrics metrics = g.getFontMetrics();
 			int width = (int) (metrics.charsWidth(text.toCharArray(), 0, text.length()) * scale);
 			int height = (int) (metrics.getHeight() * scale);

@@ -2,9 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -23,6 +26,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JToggleButton;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.colorchooser.DefaultColorSelectionModel;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -123,6 +127,29 @@ class TextBoxAndPropertiesTest {
         } finally {
             onEdt(frame::dispose);
         }
+    }
+
+    @Test
+    void boxTextIsDrawnInTheFontGiven() {
+        BufferedImage image = new BufferedImage(300, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setFont(new Font("SansSerif", Font.PLAIN, 8));
+        TextRenderer.drawRotatedText(g, new Dimension(300, 80), new Font("SansSerif", Font.PLAIN, 40),
+                "Hello", 0, new CompassPosition(16), true, 1D);
+        int right = 0;
+        for (int x = 0; x < 300; x++)
+            for (int y = 0; y < 80; y++)
+                if (image.getRGB(x, y) != 0xff000000) right = x;
+        // "Hello" at 40 points is about 100 pixels wide, at 8 points about 20.
+        assertTrue(right > 60, "text ends at x " + right);
+    }
+
+    @Test
+    void colourPreviewTakesAChangeBeforeItsCanvasIsShown() {
+        DefaultColorSelectionModel model = new DefaultColorSelectionModel();
+        model.addChangeListener(new ColorPreviewListener(model, new Canvas()));
+        model.setSelectedColor(Color.red);
+        assertEquals(Color.red, model.getSelectedColor());
     }
 
     @Test
