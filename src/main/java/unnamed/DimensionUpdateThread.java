@@ -24,34 +24,41 @@ public class DimensionUpdateThread extends Thread
 		PhotoInfoPanel.incrementInstances();
 		synchronized (owner.thumbnailPane)
 		{
-			owner.thumbnailPane.removeScrollPane();
-			// Work is skipped while other updates are running.
-			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
+			try
 			{
-				owner.thumbnailPane.showImage(source, index);
-			}
-			// Checked again after loading, since a newer update may have started meanwhile.
-			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
-			{
-				int x = owner.thumbnailPane.getThumbnailWidth();
-				int y = owner.thumbnailPane.getThumbnailHeight();
-				try
+				owner.thumbnailPane.removeScrollPane();
+				// Work is skipped while other updates are running.
+				if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
 				{
-					// The arguments are width, an empty string, height and the pixel unit text. A
-					// formatting failure blanks the field.
-					Object args[] =
+					owner.thumbnailPane.showImage(source, index);
+				}
+				// Checked again after loading, since a newer update may have started meanwhile.
+				if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
+				{
+					int x = owner.thumbnailPane.getThumbnailWidth();
+					int y = owner.thumbnailPane.getThumbnailHeight();
+					try
 					{
-						new Integer(x), "", new Integer(y), Messages.getString("DIMENSION_FORMAT_PIXELS")
-					};
-					owner.dimensionValue.setText(PhotoInfoPanel.getDimensionFormat().format(args));
+						// The arguments are width, an empty string, height and the pixel unit text. A
+						// formatting failure blanks the field.
+						Object args[] =
+						{
+							new Integer(x), "", new Integer(y), Messages.getString("DIMENSION_FORMAT_PIXELS")
+						};
+						owner.dimensionValue.setText(PhotoInfoPanel.getDimensionFormat().format(args));
+					}
+					catch (Exception cex1)
+					{
+						owner.dimensionValue.setText("");
+					}
+					owner.thumbnailPane.addScrollPane();
 				}
-				catch (Exception cex1)
-				{
-					owner.dimensionValue.setText("");
-				}
-				owner.thumbnailPane.addScrollPane();
 			}
-			PhotoInfoPanel.decrementInstances();
+			finally
+			{
+				// Runs even when loading fails, so later updates are not skipped.
+				PhotoInfoPanel.decrementInstances();
+			}
 		}
 		owner.repaint();
 	}

@@ -95,8 +95,8 @@ public class FileLoadTask extends BackgroundTask {
                         }
                     }
                 }
-                if(totalFiles > 0)
-                    finishLoad(); //Call finishLoad only when there is at least 1 image to load.
+                if(running)
+                    finishLoad(); //A cancelled load keeps its status 4; any other load, even of no files, ends here.
             }
         }
         catch(Exception e)

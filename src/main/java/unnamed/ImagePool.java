@@ -453,6 +453,7 @@ public class ImagePool extends ThumbnailLayout {
 			                        url.getFile().toString() +
                                     "\n  Error code = " + ret);
                 ex.printStackTrace();
+                bitmap = null;
 		    }
 		}
 		

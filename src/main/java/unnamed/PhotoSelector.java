@@ -204,6 +204,7 @@ public class PhotoSelector extends ItemListPanel
             {   
                 if(photos.elementAt(i) instanceof Photo)
                 { currentPhoto=(Photo)photos.elementAt(i);
+                  statusBreak=false;
                   // The root is the first path token plus the separator. For example,
                   // "D:\pics\a.jpg" gives "D:\".
                   if (specifiedFolder!=null)

@@ -24,8 +24,8 @@ public class ResourceLoaderThread extends Thread
 	{
 		try
 		{
-			// Any failure is swallowed, including a visitor that is not a DataSource. The finally
-			// block still stops the idle watcher and marks progress finished.
+			// Any failure is printed to the error report, including a visitor that is not a
+			// DataSource. The finally block still stops the idle watcher and marks progress finished.
 			PhotoDropListener.getTarget(owner).refreshView();
 			MediaItem item = ResourceBanks.getCommonBank().findByFingerprint(request.getData());
 			if (item != null)
@@ -37,6 +37,7 @@ public class ResourceLoaderThread extends Thread
 		}
 		catch (Exception ex)
 		{
+			ex.printStackTrace();
 		}
 		finally
 		{

@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -120,6 +121,32 @@ class PhotoListTest {
         waitFor(() -> listed("a") && listed("b") ? true : null);
         Thread.sleep(300);
         assertFalse(listed("notes"));
+    }
+
+    /** Loads the files as an import does; cancel stands for the user's Cancel while it loads. */
+    int loadState(boolean cancel, File... files) throws Exception {
+        ImportPhotosAction action = new ImportPhotosAction(frame.photoSelector);
+        OkEnabledFileChooser chooser = new OkEnabledFileChooser();
+        chooser.setMultiSelectionEnabled(true);
+        chooser.setSelectedFiles(files);
+        Field field = ImportPhotosAction.class.getDeclaredField("chooser");
+        field.setAccessible(true);
+        field.set(action, chooser);
+        FileLoadTask task = new FileLoadTask(action, new PageCollection() {
+            public void taskUpdated(BackgroundTask t) { if (cancel && t.getState() == 1) t.finish(); }
+            public void taskStarted(ListItem i) {}
+            public void taskStopped(ListItem i) {}
+        });
+        SwingUtilities.invokeAndWait(task::work);
+        return task.getState();
+    }
+
+    @Test
+    void importEndsFinishedOrCancelled() throws Exception {
+        File empty = new File(dir, "empty");
+        assertTrue(empty.mkdir());
+        assertEquals(2, loadState(false, empty));
+        assertEquals(4, loadState(true, jpeg("c.jpg", 20, 20)));
     }
 
     @Test
