@@ -24,40 +24,37 @@ public class DimensionUpdateThread extends Thread
 		PhotoInfoPanel.incrementInstances();
 		synchronized (owner.thumbnailPane)
 		{
-			try
+			try {
+			owner.thumbnailPane.removeScrollPane();
+			// Work is skipped while other updates are running.
+			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
 			{
-				owner.thumbnailPane.removeScrollPane();
-				// Work is skipped while other updates are running.
-				if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
-				{
-					owner.thumbnailPane.showImage(source, index);
-				}
-				// Checked again after loading, since a newer update may have started meanwhile.
-				if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
-				{
-					int x = owner.thumbnailPane.getThumbnailWidth();
-					int y = owner.thumbnailPane.getThumbnailHeight();
-					try
-					{
-						// The arguments are width, an empty string, height and the pixel unit text. A
-						// formatting failure blanks the field.
-						Object args[] =
-						{
-							new Integer(x), "", new Integer(y), Messages.getString("DIMENSION_FORMAT_PIXELS")
-						};
-						owner.dimensionValue.setText(PhotoInfoPanel.getDimensionFormat().format(args));
-					}
-					catch (Exception cex1)
-					{
-						owner.dimensionValue.setText("");
-					}
-					owner.thumbnailPane.addScrollPane();
-				}
+				owner.thumbnailPane.showImage(source, index);
 			}
-			finally
+			// Checked again after loading, since a newer update may have started meanwhile.
+			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
 			{
-				// Runs even when loading fails, so later updates are not skipped.
-				PhotoInfoPanel.decrementInstances();
+				int x = owner.thumbnailPane.getThumbnailWidth();
+				int y = owner.thumbnailPane.getThumbnailHeight();
+				try
+				{
+					// The arguments are width, an empty string, height and the pixel unit text. A
+					// formatting failure blanks the field.
+					Object args[] =
+					{
+						new Integer(x), "", new Integer(y), Messages.getString("DIMENSION_FORMAT_PIXELS")
+					};
+					owner.dimensionValue.setText(PhotoInfoPanel.getDimensionFormat().format(args));
+				}
+				catch (Exception cex1)
+				{
+					owner.dimensionValue.setText("");
+				}
+				owner.thumbnailPane.addScrollPane();
+			}
+			} finally {
+			// Runs even when loading fails, so later updates are not skipped.
+			PhotoInfoPanel.decrementInstances();
 			}
 		}
 		owner.repaint();

@@ -187,7 +187,7 @@ public class PlaArchive
 
 	    // Note that this will cause all our relative file names to be
 	    // relative to the destination directory.
-	    baseUrl = destDirObj.toURI().toURL();
+	    baseUrl = destDirObj.toURL();
 	    
 	    // Before we go any further lets make sure we actually have a pla file here.
 	    InputStream in = new FileInputStream(getArchiveUrl().getFile());

@@ -70,7 +70,7 @@ public class SaveAlbumAction extends BookFileAction {
 
 		window.setBusy(true);
 		try {
-			PlaArchive archive = new PlaArchive(file.toURI().toURL(), AppState.getCurrentAlbum());
+			PlaArchive archive = new PlaArchive(file.toURL(), AppState.getCurrentAlbum());
 			archive.save(false, null, null);
 			BookFileAction.setBookFile(file);
 			AppState.markSaved();

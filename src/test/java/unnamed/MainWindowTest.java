@@ -231,7 +231,7 @@ class MainWindowTest {
         photo.setRotation(90);
         PhotoListTest.list(photo);
         SendToPrintTest.boxes(AppState.getCurrentAlbum()).get(0).importItem(photo);
-        File file = new File(albumFile.getParentFile(), "r1.pla");
+        File file = new File(albumFile.getParentFile(), "my r1.pla"); // a name with a space
         SwingUtilities.invokeAndWait(() -> frame.saveAlbumAction.saveToFile(file));
 
         // File > Open on the album that is open: its photo replaces the listed one.
