@@ -59,7 +59,7 @@ public class ButtonPanel extends JPanel
             {
                 lis = (ButtonPropertyListener) listeners.remove(button);
                 //remove if property changed
-                oldAction = (Action) listeners.remove(lis);
+                oldAction = (lis != null) ? (Action) listeners.remove(lis) : null;
                 button.removeActionListener(oldAction);
                 if (lis != null)
                 {

@@ -100,6 +100,11 @@ public class ColorTabbedPane extends JTabbedPane
 			return;
 		}
 		int selected = getSelectedIndex();
+		// With no tab left there is nothing to color.
+		if (selected < 0)
+		{
+			return;
+		}
 		// Calls super to skip the override, which would clear both colors.
 		super.setBackgroundAt(selected, selectedColor);
 		getSelectedComponent().setBackground(selectedColor);

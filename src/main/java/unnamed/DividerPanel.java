@@ -26,7 +26,7 @@ public class DividerPanel extends PagePanel {
 
     int offs = 0;
     int width = PagePreviewPanel.getGap(owner);
-    int height = bounds.width;
+    int height = bounds.height;
     // With a panel 40 wide and a gap of 10, the lines fall at x = 14 and x = 24.
     int leftOffset = (bounds.width / 2) - (width / 2) - 1;
     int rightOffset = leftOffset + width;

@@ -12,7 +12,7 @@ public class Fonts {
      */
     protected static final Font smallPlainFont = new Font("Dialog", Font.PLAIN, 10).deriveFont(Font.PLAIN, 10.0f + FontManager2.getZoom(Font.PLAIN));
     protected static final Font smallBoldFont = new Font("Dialog", Font.BOLD, 10).deriveFont(Font.BOLD, 10.0f + FontManager2.getZoom(Font.BOLD));
-    protected static final Font mediumPlainFont = new Font("Dialog", Font.PLAIN, 12).deriveFont(Font.BOLD, 12.0f + FontManager2.getZoom(Font.BOLD));
+    protected static final Font mediumPlainFont = new Font("Dialog", Font.PLAIN, 12).deriveFont(Font.PLAIN, 12.0f + FontManager2.getZoom(Font.BOLD));
     protected static final Font mediumBoldFont = new Font("Dialog", Font.BOLD, 12).deriveFont(Font.BOLD, 12.0f + FontManager2.getZoom(Font.BOLD));
     protected static final Font largePlainFont = new Font("Dialog", Font.PLAIN, 14).deriveFont(Font.PLAIN, 14.0f + FontManager2.getZoom(Font.BOLD));
     protected static final Font largeBoldFont = new Font("Dialog", Font.BOLD, 14).deriveFont(Font.BOLD, 14.0f + FontManager2.getZoom(Font.BOLD));

@@ -104,17 +104,19 @@ implements ListDataListener, Linkable, ActionTarget, Observer
             MediaItem abstractor = ((PhotoLabel)alientor).getItem();
             abstractor.removeObserver(this);
             
+            boolean wasListening = listening;
             setListening(true);
             /*-------Removes item and fires ListDataEvent--------*/
             getModel().removeItem(abstractor);
-            setListening(false);
+            setListening(wasListening);
          }
       }
    }
 
    public final void accept(ActionTarget target)
    {
-      if (target != null)
+      // Another list panel would hand the call back to itself without end.
+      if (target != null && !(target instanceof ItemListPanel))
       {
          target.accept(target);
       }
@@ -220,7 +222,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
             view.getPhotoLabel()
                .addMouseListener(mouseHandler);
             /*-------Append the item to list-------*/
-            if (index > -1)
+            if (index > -1 && index < itemPanel.getComponentCount())
             {
                itemPanel.add(view, index);
             }

@@ -214,7 +214,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 	 */
 	public final void setFont(Font font) {
 		Font targetFont = deriveScaledFont(font);
-		if (model != null && getText() != null && getText().length() > 0) {
+		if (model != null && model.getText() != null && model.getText().length() > 0 && isDisplayable()) {
 			Dimension workSize = new Dimension(model.getBounds().getPointSize());
 			switch (model.getCount()) {
 			case 90:
@@ -232,7 +232,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 			Graphics graphics = getGraphics();
 			graphics.setFont(font);
 			FontMetrics fm = graphics.getFontMetrics();
-			String text = getText();
+			String text = model.getText();
 			char[] chars = text.toCharArray();
 			if (fm.charsWidth(chars, 0, text.length()) <= workSize.width && fm.getHeight() <= workSize.height) {
 				super.setFont(fitFont(targetFont));

@@ -18,8 +18,8 @@ public class ProgressBarUpdater
         if ((ProgressThread.getStepSize(animator)+ProgressThread.getCurrentValueOf(animator)) 
             <= ProgressThread.getMaxValue(animator)) 
         {
-            ProgressThread.setCurrentValue(animator, ProgressThread.getProgressBar(animator).getValue()+ProgressThread.getCurrentValueOf(animator));
-            ProgressThread.getProgressBar(animator).setValue(ProgressThread.getStepSize(animator));
+            ProgressThread.setCurrentValue(animator, ProgressThread.getCurrentValueOf(animator)+ProgressThread.getStepSize(animator));
+            ProgressThread.getProgressBar(animator).setValue(ProgressThread.getCurrentValueOf(animator));
         }
         else 
         {

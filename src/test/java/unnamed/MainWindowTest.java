@@ -90,6 +90,33 @@ class MainWindowTest {
     }
 
     @Test
+    void toolbarButtonAddedWithoutAnActionCanBeRemoved() {
+        ButtonPanel bar = new ButtonPanel();
+        bar.addAction(frame.newAlbumAction, null);
+        javax.swing.JButton plain = new javax.swing.JButton("Plain");
+        bar.add(plain);
+        bar.remove(plain);
+        assertEquals(1, bar.getComponentCount());
+    }
+
+    @Test
+    void removingTheLastTabOfAColoredPaneWorks() {
+        ColorTabbedPane tabs = new ColorTabbedPane();
+        tabs.addTab("Only", new javax.swing.JPanel());
+        tabs.removeTabAt(0);
+        assertEquals(0, tabs.getTabCount());
+    }
+
+    @Test
+    void progressAnimationAdvancesOneStepPerTick() {
+        javax.swing.JProgressBar bar = new javax.swing.JProgressBar(0, 100);
+        ProgressThread animation = new ProgressThread(bar, 10);
+        new ProgressBarUpdater(animation).run();
+        new ProgressBarUpdater(animation).run();
+        assertEquals(20, bar.getValue());
+    }
+
+    @Test
     @Order(2)
     void newAlbumOpensACopyOfTheChosenTemplate() throws Exception {
         Album before = AppState.getCurrentAlbum();

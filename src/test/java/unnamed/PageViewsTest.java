@@ -116,6 +116,17 @@ class PageViewsTest {
     }
 
     @Test
+    void coverDividerLinesRunTheFullHeight() throws Exception {
+        Album album = album(1, 0);
+        DividerPanel divider = new DividerPanel(new PagePreviewPanel(null), album, album.getCover());
+        divider.setBounds(0, 0, 40, 200);
+        BufferedImage img = new BufferedImage(40, 200, BufferedImage.TYPE_INT_RGB);
+        divider.paint(img.getGraphics());
+        // A zero gap puts both lines at x = 19.
+        assertEquals(Color.gray.getRGB(), img.getRGB(19, 190));
+    }
+
+    @Test
     void fillAlbumPutsOnePhotoIntoEachEmptyBox() throws Exception {
         // The program starts once per JVM; reuse a running window.
         if (AppState.getMainFrame() == null) {

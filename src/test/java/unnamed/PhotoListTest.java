@@ -169,6 +169,45 @@ class PhotoListTest {
     }
 
     @Test
+    void pageStyleCanBeRemovedFromPopup() throws Exception {
+        ComponentMouseHandler styles = frame.pageStylesTabPanel;
+        PhotoLabel label = ((ThumbnailPanel) styles.itemPanel.getComponent(0)).getPhotoLabel();
+        styles.updateMenuState(popup(label));
+        assertTrue(ItemListPanel.removeAction.isEnabled());
+    }
+
+    @Test
+    void listPanelHandedAnotherListPanelReturns() throws Exception {
+        assertDoesNotThrow(() -> new ComponentMouseHandler().accept(frame.photoSelector));
+    }
+
+    @Test
+    void refreshPlacesViewsAfterAnItemWithoutView() throws Exception {
+        ComponentMouseHandler styles = new ComponentMouseHandler();
+        // A photo in the page-style list gets no view, so the pages after it go by one place less.
+        Photo p = new Photo(jpeg("odd.jpg", 20, 20).toURI().toURL(), "odd");
+        styles.getModel().insertItem(p, 0);
+        SwingUtilities.invokeAndWait(styles::refresh);
+        assertFalse(styles.getModel().containsItem(p));
+        assertTrue(styles.itemPanel.getComponentCount() > 0);
+    }
+
+    @Test
+    void removeKeepsAListeningListListening() throws Exception {
+        PhotoSelector selector = frame.photoSelector;
+        PhotoLabel label = selector.findItem(add("first.jpg", 20, 20)).getPhotoLabel();
+        try {
+            selector.setListening(true);
+            SwingUtilities.invokeAndWait(() -> selector.link(label));
+            Photo next = new Photo(jpeg("next.jpg", 20, 20).toURI().toURL(), "next");
+            SwingUtilities.invokeAndWait(() -> selector.getModel().addItem(next));
+            assertTrue(listed("next"));
+        } finally {
+            selector.setListening(false);
+        }
+    }
+
+    @Test
     void refreshCleansUpMissingPhoto() throws Exception {
         Photo p = add("missing.jpg", 20, 20);
         assertTrue(new File(dir, "missing.jpg").delete());

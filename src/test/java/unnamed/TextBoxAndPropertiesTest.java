@@ -126,6 +126,31 @@ class TextBoxAndPropertiesTest {
     }
 
     @Test
+    void shownTextIsShrunkToFitItsBox() throws Exception {
+        // Fits the box at 12 pt, but not at the screen size the font is scaled to.
+        String s = "Summer holiday 2024 by the sea, Summer holiday 2024 by the sea";
+        PageTextBox box = PageTextBox.obtain(text(s));
+        JFrame frame = new JFrame();
+        try {
+            onEdt(() -> {
+                frame.getContentPane().setLayout(null);
+                frame.getContentPane().add(box);
+                frame.setSize(600, 300);
+                frame.setVisible(true);
+                box.refresh();
+                assertTrue(box.getFontMetrics(box.getFont()).stringWidth(s) <= box.getWidth());
+            });
+        } finally {
+            onEdt(frame::dispose);
+        }
+    }
+
+    @Test
+    void mediumTextIsPlain() {
+        assertFalse(Fonts.mediumText.isBold());
+    }
+
+    @Test
     void textTooLongForItsBoxIsRefused() throws Exception {
         TextElement el = text("Short");
         PageTextBox box = PageTextBox.obtain(el);
