@@ -1024,6 +1024,8 @@ public class AlbumEditorFrame
                     // Ignore the save if the user cancelled out of it.
                     result = JOptionPane.CANCEL_OPTION;
                 }
+                // A save that failed leaves the album changed, and the application stays open.
+                if (AppState.isAlbumChanged()) result = JOptionPane.CANCEL_OPTION;
             }
         }
 

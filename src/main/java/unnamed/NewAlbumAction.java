@@ -38,6 +38,8 @@ public class NewAlbumAction extends AbstractAction {
 				} else if (window.saveAlbumAction.chooseAndSave() == 1) {
 					return;
 				}
+				// A save that failed leaves the album changed, and no new album is made.
+				if (AppState.isAlbumChanged()) return;
 			} else if (result != JOptionPane.NO_OPTION) {
 				return;
 			}

@@ -43,8 +43,8 @@ public class OpenAlbumAction extends BookFileAction {
 					JOptionPane.YES_NO_CANCEL_OPTION);
 					
 			// Yes saves to the chosen file, or to a file the user chooses if none was chosen, then
-			// opens. No opens without saving. Cancel, closing the dialog, or cancelling the save
-			// aborts.
+			// opens. No opens without saving. Cancel, closing the dialog, or cancelling or failing the
+			// save aborts.
 			if (result == JOptionPane.YES_OPTION){
 				
 				File saveFile = BookFileAction.getSelectedFile();
@@ -56,6 +56,8 @@ public class OpenAlbumAction extends BookFileAction {
 					// The user cancelled the save, so nothing is opened.
 					result = JOptionPane.CANCEL_OPTION;
 				}
+				// A save that failed leaves the album changed, so nothing is opened either.
+				if (AppState.isAlbumChanged()) result = JOptionPane.CANCEL_OPTION;
 			}
 			
 

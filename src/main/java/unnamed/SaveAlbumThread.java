@@ -62,11 +62,13 @@ public class SaveAlbumThread
                     // The user cancelled the save, so nothing is opened.
                     rc = JOptionPane.CANCEL_OPTION;
                 }
+                // A save that failed leaves the album changed, so nothing is opened either.
+                if (AppState.isAlbumChanged()) rc = JOptionPane.CANCEL_OPTION;
             }
         }
 
         // Opens when nothing was unsaved or the user answered Yes or No. Cancel, closing the
-        // prompt, or cancelling the save stops here.
+        // prompt, or cancelling or failing the save stops here.
         if (!doSave || rc == JOptionPane.YES_OPTION || rc == JOptionPane.NO_OPTION)
         {
             // open the book...

@@ -322,6 +322,15 @@ class MainWindowTest {
         assertFalse(t.isAlive(), "the Open chooser is not shown");
         assertSame(last, AlbumMakerApp.getWindow(app));
         assertTrue(AppState.isAlbumChanged());
+
+        // Yes, and the save fails: nothing is opened either
+        BookFileAction.setBookFile(new File(albumFile.getParentFile(), "gone/a.pla"));
+        Thread u = new Thread(() -> new SaveAlbumThread(app, null).saveAlbum(albumFile));
+        u.start();
+        answer(UIManager.getString("OptionPane.yesButtonText"));
+        answer(UIManager.getString("OptionPane.okButtonText"));
+        u.join(10000);
+        assertSame(last, AlbumMakerApp.getWindow(app));
         AppState.markSaved();
     }
 
