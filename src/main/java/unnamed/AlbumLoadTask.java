@@ -59,14 +59,6 @@ public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
 			state = 3;
 			owner.taskStopped(this);
 			ex.printStackTrace();
-		} catch (AlbumFormatException ex) {
-			String msg = Messages.getMessage("ERROR_OPEN_ALBUM") + "\n" + albumFile.getAbsolutePath();
-			JOptionPane.showMessageDialog(
-					AppState.getMainFrame(), msg);
-			description = msg;
-			state = 3;
-			owner.taskStopped(this);
-			ex.printStackTrace();
 		} catch (Exception ex) {
 			String msg = Messages.getMessage("ERROR_OPEN_ALBUM") + "\n" + albumFile.getAbsolutePath();
 			JOptionPane.showMessageDialog(

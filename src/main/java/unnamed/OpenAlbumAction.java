@@ -52,11 +52,10 @@ public class OpenAlbumAction extends BookFileAction {
 		
 				if (saveFile != null){
 					AppState.getMainFrame().saveAlbumAction.saveToFile(saveFile);
-				} else if (saveFile == null && AppState.getMainFrame().saveAlbumAction.chooseAndSave() == 1) {
-					// The user cancelled the save, so nothing is opened.
-					result = JOptionPane.CANCEL_OPTION;
+				} else if (saveFile == null) {
+					AppState.getMainFrame().saveAlbumAction.chooseAndSave();
 				}
-				// A save that failed leaves the album changed, so nothing is opened either.
+				// A save that was cancelled or failed leaves the album changed, so nothing is opened.
 				if (AppState.isAlbumChanged()) result = JOptionPane.CANCEL_OPTION;
 			}
 			

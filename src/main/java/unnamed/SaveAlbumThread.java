@@ -58,11 +58,10 @@ public class SaveAlbumThread
                 if (aFile != null) {
                     AppState.getMainFrame().saveAlbumAction.saveToFile(aFile);
                 }
-                else if (aFile == null && AppState.getMainFrame().saveAlbumAction.chooseAndSave() == 1) {
-                    // The user cancelled the save, so nothing is opened.
-                    rc = JOptionPane.CANCEL_OPTION;
+                else if (aFile == null) {
+                    AppState.getMainFrame().saveAlbumAction.chooseAndSave();
                 }
-                // A save that failed leaves the album changed, so nothing is opened either.
+                // A save that was cancelled or failed leaves the album changed, so nothing is opened.
                 if (AppState.isAlbumChanged()) rc = JOptionPane.CANCEL_OPTION;
             }
         }
