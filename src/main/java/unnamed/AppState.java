@@ -75,11 +75,12 @@ public class AppState
 
     /**
      * Counts as changed if flagged, or if the current serialization differs from the one captured
-     * at the last load or save.
+     * at the last load or save. With no album there is nothing to save.
      */
     public static final boolean isAlbumChanged()
     {
-        boolean isChanged = (AppState.albumChanged || !Objects.equals(AppState.albumHash, getAlbumHash()));
+        boolean isChanged = AppState.currentAlbum != null
+            && (AppState.albumChanged || !Objects.equals(AppState.albumHash, getAlbumHash()));
 
         return isChanged;
     }

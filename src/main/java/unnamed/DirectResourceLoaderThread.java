@@ -35,6 +35,7 @@ public class DirectResourceLoaderThread extends Thread
 		}
 		catch (Exception ex)
 		{
+			ex.printStackTrace();
 		}
 		finally
 		{

@@ -204,7 +204,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     
     System.out.println(spaces + "<<<  Page  >>>" + "\n");
 
-    observable.dump(indent);
+    getInfo().dump(indent);
 
     System.out.println(spaces + "Context: " + getTypeName());
 
@@ -270,7 +270,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
        c.elements.addElement(ime);
      }
      
-      c.observable = (PageInfo)observable.copy();
+      c.observable = (PageInfo)getInfo().copy();
 
       // The background is shared by reference, not copied; the clone takes its own retain.
       c.getBackground().retain();
@@ -353,7 +353,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
   public final boolean canImport(MediaItem mi){
   	// Only backgrounds and pages are accepted, and only when their size matches this page.
   	if (!(mi instanceof Background) && !(mi instanceof Page)) return false;
-  	return observable.isSameSize(mi);
+  	return getInfo().isSameSize(mi);
   }
 
   public void importItem(MediaItem mi){

@@ -560,6 +560,8 @@ public class PlaArchive
       // into the stream -- we're writing a jar.
       VectorIterator fileIter = fileIndex.getEntries();
       ArchiveFile archiveFile;
+      // The archive is closed even when a copy fails.
+      try {
       while((archiveFile = fileIter.next())!=null)
       {
 		if (monitor!=null && currentProgress<(monitor.getMaximum() - (progressIncrement*2)))
@@ -579,7 +581,9 @@ public class PlaArchive
       	if (archiveFile.hasTempFile())
 			archiveFile.cleanup();
       }
+      } finally {
       jfw.close();
+      }
       if (monitor!=null)
       	monitor.setValue(monitor.getMaximum() - progressIncrement);
       entryFile.delete();

@@ -25,7 +25,7 @@ public class ProgressBarUpdater
         {
             // restart from the minimum
             ProgressThread.setCurrentValue(animator, ProgressThread.getMinValue(animator));
-            ProgressThread.getProgressBar(animator).setValue(ProgressThread.getStepSize(animator));
+            ProgressThread.getProgressBar(animator).setValue(ProgressThread.getCurrentValueOf(animator));
         }
     }
 

@@ -14,6 +14,7 @@ public class UploadStatusThread extends Thread {
       PhotoInfoPanel2.incrementInstanceCount();
       
       synchronized (dialog.photoPreview) { 
+         try {
          dialog.photoPreview.removeScrollPane();
          if (PhotoInfoPanel2.getInstanceCount() == 1) {
             dialog.photoPreview.showImage(
@@ -66,7 +67,10 @@ public class UploadStatusThread extends Thread {
                dialog.printedSizeValue.setText("");
             }
          }
+         } finally {
+         // Runs even when the update fails, so later updates are not skipped.
          PhotoInfoPanel2.decrementInstanceCount();
+         }
       }
 
       // The repaint happens after the lock is released, even when this pass skipped the update.

@@ -126,13 +126,16 @@ class AlbumFileTest {
     }
 
     @Test
-    void albumWithNoInfoYetClones() {
+    void albumOrPageWithNoInfoYetClones() {
         assertNotNull(new Album().clone());
+        assertNotNull(new Page().copyPage());
     }
 
     @Test
-    void albumWithNoInfoYetRefusesAPageOfAnotherSize() throws Exception {
-        assertFalse(new Album().canImport(new Page("Page", 2, new MeasuredSize(150, 100, 1), "")));
+    void albumOrPageWithNoInfoYetRefusesAPageOfAnotherSize() throws Exception {
+        Page other = new Page("Page", 2, new MeasuredSize(150, 100, 1), "");
+        assertFalse(new Album().canImport(other));
+        assertFalse(new Page().canImport(other));
     }
 
     @Test

@@ -334,6 +334,24 @@ class MainWindowTest {
         AppState.markSaved();
     }
 
+    @Test
+    void withNoAlbumThereIsNothingToSave() throws Exception {
+        // As at a start with no template, before any album was set
+        java.lang.reflect.Field album = AppState.class.getDeclaredField("currentAlbum");
+        java.lang.reflect.Field hash = AppState.class.getDeclaredField("albumHash");
+        album.setAccessible(true);
+        hash.setAccessible(true);
+        Object shown = album.get(null), saved = hash.get(null);
+        album.set(null, null);
+        hash.set(null, null);
+        try {
+            assertFalse(AppState.isAlbumChanged());
+        } finally {
+            album.set(null, shown);
+            hash.set(null, saved);
+        }
+    }
+
     /** Clicks the button of that text in the dialog that shows it, once seen twice. */
     static void answer(String text) throws Exception {
         AbstractButton[] found = new AbstractButton[1];
