@@ -45,7 +45,7 @@ public class AddressInfo extends XmlPersistable {
 	/**
 	 * Stores the street. Null becomes empty.
 	 */
-	public final void parseColorComponent(String pStreet) {
+	public final void setStreet(String pStreet) {
 		this.street = pStreet;
 		if (this.street == null) {
 			this.street = new String();
@@ -110,7 +110,7 @@ public class AddressInfo extends XmlPersistable {
 	 * against null.
 	 */
 	public final void readXml(Element pVal) throws XmlLoadException {
-		this.parseColorComponent(pVal.getAttribute("Street"));
+		this.setStreet(pVal.getAttribute("Street"));
 		this.setStreet2(pVal.getAttribute("Street2"));
 		this.setCity(pVal.getAttribute("City"));
 		this.setState(pVal.getAttribute("State"));

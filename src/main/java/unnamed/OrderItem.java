@@ -15,7 +15,7 @@ public class OrderItem extends XmlPersistable {
 	 * Accepts only Email, Phone or Fax, in any letter case. Any other value throws and leaves type
 	 * unchanged.
 	 */
-	public final void parseColorComponent(String type) throws InputValueException {
+	public final void setType(String type) throws InputValueException {
 		
 		if ( ! ( type.equalsIgnoreCase("Email") || type.equalsIgnoreCase("Phone") || type.equalsIgnoreCase("Fax") ) )
 
@@ -43,7 +43,7 @@ public class OrderItem extends XmlPersistable {
 		try {
 			// DOM getAttribute returns an empty string for a missing attribute, so a missing Type
 			// fails validation.
-			parseColorComponent(currentBranch.getAttribute( "Type" ));
+			setType(currentBranch.getAttribute( "Type" ));
 		}
 		catch ( InputValueException ide ) {
 

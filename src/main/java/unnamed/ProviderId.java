@@ -26,7 +26,7 @@ public class ProviderId extends XmlPersistable implements Cloneable, Serializabl
      * MD5 of the source's bytes in the platform default charset, returned as hex text. Any failure
      * is rethrown as ConfigException.
      */
-    public static final String parseColorComponent(String source) throws ConfigException {
+    public static final String md5Hex(String source) throws ConfigException {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
@@ -123,7 +123,7 @@ public class ProviderId extends XmlPersistable implements Cloneable, Serializabl
     private static final String computeFileId(File file) throws ConfigException {
         String fileId = new String();
         try {
-            fileId = parseColorComponent(String.valueOf(file.getPath()) + Long.toString(file.lastModified()) + Long.toString(file.length()));
+            fileId = md5Hex(String.valueOf(file.getPath()) + Long.toString(file.lastModified()) + Long.toString(file.length()));
         } catch (Exception ex) {
             throw new ConfigException(ex.getMessage());
         }

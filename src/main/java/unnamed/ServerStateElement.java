@@ -14,12 +14,12 @@ public class ServerStateElement extends unnamed.XmlPersistable
      * including the empty string from a missing attribute, keep the previous state, which starts
      * as "New".
      */
-    public final void   parseColorComponent(String x)   
+    public final void   setServerState(String state)   
       { 
-        if(x.equalsIgnoreCase("New")||
-           x.equalsIgnoreCase("Old")||
-           x.equalsIgnoreCase("Obsolete"))
-        serverState=x;
+        if(state.equalsIgnoreCase("New")||
+           state.equalsIgnoreCase("Old")||
+           state.equalsIgnoreCase("Obsolete"))
+        serverState=state;
       }
     
     
@@ -38,7 +38,7 @@ public class ServerStateElement extends unnamed.XmlPersistable
     public final void readXml(Element node)throws XmlLoadException
     { 
        // Read in the current state context.
-       parseColorComponent(node.getAttribute("ServerState"));
+       setServerState(node.getAttribute("ServerState"));
     }
     
     

@@ -15,7 +15,7 @@ public class SheetOptions extends XmlPersistable {
 	/**
 	 * Stores the cover sheet type.
 	 */
-	public final void parseColorComponent(String pCoverSheetType) {
+	public final void setCoverSheetType(String pCoverSheetType) {
 		this.coverSheetType = pCoverSheetType;
 	}
 	public final void setInsidePagesSheetType(String pInsidePagesSheetType) {
@@ -27,7 +27,7 @@ public class SheetOptions extends XmlPersistable {
 	 */
 	public final void readXml(Element pVal) throws XmlLoadException {
 		this.setGlossEnabled(readBoolean(pVal, "Gloss"));
-		this.parseColorComponent(pVal.getAttribute("CoverSheetType"));
+		this.setCoverSheetType(pVal.getAttribute("CoverSheetType"));
 		this.setInsidePagesSheetType(pVal.getAttribute("InsidePagesSheetType"));
 	}
 	public final void setComponent(XmlPersistable pComponent) {
