@@ -450,7 +450,7 @@ public class AlbumEditorFrame
         button = createToolButton(orderPrintAction, "/images/printAlbum.gif", Messages.get("TOOLTIP_SEND_TO_PRINT"), new GridBagConstraints(3, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 10, 0, 10), 0, 0));
 
         // Add all available service actions to the tool bar, starting at column "4".
-        toolbarItems = Services.getPageStore().getToolbarItems();
+        toolbarItems = Services.getServiceProfile().getToolbarItems();
         if (toolbarItems != null)
         {
             for (int i = 0; i < toolbarItems.length; ++i)

@@ -61,7 +61,7 @@ public abstract class AlbumStore {
       builder.setErrorHandler(getErrorHandler());  
     }
     catch (Exception e) {
-      Logger st = Services.getSettings();
+      Logger st = Services.getLogger();
       st.log("PLXMLParser: cannoe initiate PLXMLParser.");
     }
   }

@@ -56,9 +56,9 @@ private final void captureReport()
    // The buffer is not reset here. Each capture logs all output so far and classifies it by how
    // the accumulated text starts.
    String report = buffer.toString();
-   Services.getSettings().log(
+   Services.getLogger().log(
       "Reported on: " + new Date());
-   Services.getSettings().log(report);
+   Services.getLogger().log(report);
    
    // Any printed output sets the flag. Calling resetError before an action and hasError after it
    // tells whether anything was printed in between.

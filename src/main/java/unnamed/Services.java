@@ -12,8 +12,8 @@ public class Services
    */
   private static AppPaths paths = null;
   private static PlaCodec codec = null;
-  private static ErrorLogger settings = null;
-  private static ServiceProfile pageStore = null;
+  private static ErrorLogger logger = null;
+  private static ServiceProfile serviceProfile = null;
 
   public static final AppPaths getPaths()
   {
@@ -32,17 +32,17 @@ public class Services
   /**
    * This returns the ErrorLogger instance typed as Logger.
    */
-  public static final Logger getSettings()
+  public static final Logger getLogger()
   {
-    if (settings==null)
-      settings = new ErrorLogger();
-    return(settings);
+    if (logger==null)
+      logger = new ErrorLogger();
+    return(logger);
   }
 
-  public static final ServiceProfile getPageStore()
+  public static final ServiceProfile getServiceProfile()
   {
-    if (pageStore == null)
-      pageStore = new ServiceProfile();
-    return(pageStore);
+    if (serviceProfile == null)
+      serviceProfile = new ServiceProfile();
+    return(serviceProfile);
   }
 }

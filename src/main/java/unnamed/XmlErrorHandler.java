@@ -11,7 +11,7 @@ class XmlErrorHandler implements ErrorHandler {
 	 */
 	public final void error(SAXParseException e) {
 
-		TextCallback callback = Services.getSettings();
+		TextCallback callback = Services.getLogger();
 		callback.onSuccess("-----------------------------------------------------");
 		callback.onSuccess("   URI = ".concat(String.valueOf(e.getSystemId())));
 		callback.onSuccess("   Line = ".concat(String.valueOf(e.getLineNumber())));
@@ -24,7 +24,7 @@ class XmlErrorHandler implements ErrorHandler {
 	 */
 	public final void warning(SAXParseException e) {
 
-		TextCallback callback = Services.getSettings();
+		TextCallback callback = Services.getLogger();
 		callback.onFailure("-----------------------------------------------------");
 		callback.onFailure("   URI = ".concat(String.valueOf(e.getSystemId())));
 		callback.onFailure("   Line = ".concat(String.valueOf(e.getLineNumber())));
@@ -33,7 +33,7 @@ class XmlErrorHandler implements ErrorHandler {
 
 	public final void fatalError(SAXParseException e) {
 	    
-            TextCallback callback = Services.getSettings();
+            TextCallback callback = Services.getLogger();
 	    callback.onSuccess("-----------------------------------------------------");
 	    callback.onSuccess("   URI = " + (String.valueOf(e.getSystemId())));
 	    callback.onSuccess("   Line = " + (String.valueOf(e.getLineNumber())));
