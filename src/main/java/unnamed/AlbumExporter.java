@@ -22,7 +22,7 @@ public class AlbumExporter {
    
   private String currentName;
   private Object lastItem;
-  private Photo resource;
+  private Photo photo;
   private URL resourceUrl;
   private File localFile;
 
@@ -80,29 +80,29 @@ public class AlbumExporter {
     baseDir = new File( paths.getBackgroundDir(currentName) );
 
     if(resource instanceof Album){
-      Album tempAlbum =(Album)resource;
+      Album album =(Album)resource;
       targetFile = new File( paths.getAlbumDir(currentName) );
       if ( isAlreadyExported(targetFile, resource) )
         return;
       ensureDirectory( baseDir );
-      Background cover =  tempAlbum.getCover().getBackground();
+      Background cover =  album.getCover().getBackground();
       if( cover != null )
         exportImage( cover );
-      PageIterator eit = tempAlbum.getPages().pageIterator();
-      while(eit.hasNext()){
-        Background tempCover =  eit.next().getBackground();
-        if( tempCover != null )
-          exportImage( tempCover );
+      PageIterator pages = album.getPages().pageIterator();
+      while(pages.hasNext()){
+        Background pageBackground =  pages.next().getBackground();
+        if( pageBackground != null )
+          exportImage( pageBackground );
       }
       ensureDirectory( targetFile );
       writeAlbumFile( targetFile, resource );
     }else if(resource instanceof Background){
-      Background tempBack =(Background)resource;
+      Background background =(Background)resource;
       targetFile = new File( paths.getBackgroundDir(currentName) );
       if ( isAlreadyExported(targetFile, resource) )
         return;
       ensureDirectory( baseDir );
-      exportImage( tempBack );
+      exportImage( background );
       writeAlbumFile( targetFile, resource );
     }else if ( resource instanceof Page ) {
       Page page = (Page)resource;
@@ -123,14 +123,14 @@ public class AlbumExporter {
    * and points the background at the local copy.
    */
   private final void exportImage(Background resource) throws Exception {
-    this.resource = resource.getFrame();
-    if ( this.resource != null ){
-      resourceUrl = this.resource.getLowResUrl();
+    this.photo = resource.getFrame();
+    if ( this.photo != null ){
+      resourceUrl = this.photo.getLowResUrl();
       localFile = new File(baseDir + paths.getFileSeparator()+(new File(resourceUrl.getFile())).getName() );
       if ( !localFile.exists() || !localFile.isFile() )
         download( resourceUrl, localFile );
-      this.resource.setLowResUrl( localFile.toURL() ); 
-      resource.setImage( this.resource, 0 );
+      this.photo.setLowResUrl( localFile.toURL() ); 
+      resource.setImage( this.photo, 0 );
     }
        
   }
@@ -178,9 +178,9 @@ public class AlbumExporter {
    * Ensures the the directory exist.
    */
   private final void ensureDirectory( File folder ) throws Exception {
-    File tempFolder = folder.getParentFile();
-    if ( !tempFolder.exists() && !tempFolder.isDirectory() ) {
-      if(!tempFolder.mkdir()) throw new Exception("The system cannot create New Directory" + tempFolder.toString());
+    File parentFolder = folder.getParentFile();
+    if ( !parentFolder.exists() && !parentFolder.isDirectory() ) {
+      if(!parentFolder.mkdir()) throw new Exception("The system cannot create New Directory" + parentFolder.toString());
     }
     if ( !folder.exists() && !folder.isDirectory() ) {
       if(!folder.mkdir()) throw new Exception("The system cannot create New Directory" + folder.toString());
@@ -195,10 +195,10 @@ public class AlbumExporter {
   																	throws Exception {
     String fileToSave = folder.getAbsolutePath()+paths.getFileSeparator()
                         +resource.getName()+".aml";
-    File tempFile = new File(fileToSave);
-    if ( !isWithin( folder, tempFile ) )
+    File albumFile = new File(fileToSave);
+    if ( !isWithin( folder, albumFile ) )
       throw new Exception("Invalid resource name " + resource.getName());
-    tempFile.createNewFile();
+    albumFile.createNewFile();
     Services.getCodec().saveToFile( resource,  fileToSave);
   }
 

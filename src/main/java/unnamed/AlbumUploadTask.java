@@ -12,7 +12,7 @@ public class AlbumUploadTask
 {
 	public AlbumUploadTask(AlbumUploadTask2 parent)
 	{
-		album = parent;
+		uploadTask = parent;
 		progress = 0;
 		// Starts at 0 of 20 until setValue or setMaximum change it.
 		maximum = 20;
@@ -28,12 +28,12 @@ public class AlbumUploadTask
         sb.append(File.separator + "temp");
         sb.append(BookFileAction.getBookExtension());
         
-        AlbumUploadTask2.setFile(album, new File(sb.toString()));
-        URL url = AlbumUploadTask2.getFile(album).toURL();
+        AlbumUploadTask2.setFile(uploadTask, new File(sb.toString()));
+        URL url = AlbumUploadTask2.getFile(uploadTask).toURL();
         PlaArchive archive = new PlaArchive(url, AppState.getCurrentAlbum());
         archive.save(true,
-               AlbumUploadTask2.getAlbum(album),
-               AlbumUploadTask2.getProgressBounds(album));
+               AlbumUploadTask2.getAlbum(uploadTask),
+               AlbumUploadTask2.getProgressBounds(uploadTask));
     }
 
 	public final int getValue() { return this.progress; }
@@ -50,12 +50,12 @@ public class AlbumUploadTask
 
 	public final void setIncrement(int increment)
 	{
-        AlbumUploadTask2.setPercentComplete(album, increment);
-        AlbumUploadTask2.notifyProgress(album);
+        AlbumUploadTask2.setPercentComplete(uploadTask, increment);
+        AlbumUploadTask2.notifyProgress(uploadTask);
 	}
 
    private int progress;
    private int maximum;
    private int minimum;
-   public final AlbumUploadTask2 album;
+   public final AlbumUploadTask2 uploadTask;
 }

@@ -171,7 +171,7 @@ public class LoginDialog extends JDialog implements ActionListener {
 	/**
 	 * enable the registration link
 	 */
-	private final void setLoginEnabled(boolean enabled) {
+	private final void setRegisterEnabled(boolean enabled) {
 		registerButton.setEnabled(enabled);
 	}
 	
@@ -240,7 +240,7 @@ public class LoginDialog extends JDialog implements ActionListener {
 	}
 	
 	public final void onWindowOpened(final WindowEvent wev) {
-		setLoginEnabled(true);
+		setRegisterEnabled(true);
 		// Deferred so the focus request runs after the window-opened event has been handled.
 		SwingUtilities.invokeLater(new FocusRequester(this));
 	}

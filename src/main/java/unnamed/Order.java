@@ -126,10 +126,10 @@ public class Order extends BaseXmlElement {
       result[1] = address;
       int counter = 2;
       if (getItemCount() > 0) {
-         XmlPersistable[] temp2 = new XmlPersistable[getItemCount()];
-         items.toArray(temp2);
+         XmlPersistable[] itemArray = new XmlPersistable[getItemCount()];
+         items.toArray(itemArray);
          for (int i = 0; i < getItemCount(); i ++) {
-            result[counter++] = temp2[i];
+            result[counter++] = itemArray[i];
          }
       }
       if (recipient != null) {
@@ -138,10 +138,10 @@ public class Order extends BaseXmlElement {
       if (payment != null) {
          result[counter++] = payment;
       }
-      XmlPersistable[] temp = new XmlPersistable[deliveries.size()];
-      deliveries.toArray(temp);
+      XmlPersistable[] deliveryArray = new XmlPersistable[deliveries.size()];
+      deliveries.toArray(deliveryArray);
       for (int i = 0; i < deliveries.size(); i ++) {
-         result[counter++] = temp[i];
+         result[counter++] = deliveryArray[i];
       }
       return result;
    }

@@ -66,10 +66,10 @@ public class OrderBatch extends BaseXmlElement {
       // length 3.
       XmlPersistable[] result = new XmlPersistable[orders.size() + 1];
       result[0] = album;
-      XmlPersistable[] temp = new XmlPersistable[orders.size()];
-      orders.toArray(temp);
-      for (int i = 0; i < temp.length; i ++) {
-         result[i + 1] = temp[i];
+      XmlPersistable[] orderArray = new XmlPersistable[orders.size()];
+      orders.toArray(orderArray);
+      for (int i = 0; i < orderArray.length; i ++) {
+         result[i + 1] = orderArray[i];
       }
       return result;
    }

@@ -48,14 +48,14 @@ public class OrderBookSession implements PageCollection {
     updateProgress(this.task);
   }
 
-  public final void taskStarted(ListItem something) {
-    if (something instanceof BackgroundTask)
-      updateProgress((BackgroundTask) something);
+  public final void taskStarted(ListItem item) {
+    if (item instanceof BackgroundTask)
+      updateProgress((BackgroundTask) item);
   }
 
-  public final void taskStopped(ListItem something) {
-    if (something instanceof BackgroundTask)
-      updateProgress((BackgroundTask) something);
+  public final void taskStopped(ListItem item) {
+    if (item instanceof BackgroundTask)
+      updateProgress((BackgroundTask) item);
   }
 
   public final void refresh() {

@@ -64,9 +64,9 @@ public class ViewportPanel
         // The provider list exists only when enabled, and every later use checks it for null.
         if (Settings.getInstance().isProviderListEnabled())
         {
-            this.statusPanel = new ProviderListLoader(null);
-            this.statusPanel.setBackground(ColorPalette.BACKGROUND);
-            this.add(this.statusPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 10, 10, 10), 0, 0));
+            this.providerPanel = new ProviderListLoader(null);
+            this.providerPanel.setBackground(ColorPalette.BACKGROUND);
+            this.add(this.providerPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 10, 10, 10), 0, 0));
         }
 
         this.closeButton.setText(Messages.getLabel("CAPTION_CLOSE"));
@@ -107,11 +107,11 @@ public class ViewportPanel
                     this.statusLabel.setText(Messages.getMessage("CONNECTING_TO_SERVER"));
                     (new ProgressThread(this.progressBar, 1000)).start();
 
-                    if (this.statusPanel != null)
+                    if (this.providerPanel != null)
                     {
                         // The provider list button is disabled while loading and re-enabled on
                         // "end".
-                        this.statusPanel.setButtonEnabled(false);
+                        this.providerPanel.setButtonEnabled(false);
                     }
                 }
                 catch (Exception ex)
@@ -126,9 +126,9 @@ public class ViewportPanel
                     this.statusLabel.setText("");
                     ProgressThread.stopAll();
 
-                    if (this.statusPanel != null)
+                    if (this.providerPanel != null)
                     {
-                        this.statusPanel.setButtonEnabled(true);
+                        this.providerPanel.setButtonEnabled(true);
                     }
                 }
                 catch (Exception ex)
@@ -188,9 +188,9 @@ public class ViewportPanel
 					                    	JOptionPane.ERROR_MESSAGE);
 					    }
 					}
-					catch (Exception e1)
+					catch (Exception ex)
 					{
-							e1.printStackTrace();  
+							ex.printStackTrace();  
 					}
 
                     // The viewport is closed after every error, even if showing the message
@@ -218,9 +218,9 @@ public class ViewportPanel
      */
     public final void releaseResources()
     {
-        if (this.statusPanel != null)
+        if (this.providerPanel != null)
         {
-            this.statusPanel.cancel();
+            this.providerPanel.cancel();
         }
     }
 
@@ -228,7 +228,7 @@ public class ViewportPanel
 
     private BorderLayout layout;
     private JButton closeButton;
-    private ProviderListLoader statusPanel;
+    private ProviderListLoader providerPanel;
     private JProgressBar progressBar;
     private Border border;
     private JLabel statusLabel;
