@@ -57,9 +57,9 @@ public class BrowserCookie implements Serializable
 	}
 
 
-	public final void setVersion(int version_)
+	public final void setVersion(int version)
 	{
-		version = version_;
+		this.version = version;
 	}
 
 
@@ -184,12 +184,12 @@ public class BrowserCookie implements Serializable
 			if (nameval[0].equalsIgnoreCase("domain"))
 			{
 				domainSet = true;
-				String domain_ = stripQuotes(nameval[1]);
+				String cookieDomain = stripQuotes(nameval[1]);
 				// The host itself, or a parent domain with an inner dot that ends the host at a dot.
-				String suffix = domain_.startsWith(".") ? domain_ : ".".concat(domain_);
-				if (domain.equals(domain_) || (suffix.indexOf(".", 1) != -1 && domain.endsWith(suffix)))
+				String suffix = cookieDomain.startsWith(".") ? cookieDomain : ".".concat(cookieDomain);
+				if (domain.equals(cookieDomain) || (suffix.indexOf(".", 1) != -1 && domain.endsWith(suffix)))
 				{
-					domain = domain_;
+					domain = cookieDomain;
 					continue;
 				}
 				throw new CookieFormatException("Domain name not valid.");
@@ -219,10 +219,10 @@ public class BrowserCookie implements Serializable
 			return null;
 		}
 		host.substring(0, index);
-		String domain_ = host.substring(index);
-		if (domain_.startsWith(".") && domain_.indexOf(".", 1) != -1)
+		String parentDomain = host.substring(index);
+		if (parentDomain.startsWith(".") && parentDomain.indexOf(".", 1) != -1)
 		{
-			return domain_;
+			return parentDomain;
 		}
 		return null;
 	}

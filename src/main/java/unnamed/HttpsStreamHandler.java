@@ -69,9 +69,9 @@ public class HttpsStreamHandler extends URLStreamHandler
 			url = originalUrl;
 		}
 		DebugLog.logInfo(String.valueOf("H1: Connection to: ").concat(String.valueOf(url.toString())));
-		URLConnection urlC = new UploadVisitor(url, this);
-		urlC.setDoInput(true);
-		urlC.setDoOutput(true);
+		URLConnection connection = new UploadVisitor(url, this);
+		connection.setDoInput(true);
+		connection.setDoOutput(true);
 		if (proto.equals("https"))
 		{
 			DebugLog.logInfo("Connection in SSL mode.");
@@ -99,7 +99,7 @@ public class HttpsStreamHandler extends URLStreamHandler
 		{
 			throw new IOException(String.valueOf(String.valueOf("Can't open connection: protocol ").concat(String.valueOf(proto))).concat(String.valueOf(" not supported.")));
 		}
-		return urlC;
+		return connection;
 	}
 
 
@@ -108,17 +108,17 @@ public class HttpsStreamHandler extends URLStreamHandler
 	 * is given, one trusting the given key store otherwise, or none
 	 * when SSL is disabled.
 	 */
-	public static final void configureSsl(String keyStore_, char[] password_, boolean enable) throws Exception
+	public static final void configureSsl(String keyStore, char[] password, boolean enable) throws Exception
 	{
 		if (enable)
 		{
-			if (keyStore_ == null)
+			if (keyStore == null)
 			{
 				sharedSocketFactory = (SSLSocketFactory)SSLSocketFactory.getDefault();
 			}
 			else
 			{
-				configureSslContext(null, CacertsTrustManager.getInstance(keyStore_, password_));
+				configureSslContext(null, CacertsTrustManager.getInstance(keyStore, password));
 			}
 		}
 		else

@@ -8,9 +8,9 @@ class OperationCall
    String name = null;
    Vector args = new Vector();
    
-   public OperationCall(String n, String callArgs)
+   public OperationCall(String name, String callArgs)
    {
-      this.name = n;
+      this.name = name;
       parseArgs(callArgs);
    }
    

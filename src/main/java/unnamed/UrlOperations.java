@@ -40,18 +40,18 @@ public class UrlOperations implements UrlHandler
       StringTokenizer st = new StringTokenizer(args, ")");
       while (st.hasMoreTokens())
       {
-         String id = st.nextToken();
+         String segment = st.nextToken();
          
-         if (id.startsWith("&"))
+         if (segment.startsWith("&"))
          {
-            id = id.substring(1);
+            segment = segment.substring(1);
          }
          
-         int op = -1;
-         if ((op = id.indexOf('(')) != -1)
+         int paren = -1;
+         if ((paren = segment.indexOf('(')) != -1)
          {
-            String name = id.substring(0, op);
-            String callArgs = id.substring(op + 1);
+            String name = segment.substring(0, paren);
+            String callArgs = segment.substring(paren + 1);
             OperationCall call = new OperationCall(name, callArgs);
             
             calls.addElement(call);
