@@ -66,7 +66,7 @@ public class ViewportPanel
         {
             this.providerPanel = new ProviderListLoader(null);
             this.providerPanel.setBackground(ColorPalette.BACKGROUND);
-            this.add(this.providerPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 10, 10, 10), 0, 0));
+            this.add(this.providerPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 10, 10), 0, 0));
         }
 
         this.closeButton.setText(Messages.getLabel("CAPTION_CLOSE"));
@@ -76,12 +76,12 @@ public class ViewportPanel
 
         // Row 0 holds the right-aligned close button, row 1 the provider list, row 2 the content,
         // which takes all extra space, and row 3 the progress bar and status.
-        this.add(this.closeButton, new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, 13, 0, new Insets(10, 10, 4, 10), 0, 0));
+        this.add(this.closeButton, new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(10, 10, 4, 10), 0, 0));
 
-        this.add(this.contentPanel, new GridBagConstraints(0, 2, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(10, 10, 10, 10), 0, 0));
+        this.add(this.contentPanel, new GridBagConstraints(0, 2, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
 
-        this.add(this.progressBar, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 10, 10, 10), 0, 0));
-        this.add(this.statusLabel, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 10, 10, 10), 0, 0));
+        this.add(this.progressBar, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 10, 10), 0, 0));
+        this.add(this.statusLabel, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 10, 10), 0, 0));
     }
 
     public final Container getContentPanel()
