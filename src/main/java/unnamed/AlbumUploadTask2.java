@@ -45,11 +45,11 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
          int percent = 
                percentComplete * 100 / 
                (progressBounds.getMaximum() - progressBounds.getValue()); 
-         return new String(prepareFormat.format(
-            new Object[] { " " + percent } ));
+         return prepareFormat.format(
+            new Object[] { " " + percent } );
       } else {
-         return new String(transmissionFormat.format(
-            new Object[] { " " + transferPercent } ));
+         return transmissionFormat.format(
+            new Object[] { " " + transferPercent } );
       }
    }
 

@@ -113,7 +113,7 @@ public class BrowserCookie implements Serializable
 	{
 		super();
 		int index;
-		DebugLog.logInfo(String.valueOf(String.valueOf(String.valueOf("New cookie has been created: ").concat(String.valueOf(reqUrl))).concat(String.valueOf(":"))).concat(String.valueOf(reqCookie)));
+		DebugLog.logInfo("New cookie has been created: " + reqUrl + ":" + reqCookie);
 		domain = reqUrl.getHost();
 		// The default path is the request file cut after its last '/', so "/shop/cart.html" gives
 		// "/shop/".
@@ -140,7 +140,7 @@ public class BrowserCookie implements Serializable
 				version = Integer.parseInt(stripQuotes(nameval[1]));
 				// Only version 1 is accepted; any other number rejects the whole cookie.
 				if (version == 1) continue;
-				throw new CookieFormatException(String.valueOf(String.valueOf("Version=").concat(String.valueOf(version))).concat(String.valueOf(", this version's number is not supported.")));
+				throw new CookieFormatException("Version=" + version + ", this version's number is not supported.");
 			}
 			if (nameval[0].equalsIgnoreCase("Comment"))
 			{

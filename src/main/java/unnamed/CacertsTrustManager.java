@@ -112,8 +112,7 @@ public class CacertsTrustManager implements X509TrustManager {
     if ( this.delegate == null )
       return false;
 
-    boolean result = false;
-    result = delegateTrusts(certificates, authType, false);
+    boolean result = delegateTrusts(certificates, authType, false);
     if ( result )
       System.out.println("Trusted.");
     else
@@ -133,8 +132,7 @@ public class CacertsTrustManager implements X509TrustManager {
       }
     }
 
-    boolean result = false;
-    result = delegateTrusts(certificates, authType, true);
+    boolean result = delegateTrusts(certificates, authType, true);
     if ( !result ) {
       try{
         if ( retryCount < 1 ) {
@@ -171,8 +169,7 @@ public class CacertsTrustManager implements X509TrustManager {
   
   protected final void downloadCacerts() throws Exception {
     AppPaths paths = Services.getPaths();
-    String serv = paths.getConfiguredSecurityDir();
-    URL url = new URL(serv+"?service=CAcertsDownload");
+    URL url = new URL(paths.getConfiguredSecurityDir()+"?service=CAcertsDownload");
     InputStream in = null;
     try {
     	in = url.openStream();

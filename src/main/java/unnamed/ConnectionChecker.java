@@ -13,12 +13,10 @@ public class ConnectionChecker
 	/**
 	 * Built once at class load, e.g. "PBP/<version> <build> [en] (<os name> <os version>)".
 	 */
-	public static String userAgent = String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("PBP/")
-		.concat(String.valueOf(Services.getPaths().getVersion()))).concat(String.valueOf(" "))).concat(String.valueOf(Services.getPaths().getBuild())))
-		.concat(String.valueOf(" ["))).concat(String.valueOf(Locale.getDefault().getLanguage())))
-		.concat(String.valueOf("] "))).concat(String.valueOf("(")))
-		.concat(String.valueOf(System.getProperty("os.name")))).concat(String.valueOf(" ")))
-		.concat(String.valueOf(System.getProperty("os.version")))).concat(String.valueOf(")"));
+	public static String userAgent = "PBP/"
+		+ Services.getPaths().getVersion() + " " + Services.getPaths().getBuild()
+		+ " [" + Locale.getDefault().getLanguage() + "] ("
+		+ System.getProperty("os.name") + " " + System.getProperty("os.version") + ")";
 
 
 	public ConnectionChecker()

@@ -68,7 +68,7 @@ public class HttpsStreamHandler extends URLStreamHandler
 		{
 			url = originalUrl;
 		}
-		DebugLog.logInfo(String.valueOf("H1: Connection to: ").concat(String.valueOf(url.toString())));
+		DebugLog.logInfo("H1: Connection to: " + url.toString());
 		URLConnection connection = new UploadVisitor(url, this);
 		connection.setDoInput(true);
 		connection.setDoOutput(true);
@@ -97,7 +97,7 @@ public class HttpsStreamHandler extends URLStreamHandler
 		}
 		else if (!proto.equals("http"))
 		{
-			throw new IOException(String.valueOf(String.valueOf("Can't open connection: protocol ").concat(String.valueOf(proto))).concat(String.valueOf(" not supported.")));
+			throw new IOException("Can't open connection: protocol " + proto + " not supported.");
 		}
 		return connection;
 	}
@@ -114,7 +114,7 @@ public class HttpsStreamHandler extends URLStreamHandler
 		{
 			if (keyStore == null)
 			{
-				sharedSocketFactory = (SSLSocketFactory)SSLSocketFactory.getDefault();
+				sharedSocketFactory = SSLSocketFactory.getDefault();
 			}
 			else
 			{
@@ -136,7 +136,7 @@ public class HttpsStreamHandler extends URLStreamHandler
 	{
 		if (tmanager == null)
 		{
-			sharedSocketFactory = (SSLSocketFactory)SSLSocketFactory.getDefault();
+			sharedSocketFactory = SSLSocketFactory.getDefault();
 		}
 		else
 		{

@@ -182,10 +182,9 @@ public class LoginDialog extends JDialog implements ActionListener {
 		
 		if (aev.getSource() == registerButton) {
 			try {
-				BrowserController bc = BrowserController.getInstance();
 				// Opens the settings path with the getProvidersList query through
 				// BrowserController.
-				bc.loadUrl(Services.getPaths().getServerUrl() + "?getProvidersList");
+				BrowserController.getInstance().loadUrl(Services.getPaths().getServerUrl() + "?getProvidersList");
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();

@@ -27,14 +27,12 @@ public class OrderBookSession implements PageCollection {
       Object[] options;
 
       if (!showCancel) {
-        JPanel panel = new JPanel();
-        options = new Object[] {panel};
+        options = new Object[] {new JPanel()};
         progressMonitor = new ProgressMonitor(component, task.getLabel(),
           "", options, 0, 100);
       }
       else {
-        String cv = Messages.getString("ACTION_CANCEL");
-        options = new Object[] {cv};
+        options = new Object[] {Messages.getString("ACTION_CANCEL")};
         progressMonitor = new ProgressMonitor(component, task.getLabel(),
           "", options, 0, 100);
       }

@@ -72,7 +72,7 @@ public class OrderPrintAction
                         if (null == optionsDialog) {
                             optionsDialog = new OptionsDialog2(mainFrame);
                         }
-                        optionsDialog.setValue((Object) null);
+                        optionsDialog.setValue(null);
                         optionsDialog.setVisible(true);
                         int result = optionsDialog.getResult();
 

@@ -162,8 +162,8 @@ public class PersonName extends XmlPersistable {
    public final String toString() {
       // Parts are joined by single spaces even when empty. For example, first "Ann" and last "Lee"
       // alone give " Ann  Lee ".
-      return new String(title + " " + firstName + " " + middleName + " "
-            + lastName + " " + suffix);
+      return title + " " + firstName + " " + middleName + " "
+            + lastName + " " + suffix;
    }
 
 

@@ -18,8 +18,7 @@ public class ProviderId extends XmlPersistable implements Cloneable, Serializabl
     protected String inProviderId = new String();
 
     public static final ProviderId fromFile(File file) throws ConfigException, IOException {
-        ProviderId id = new ProviderId("localHost", computeFileId(file));
-        return id;
+        return new ProviderId("localHost", computeFileId(file));
     }
 
     /**
@@ -32,8 +31,7 @@ public class ProviderId extends XmlPersistable implements Cloneable, Serializabl
             md.reset();
             md.update(source.getBytes());
             byte[] digest = HexFormat.of().formatHex(md.digest()).getBytes();
-            String result = new String(digest);
-            return result;
+            return new String(digest);
         } catch (Exception ex) {
             throw new ConfigException(ex.getMessage());
         }
@@ -123,7 +121,7 @@ public class ProviderId extends XmlPersistable implements Cloneable, Serializabl
     private static final String computeFileId(File file) throws ConfigException {
         String fileId = new String();
         try {
-            fileId = md5Hex(String.valueOf(file.getPath()) + Long.toString(file.lastModified()) + Long.toString(file.length()));
+            fileId = md5Hex(file.getPath() + Long.toString(file.lastModified()) + Long.toString(file.length()));
         } catch (Exception ex) {
             throw new ConfigException(ex.getMessage());
         }

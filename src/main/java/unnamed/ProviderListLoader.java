@@ -16,7 +16,7 @@ public class ProviderListLoader extends ServiceProviderPanel {
 		String parameters = "?service=" 
 				+ BrowserController.getExistingInstance().getCurrentProvider()
 				+ "&getProvidersList";
-		address = address+ new String(parameters);
+		address = address+ parameters;
 	
 		BrowserController.getInstance().loadUrl(address);
 	}

@@ -39,7 +39,7 @@ public class UploadThread extends Thread {
 					} catch (ConfigException ce) {
 						
 						// A ConfigException leaves the album null, but the upload still continues.
-						AlbumUploadTask2.setAlbum(uploader, (AlbumIdentifier) null);
+						AlbumUploadTask2.setAlbum(uploader, null);
 					}
 											
 					AlbumUploadTask2.setProgressBounds(uploader, new AlbumUploadTask(uploader));

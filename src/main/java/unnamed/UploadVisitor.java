@@ -52,8 +52,7 @@ public class UploadVisitor extends HttpURLConnection {
 	public final void visit(AlbumUploadTask2 task) throws IOException {
 		setFixedLengthStreamingMode(task.getRemainingBytes());
 		connect();
-		PrintStream ps = new PrintStream(getOutputStream());
-		task.setOutput(ps);
+		task.setOutput(new PrintStream(getOutputStream()));
 	}
 
 	private final int port() {
