@@ -278,15 +278,15 @@ public class AlbumUploadTask2 extends BackgroundTask implements ProgressListener
     * Accessors for UploadThread and AlbumUploadTask.
     */
    static final File getFile(AlbumUploadTask2 t) { return t.file; }
-   static final void setFile(AlbumUploadTask2 t, File f) { t.file = f; }
+   static final void setFile(AlbumUploadTask2 t, File file) { t.file = file; }
    static final AlbumIdentifier getAlbum(AlbumUploadTask2 t) { return t.album; }
    static final void setAlbum(AlbumUploadTask2 t, AlbumIdentifier id) { t.album = id; }
    static final AlbumUploadTask getProgressBounds(AlbumUploadTask2 t) { return t.progressBounds; }
-   static final void setProgressBounds(AlbumUploadTask2 t, AlbumUploadTask b) { t.progressBounds = b; }
-   static final void setPercentComplete(AlbumUploadTask2 t, int p) { t.percentComplete = p; }
+   static final void setProgressBounds(AlbumUploadTask2 t, AlbumUploadTask bounds) { t.progressBounds = bounds; }
+   static final void setPercentComplete(AlbumUploadTask2 t, int percent) { t.percentComplete = percent; }
    static final void notifyProgress(AlbumUploadTask2 t) { t.reportProgress(); }
-   static final void setPhase(AlbumUploadTask2 t, int p) { t.phase = p; }
-   static final void setRunning(AlbumUploadTask2 t, boolean r) { t.running = r; }
+   static final void setPhase(AlbumUploadTask2 t, int phase) { t.phase = phase; }
+   static final void setRunning(AlbumUploadTask2 t, boolean running) { t.running = running; }
    static final Vector getArguments(AlbumUploadTask2 t) { return t.arguments; }
    static final void setFileSize(AlbumUploadTask2 t, long size) { t.fileSize = size; }
    static final String getStatusUrl(AlbumUploadTask2 t) { return t.statusUrl; }

@@ -34,8 +34,8 @@ public class DeliveryOptions extends XmlPersistable {
    /**
     * Sets the destination address ID.
     */
-   public final void setShippingAddressId(final int ID) {
-      shippingAddressId = ID;
+   public final void setShippingAddressId(final int id) {
+      shippingAddressId = id;
    }
 
    /**
