@@ -1778,50 +1778,50 @@ public class AlbumEditorFrame
         {
             final StyleList     cover;
             final ItemList      commonBank;
-            final Vector<?>     banker;
-            final int           cartEntries;
-            final int           entries;
+            final Vector<?>     listedPhotos;
+            final int           photoCount;
+            final int           listedCount;
 
             cover           = project.getCover();
             commonBank      = ResourceBanks.getCommonBank();
             // The vector copy and the count are taken once before the loop. Photos appended during
             // the loop are not found by indexOf. An empty list at the start sends every photo to
             // addItem without a lookup.
-            banker          = commonBank.toVector();
-            cartEntries     = cover.getItemCount();
-            entries         = commonBank.size();
+            listedPhotos    = commonBank.toVector();
+            photoCount      = cover.getItemCount();
+            listedCount     = commonBank.size();
 
             // Add the project's photos to the common list; a photo already
             // listed is replaced in place and its rotation taken over.
-            for (int x = 0; x < cartEntries; ++x)
+            for (int x = 0; x < photoCount; ++x)
             {
-                final Photo lookup;
+                final Photo photo;
 
-                lookup    = cover.getItem(x);
+                photo     = cover.getItem(x);
 
-                if  (entries > 0)
+                if  (listedCount > 0)
                 {
                     final int   y;
 
                     // Vector.indexOf compares with equals, so an equal photo already listed counts
                     // as a match.
-                    y   = banker.indexOf(lookup);
+                    y   = listedPhotos.indexOf(photo);
 
                     if  (y >= 0)
                     {
                         try
                         {
-                            final Photo logo;
+                            final Photo listedPhoto;
 
-                            logo = (Photo)commonBank.getAt(y);
+                            listedPhoto = (Photo)commonBank.getAt(y);
 
-                            if (logo != null)
+                            if (listedPhoto != null)
                             {
                                 // The project's photo takes over the listed photo's rotation and
                                 // its position y, so the order of the common list is kept.
-                                lookup.setRotation(logo.getRotation2());
-                                commonBank.removeItem(logo);
-                                commonBank.insertItem(lookup, y);
+                                photo.setRotation(listedPhoto.getRotation2());
+                                commonBank.removeItem(listedPhoto);
+                                commonBank.insertItem(photo, y);
                             }
                         }
                         catch (Exception e)
@@ -1830,17 +1830,17 @@ public class AlbumEditorFrame
 
                             // If the replacement fails, the photo is still added at the end of the
                             // list.
-                            commonBank.addItem(lookup);
+                            commonBank.addItem(photo);
                         }
                     }
                     else
                     {
-                        commonBank.addItem(lookup);
+                        commonBank.addItem(photo);
                     }
                 }
                 else
                 {
-                    commonBank.addItem(lookup);
+                    commonBank.addItem(photo);
                 }
             }
 

@@ -67,12 +67,12 @@ public class AppPaths
 		// e.g. base /opt/app gives /opt/app/temp. mkdir creates only the last folder, and the path
 		// is returned even when creation fails.
 		String tempDir = new String(getBaseDir() + getFileSeparator() + "temp");
-		File libDir = new File(tempDir);
-		if(!libDir.exists())
+		File dir = new File(tempDir);
+		if(!dir.exists())
 		{
 			try
 			{
-				if(libDir.mkdir() == true)
+				if(dir.mkdir() == true)
 				{
 				}
 			} catch (Exception e) {
@@ -138,12 +138,12 @@ public class AppPaths
 		// Like getTempDir, only the last folder is created, and the path is returned whether or
 		// not that worked.
 		String mybooksDir = new String(getBaseDir() + getFileSeparator() + "MyBooks");
-		File libDir = new File(mybooksDir);
-		if(!libDir.exists())
+		File dir = new File(mybooksDir);
+		if(!dir.exists())
 		{
 			try
 			{
-				if(libDir.mkdir() == true)
+				if(dir.mkdir() == true)
 				{
 				}
 			} catch (Exception e) {

@@ -86,8 +86,8 @@ public class ButtonPanel extends JPanel
         super.addImpl(c, constraints, index);
         if (c instanceof JButton)
         {
-            JButton cancel = (JButton) c;
-            cancel.setDefaultCapable(false);
+            JButton button = (JButton) c;
+            button.setDefaultCapable(false);
         }
     }
 

@@ -24,15 +24,15 @@ public class ComponentMouseHandler extends ItemListPanel {
 	protected final ThumbnailPanel createItemView(MediaItem item) {
 		
 		// Stays null for anything that is not a Page.
-		ThumbnailPanel dcv = null;
+		ThumbnailPanel view = null;
 		
 		if (item instanceof Page) {
 	
-			dcv = new ThumbnailView((Page) item);
+			view = new ThumbnailView((Page) item);
 			
 		} 
 		
-		return dcv;
+		return view;
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class DividerPanel extends PagePanel {
     g.drawLine(rightOffset, offs, rightOffset, offs + height);
   }
   
-  protected final boolean isEmptyAt(int x) {
+  protected final boolean isEmptyAt(int pageIndex) {
     return false;
   }
 

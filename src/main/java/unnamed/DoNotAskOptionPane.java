@@ -68,12 +68,12 @@ public class DoNotAskOptionPane extends JOptionPane {
 		
 		// A null value means the dialog was closed without choosing an option; the result is then
 		// -1.
-		Object result1 = op.getValue();
-		if (result1 == null){
+		Object value = op.getValue();
+		if (value == null){
 			result = -1;
 		}else if (options == null) {
-			if (result1 instanceof Integer) {
-				result = ((Integer) result1).intValue();
+			if (value instanceof Integer) {
+				result = ((Integer) value).intValue();
 			} else {
 				result = -1;
 			}
@@ -82,7 +82,7 @@ public class DoNotAskOptionPane extends JOptionPane {
 			// -1.
 			int counter = options.length;
 			for (int i = 0; i < counter; i++) {
-				if (options[i].equals(result1)) {
+				if (options[i].equals(value)) {
 					result = i;
 					break;
 				}

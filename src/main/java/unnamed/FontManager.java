@@ -160,9 +160,9 @@ class FontManager
       {
         if(fontEntries.elementAt(i) instanceof FontFamily)
         {
-          FontFamily fa = (FontFamily) fontEntries.elementAt(i);
-          if(Messages.sameName(fa.getName(), name))
-            return fa.getSizes();
+          FontFamily family = (FontFamily) fontEntries.elementAt(i);
+          if(Messages.sameName(family.getName(), name))
+            return family.getSizes();
         }
       }
     }

@@ -73,11 +73,11 @@ implements ListDataListener, Linkable, ActionTarget, Observer
 
    protected abstract ThumbnailPanel createItemView(MediaItem item);
 
-   public ItemListPanel(Class _class)
+   public ItemListPanel(Class itemClass)
    {
       try
       {
-         this.itemClass = _class;
+         this.itemClass = itemClass;
          initLayout();
       }
       catch (Exception eSheet)
@@ -95,19 +95,19 @@ implements ListDataListener, Linkable, ActionTarget, Observer
     * Stops observing the item, then removes it from the model while listening, so intervalRemoved
     * drops its panel.
     */
-   public final void link(Linkable alientor)
+   public final void link(Linkable target)
    {
-      if (alientor != null)
+      if (target != null)
       {
-         if (alientor instanceof PhotoLabel)
+         if (target instanceof PhotoLabel)
          {
-            MediaItem abstractor = ((PhotoLabel)alientor).getItem();
-            abstractor.removeObserver(this);
+            MediaItem item = ((PhotoLabel)target).getItem();
+            item.removeObserver(this);
             
             boolean wasListening = listening;
             setListening(true);
             /*-------Removes item and fires ListDataEvent--------*/
-            getModel().removeItem(abstractor);
+            getModel().removeItem(item);
             setListening(wasListening);
          }
       }
@@ -341,8 +341,8 @@ implements ListDataListener, Linkable, ActionTarget, Observer
    public final void refreshWithFilterAndProgress(DataSource itemFilter, 
                                             ProgressReporter listener)
    {
-      int count, orig, dest, size;
-      count = orig = dest = size = 0;
+      int count, min, max, size;
+      count = min = max = size = 0;
       // The global MeasuredValue scale is saved and put back at the end, whatever the item views
       // did to it.
       double scale =
@@ -366,8 +366,8 @@ implements ListDataListener, Linkable, ActionTarget, Observer
       if (listener != null)
       {
          size = items.size();
-         dest = listener.getMaximum();
-         orig = listener.getMinimum();
+         max = listener.getMaximum();
+         min = listener.getMinimum();
       }
       
       while (iter.hasNext())
@@ -396,7 +396,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
             // gives 75 after the third. size is non-zero because the loop runs only when items
             // exist.
             listener.setValue(
-               orig + (((count * (dest - orig)) / size)));
+               min + (((count * (max - min)) / size)));
          }
       }
 
@@ -692,7 +692,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
     * Refreshes the state of the managed actions when notified, 
     * as long as a header is set
     */
-   public final void update(Observable emmitter, Object pinger)
+   public final void update(Observable source, Object arg)
    {
       // Only when a header is set. Each ActiveState action has its current state applied again.
       if (header != null)

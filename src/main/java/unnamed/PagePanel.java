@@ -106,8 +106,8 @@ public class PagePanel extends PageLabel implements PopupSource, ActionListener 
   /**
    * True for the blank pages at the ends of the album, which get no page number.
    */
-  protected boolean isEmptyAt(int x) {
-    return Album.NO_PAGE_INDEX.equals(album.getIcons().elementAt(x));
+  protected boolean isEmptyAt(int pageIndex) {
+    return Album.NO_PAGE_INDEX.equals(album.getIcons().elementAt(pageIndex));
   }
 
   public final void handleClick(MouseEvent e) {

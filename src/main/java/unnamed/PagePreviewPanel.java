@@ -23,15 +23,15 @@ public class PagePreviewPanel extends javax.swing.JPanel
 			margins = new MeasuredRegion(14.0, 6.0, 10.0, 6.0, 1);
 			zoom = new MeasuredValue(7.0, 1);
 			
-			double auxWidth = Settings.getInstance().getWidthScale();
-			double auxHeight = Settings.getInstance().getHeightScale();
+			double widthScale = Settings.getInstance().getWidthScale();
+			double heightScale = Settings.getInstance().getHeightScale();
 			// screenSize is static, so it is computed once and shared by every instance.
 			if (PagePreviewPanel.screenSize == null) {
 				screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 				// Compound assignment on an int truncates. For example, width 1920 with width
 				// scale 0.75 gives 1920 * 1.5 = 2880, and 1366 with 0.5 gives 1366.
-				screenSize.width *= (auxWidth*2);
-				screenSize.height *= auxHeight;	
+				screenSize.width *= (widthScale*2);
+				screenSize.height *= heightScale;	
 			}
 			
 			init();
@@ -249,9 +249,9 @@ public class PagePreviewPanel extends javax.swing.JPanel
         return screenSize;
     }
 
-    public static final int getGap(PagePreviewPanel ppp)
+    public static final int getGap(PagePreviewPanel panel)
     {
-        return ppp.gap;
+        return panel.gap;
     }
 
 	private JPanel inner = new JPanel();

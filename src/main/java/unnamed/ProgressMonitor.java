@@ -21,7 +21,7 @@ public class ProgressMonitor {
 
   private ProgressMonitor(Component parentComponent,
     Object message, String note, Object[] options, int min, int max,
-    ProgressMonitor nrf) {
+    ProgressMonitor parentMonitor) {
 
     this.min = min;
     this.max = max;
@@ -40,9 +40,9 @@ public class ProgressMonitor {
     this.message = message;
     this.note = note;
 
-    if (nrf != null) {
+    if (parentMonitor != null) {
       // A nested monitor shares the outermost monitor's start time and dialog.
-      parent = (nrf.parent != null) ? nrf.parent : nrf;
+      parent = (parentMonitor.parent != null) ? parentMonitor.parent : parentMonitor;
       startTime = parent.startTime;
       dialog = parent.dialog;
     }
@@ -122,11 +122,11 @@ public class ProgressMonitor {
   public final boolean isCanceled() {
     if (optionPane == null) return false;
 
-    Object v = optionPane.getValue();
-    String cv = Messages.getString("ACTION_CANCEL");
+    Object value = optionPane.getValue();
+    String cancelText = Messages.getString("ACTION_CANCEL");
 
-    if ((v != null) && (cv != null) &&
-      Messages.equalsText(v.toString(), cv) ||
+    if ((value != null) && (cancelText != null) &&
+      Messages.equalsText(value.toString(), cancelText) ||
       (cancelled == true) ) {
 
       return true;

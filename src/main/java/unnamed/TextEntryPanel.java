@@ -212,12 +212,12 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		
 		// setup colour swatch
 		colorSwatch = new ColorSwatch();		
-		PaletteMouseListener pml2 = new PaletteMouseListener(this);
-		colorSwatch.addMouseListener(pml2);
+		PaletteMouseListener paletteListener = new PaletteMouseListener(this);
+		colorSwatch.addMouseListener(paletteListener);
 		
-		Dimension d1 = new Dimension(10, 10);
+		Dimension baseSize = new Dimension(10, 10);
 		// The preview square is twice the 10x10 base, so 20x20 pixels.
-		colorPreview.setPreferredSize(new Dimension((int)(d1.getWidth() * 2), (int)(d1.getHeight() * 2)));
+		colorPreview.setPreferredSize(new Dimension((int)(baseSize.getWidth() * 2), (int)(baseSize.getHeight() * 2)));
 		colorPreview.setBorder(new LineBorder(Color.black));
 		
 		colorPanel.setLayout(colorPanelLayout);
@@ -268,9 +268,9 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		// becomes 50x200, and with both ratios at 0.1 it ends as 45x180.
 		switch(textElement.getCount()) {
 		case 90: case 270:
-			int offset = size.width;
+			int swap = size.width;
 			size.width = size.height;
-			size.height = offset;
+			size.height = swap;
 		default:
 			size.width -= (int)(size.width * widthMarginRatio);
 			size.height -= (int)(size.height * heightMarginRatio);
@@ -644,50 +644,50 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 	 * Static accessors expose private state of the given panel. The setters return the value
 	 * stored.
 	 */
-	public static final int scaleSize(TextEntryPanel wrapper, int size) {
-		return wrapper.scaleToScreen(size);
+	public static final int scaleSize(TextEntryPanel panel, int size) {
+		return panel.scaleToScreen(size);
 	}
 	
-	public static final int chooseSize(TextEntryPanel wrapper, int size) {
-		return wrapper.chooseNearestSize(size);
+	public static final int chooseSize(TextEntryPanel panel, int size) {
+		return panel.chooseNearestSize(size);
 	}
 	
-	public static final Color setSelectedColor(TextEntryPanel wrapper, Color selectedColor) {
-		wrapper.selectedColor = selectedColor;
+	public static final Color setSelectedColor(TextEntryPanel panel, Color selectedColor) {
+		panel.selectedColor = selectedColor;
 		return selectedColor;
 	}
 	
-	public static final Color getSelectedColor(TextEntryPanel wrapper) {
-		return wrapper.selectedColor;
+	public static final Color getSelectedColor(TextEntryPanel panel) {
+		return panel.selectedColor;
 	}
 	
-	public static final JPanel getColorPreview(TextEntryPanel wrapper) {
-		return wrapper.colorPreview;
+	public static final JPanel getColorPreview(TextEntryPanel panel) {
+		return panel.colorPreview;
 	}
 	
-	public static final ColorSwatch getColorSwatch(TextEntryPanel wrapper) {
-		return wrapper.colorSwatch;
+	public static final ColorSwatch getColorSwatch(TextEntryPanel panel) {
+		return panel.colorSwatch;
 	}
 
-	public static final FontComboBox getSizeCombo(TextEntryPanel wrapper) {
-		return wrapper.sizeCombo;
+	public static final FontComboBox getSizeCombo(TextEntryPanel panel) {
+		return panel.sizeCombo;
 	}
 	
-	public static final int setSelectedSize(TextEntryPanel wrapper, int size) {
-		wrapper.selectedSize = size;
+	public static final int setSelectedSize(TextEntryPanel panel, int size) {
+		panel.selectedSize = size;
 		return size;
 	}
 	
-	public static final int getSelectedSize(TextEntryPanel wrapper) {
-		return wrapper.selectedSize;
+	public static final int getSelectedSize(TextEntryPanel panel) {
+		return panel.selectedSize;
 	}
 	
-	public static final int getSelectedStyle(TextEntryPanel wrapper) {
-		return wrapper.selectedStyle;
+	public static final int getSelectedStyle(TextEntryPanel panel) {
+		return panel.selectedStyle;
 	}
 	
-	public static final Font getSelectedFont(TextEntryPanel wrapper) {
-		return wrapper.selectedFont;
+	public static final Font getSelectedFont(TextEntryPanel panel) {
+		return panel.selectedFont;
 	}
 
 }

@@ -8,10 +8,10 @@ public class WindowActivationForwarder extends WindowAdapter{
 	public TextInputDialog target;
 
 	public WindowActivationForwarder(TextInputDialog dialog,
-			TextInputDialog target2) {
+			TextInputDialog target) {
 		
-		// The first argument is unused; only target2 is kept.
-		this.target = target2;
+		// The first argument is unused; only target is kept.
+		this.target = target;
 	}
 
 	public final void windowActivated(WindowEvent e){

@@ -125,14 +125,14 @@ public class AlbumMakerApp implements CommandRunner {
   }
 
   /**
-   * Stores w and returns it, so the call can be used as an expression.
+   * Stores task and returns it, so the call can be used as an expression.
    */
-  public static final AlbumLoadTask setWindow (AlbumMakerApp painter, AlbumLoadTask w) {
-      return painter.window = w;
+  public static final AlbumLoadTask setWindow (AlbumMakerApp app, AlbumLoadTask task) {
+      return app.window = task;
   }
 
-  public static final AlbumLoadTask getWindow (AlbumMakerApp painter) {
-      return painter.window;
+  public static final AlbumLoadTask getWindow (AlbumMakerApp app) {
+      return app.window;
   }
 
   public static final MessageFormat getOpeningMessage () {
