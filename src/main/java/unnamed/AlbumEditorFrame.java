@@ -720,10 +720,6 @@ public class AlbumEditorFrame
      */
     public final void showPanel(final JPanel component)
     {
-        JPanel temp;
-
-        temp = null;
-
         getContentPane().remove(component);
         getContentPane().add(mainTabs, BorderLayout.CENTER);
         setEnabled(true);
@@ -732,8 +728,6 @@ public class AlbumEditorFrame
 
         this.repaint(10);
         getToolkit().sync();
-
-        temp = null;
     }
 
     /**
@@ -1033,8 +1027,8 @@ public class AlbumEditorFrame
         // and CLOSED_OPTION (-1) keep the application running. Temporary files are deleted first
         // because nothing after System.exit runs.
         if  (     (!albumModified)
-              ||  (result == 0)
-              ||  (result == 1))
+              ||  (result == JOptionPane.YES_OPTION)
+              ||  (result == JOptionPane.NO_OPTION))
         {
             // Delete the temporary files.
             deleteTempFiles();
@@ -1078,15 +1072,15 @@ public class AlbumEditorFrame
         {
             // confirmExit ends the process itself for an unmodified album or a YES/NO answer. It
             // returns only when the album is modified and the exit did not go ahead.
-            result = confirmExit((ActionEvent)null);
+            result = confirmExit(null);
 
         }
 
         // Pass the event on unless the album is modified and the
         // answer was neither YES_OPTION (0) nor NO_OPTION (1).
         if  (     (!albumModified)
-              ||  (result == 0)
-              ||  (result == 1))
+              ||  (result == JOptionPane.YES_OPTION)
+              ||  (result == JOptionPane.NO_OPTION))
         {
             // albumModified keeps the value set by the last confirmExit call, and result stays -1
             // for every event other than WINDOW_CLOSING. Such events therefore pass only while
@@ -1197,8 +1191,8 @@ public class AlbumEditorFrame
             // panels take the album background.
             pagesTabPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
             pageStylesTabPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
-            coverBackgroundsPanel.refreshWithFilter((DataSource) album.getCover());
-            coverStylesPanel.refreshWithFilter((DataSource) album.getCover());
+            coverBackgroundsPanel.refreshWithFilter(album.getCover());
+            coverStylesPanel.refreshWithFilter(album.getCover());
         }
     }
 
@@ -1301,7 +1295,7 @@ public class AlbumEditorFrame
 
     public final void refreshTabs()
     {
-        refreshTabsWithProgress((ProgressReporter)null);
+        refreshTabsWithProgress(null);
     }
 
     /**
@@ -1580,7 +1574,7 @@ public class AlbumEditorFrame
 
             // The dialog is created once and reused. Its value is set to null before every
             // showing.
-            optionsDialog.setValue((Object)null);
+            optionsDialog.setValue(null);
             optionsDialog.setVisible(true);
         }
     }

@@ -69,7 +69,7 @@ public class FontManager2 {
 			    .getFont();
 		} catch(Exception e) {
 
-		    defaultFont = new Font("Arial", 0, 12);
+		    defaultFont = new Font("Arial", Font.PLAIN, 12);
 		}
 	    }
 	    return defaultFont;

@@ -63,7 +63,7 @@ public class NewAlbumFrame extends OkCancelDialog {
         // Showing the dialog while a refresh is pending starts a minimum-priority refresh thread.
         if (show && pendingShow) {
             updater = new RefreshThread(this);
-            updater.setPriority(1);
+            updater.setPriority(Thread.MIN_PRIORITY);
             updater.start();
         }
         super.setVisible(show);
@@ -76,7 +76,7 @@ public class NewAlbumFrame extends OkCancelDialog {
     public final void updateView() {
         if (isVisible()) {
             updater = new RefreshThread(this);
-            updater.setPriority(1);
+            updater.setPriority(Thread.MIN_PRIORITY);
             updater.start();
         } else {
             pendingShow = true;

@@ -111,7 +111,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		try {
 			// Example: size 12, screenScale 1.333, view scale 2 gives floor(8.0) = 8. The minimum
 			// of 2 applies before the style zoom is added.
-			float newSize = (float) Math.max((int) Math.floor((double) font.getSize() * screenScale / MeasuredValue.getScale()), 2) + FontManager2.getZoom(font.getStyle());
+			float newSize = (float) Math.max((int) Math.floor(font.getSize() * screenScale / MeasuredValue.getScale()), 2) + FontManager2.getZoom(font.getStyle());
 			return font.deriveFont(newSize);
 		} catch (Exception ex) {
 			return font;
@@ -190,8 +190,8 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 				}
 				// Margins are fractions of the size. For example, width 200 with margin 0.1 leaves
 				// 180.
-				workSize.width -= (int) ((double) workSize.width * widthMargin);
-				workSize.height -= (int) ((double) workSize.height * heightMargin);
+				workSize.width -= (int) (workSize.width * widthMargin);
+				workSize.height -= (int) (workSize.height * heightMargin);
 				char[] chars = text.toCharArray();
 				// The hidden shared component is attached only long enough to obtain a Graphics,
 				// then detached.
@@ -227,8 +227,8 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 			default:
 				break;
 			}
-			workSize.width -= (int) ((double) workSize.width * widthMargin);
-			workSize.height -= (int) ((double) workSize.height * heightMargin);
+			workSize.width -= (int) (workSize.width * widthMargin);
+			workSize.height -= (int) (workSize.height * heightMargin);
 			Graphics graphics = getGraphics();
 			graphics.setFont(font);
 			FontMetrics fm = graphics.getFontMetrics();

@@ -423,7 +423,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		int height = textField.getHeight();
 		// If the field has no Graphics yet, the font calls below fail. The error is printed and
 		// the combo may be left empty.
-		Graphics graphics = (Graphics)textField.getGraphics();
+		Graphics graphics = textField.getGraphics();
 		
 		Object matchSize = null;
 		int fontSizes[] = null;

@@ -16,17 +16,13 @@ public class TextRenderer {
 	public static Object antialiasHint = RenderingHints.VALUE_ANTIALIAS_ON;
 
 	public static final double horizontalOffset(Dimension bounds, double width, CompassPosition position) {
-		double offsetX = 0.0;
 		// For example, a box 100 wide with text 40 wide and factor 0.5 gives an offset of 30.
-		offsetX += (bounds.width - width) * position.getHorizontalFactor();
-		return offsetX;
+		return (bounds.width - width) * position.getHorizontalFactor();
 	}
 
 	public static final double verticalOffset(Dimension bounds, double height, CompassPosition position) {
-		double offsetY = 0.0;
 		// Uses 1 minus the factor, so top gives 0 and bottom gives the full free height.
-		offsetY += (bounds.height - height) * (1.0 - position.getVerticalFactor());
-		return offsetY;
+		return (bounds.height - height) * (1.0 - position.getVerticalFactor());
 	}
 
 	public static final void drawRotatedText(Graphics graphics, Dimension bounds, Font font, String text, int degrees, CompassPosition alignment, boolean forward, double scale) {
