@@ -101,7 +101,7 @@ public class AlbumEditorFrame
     /**
      * Single-page preview panel, shown for the cover.
      */
-    public PagePreviewPanel backgroundsPanel;
+    public PagePreviewPanel coverPreviewPanel;
     /**
      * Menu item that is created but not added to any menu.
      */
@@ -125,7 +125,7 @@ public class AlbumEditorFrame
     /**
      * Action for selecting the active service provider (if enabled).
      */
-    public SelectServiceProviderAction adminItem;
+    public SelectServiceProviderAction selectProviderAction;
     /**
      * Action for importing photos into the photo selector.
      */
@@ -153,7 +153,7 @@ public class AlbumEditorFrame
     /**
      * Panel listing available page backgrounds.
      */
-    public PageItemFactory pagesTabPanel;
+    public PageItemFactory pageBackgroundsPanel;
     /**
      * Panel listing available page layouts.
      */
@@ -372,11 +372,11 @@ public class AlbumEditorFrame
         fileMenu.addSeparator();
         fileMenu.add(orderPrintAction);
         fileMenu.addSeparator();
-        // adminItem is null unless the service is enabled in Settings (see initUi). setEnabled
-        // checks it the same way.
-        if (adminItem != null)
+        // selectProviderAction is null unless the service is enabled in Settings (see initUi).
+        // setEnabled checks it the same way.
+        if (selectProviderAction != null)
         {
-            fileMenu.add(adminItem);
+            fileMenu.add(selectProviderAction);
             fileMenu.addSeparator();
         }
         fileMenu.add(exitItem);
@@ -521,7 +521,7 @@ public class AlbumEditorFrame
         applyAllCoverButton.setFont(Fonts.emphasisText);
         applyAllCoverButton.addActionListener(this);
         // Attach the tool bar to the backgrounds panel.
-        pagesTabPanel.setHeader(toolBar);
+        pageBackgroundsPanel.setHeader(toolBar);
     }
 
     private final void initUi()
@@ -542,7 +542,7 @@ public class AlbumEditorFrame
         newAlbumAction          = new NewAlbumAction(this);
         openAlbumAction         = new OpenAlbumAction(this);
         saveAlbumAction         = new SaveAlbumAction(this);
-        adminItem               = (Settings.getInstance().isServiceEnabled()
+        selectProviderAction    = (Settings.getInstance().isServiceEnabled()
                                         ? (new SelectServiceProviderAction(this))
                                         : null);
         backgroundAppliedFormat = new MessageFormat(Messages.getPattern("BACKGROUND_APPLIED_TO_ALL"));
@@ -589,7 +589,7 @@ public class AlbumEditorFrame
 
         // Create manager components.
         photoSelector           = new PhotoSelector();
-        pagesTabPanel           = new PageItemFactory();
+        pageBackgroundsPanel    = new PageItemFactory();
         pageStylesTabPanel      = new ComponentMouseHandler();
         coverBackgroundsPanel   = new PageItemFactory();
         coverStylesPanel        = new ComponentMouseHandler();
@@ -619,7 +619,7 @@ public class AlbumEditorFrame
 
         // Create the page preview panels.
         photosPanel             = new PageSpreadPanel(this);
-        backgroundsPanel        = new PagePreviewPanel(this);
+        coverPreviewPanel       = new PagePreviewPanel(this);
 
         // Add the inside pages data and preview elements.
         rightPane.setLayout(gbag);
@@ -627,7 +627,7 @@ public class AlbumEditorFrame
 
         // Add all tabs in an order they will display in.
         pageTabs.insertTab(photosTabTitle, null, photoSelector, photosTooltip, photosTabIndex);
-        pageTabs.insertTab(pageBackgroundsTitle, null, pagesTabPanel, pageBackgroundsTooltip, pageBackgroundsTabIndex);
+        pageTabs.insertTab(pageBackgroundsTitle, null, pageBackgroundsPanel, pageBackgroundsTooltip, pageBackgroundsTabIndex);
         pageTabs.insertTab(pageStylesTitle, null, pageStylesTabPanel, pageStylesTooltip, pageStylesTabIndex);
         pageTabs.setSelectedIndex(0);
         pageTabs.setFont(Fonts.largeBoldText);
@@ -677,29 +677,29 @@ public class AlbumEditorFrame
 
             paths = Services.getPaths();
 
-            pagesTabPanel.applyFilter(paths.getCommonBackgroundDir());
+            pageBackgroundsPanel.applyFilter(paths.getCommonBackgroundDir());
             pageStylesTabPanel.applyFilter(paths.getCommonPageDir());
             coverBackgroundsPanel.applyFilter(paths.getCommonBackgroundDir());
             coverStylesPanel.applyFilter(paths.getCommonPageDir());
 
             // These common directories stay in effect until loadPageSetupFromPrefs finds an app
             // root.
-            pageSetupPanel.setAlbumName(paths.getCommonAlbumDir());
+            pageSetupPanel.applyFilter(paths.getCommonAlbumDir());
         }
     }
 
     /**
      * Shows the given panel in place of the main tabs and disables the
-     * window until the panel is removed via {@link #showPanel(JPanel)}.
+     * window until the panel is removed via {@link #restoreTabs(JPanel)}.
      *
      * @param component the panel to present
-     * @see #showPanel(JPanel)
+     * @see #restoreTabs(JPanel)
      */
-    public final void restorePanel(final JPanel component)
+    public final void replaceTabsWith(final JPanel component)
     {
         setEnabled(false);
 
-        // The main tabs are taken out while the panel is shown. showPanel puts them back and
+        // The main tabs are taken out while the panel is shown. restoreTabs puts them back and
         // enables the window again.
         getContentPane().remove(mainTabs);
         getContentPane().add(component, BorderLayout.CENTER);
@@ -716,9 +716,9 @@ public class AlbumEditorFrame
      * enables the window again.
      *
      * @param component the panel to remove
-     * @see #restorePanel(JPanel)
+     * @see #replaceTabsWith(JPanel)
      */
-    public final void showPanel(final JPanel component)
+    public final void restoreTabs(final JPanel component)
     {
         getContentPane().remove(component);
         getContentPane().add(mainTabs, BorderLayout.CENTER);
@@ -773,15 +773,15 @@ public class AlbumEditorFrame
             }
             else
             {
-                if  (backgroundsPanel.getParent() == null)
+                if  (coverPreviewPanel.getParent() == null)
                 {
-                    rightPane.add(backgroundsPanel, gridConstraints);
+                    rightPane.add(coverPreviewPanel, gridConstraints);
                     rightPane.validate();
                 }
 
-                backgroundsPanel.layoutPage();
-                backgroundsPanel.revalidate();
-                backgroundsPanel.repaint(10);
+                coverPreviewPanel.layoutPage();
+                coverPreviewPanel.revalidate();
+                coverPreviewPanel.repaint(10);
             }
         }
         else
@@ -866,7 +866,7 @@ public class AlbumEditorFrame
     public final void unloadAlbum(final Album album)
     {
         photosPanel.releasePages(album);
-        backgroundsPanel.unloadPage(album);
+        coverPreviewPanel.unloadPage(album);
     }
 
     /**
@@ -934,7 +934,7 @@ public class AlbumEditorFrame
                 prog.setValue((int)((prog.getMaximum() - prog.getMinimum()) * .30 + prog.getMinimum()));
             }
 
-            backgroundsPanel.setPage(album);
+            coverPreviewPanel.setPage(album);
 
             refreshPanelsFromAlbum();
         }
@@ -966,10 +966,10 @@ public class AlbumEditorFrame
 
         items = AlbumValidator.collectIdleImages();
 
-        // runExport is called only with at least one idle image.
+        // fillEmptyBoxes is called only with at least one idle image.
         if (items.size() > 0)
         {
-            photosPanel.runExport(items);
+            photosPanel.fillEmptyBoxes(items);
         }
 
         setBusy(false);
@@ -1145,12 +1145,12 @@ public class AlbumEditorFrame
         // Without an app root the panels keep the common directories set in initUi.
         if (albumName != null)
         {
-            pagesTabPanel.applyFilter(paths.getBackgroundDir(albumName));
+            pageBackgroundsPanel.applyFilter(paths.getBackgroundDir(albumName));
             pageStylesTabPanel.applyFilter(paths.getPageDir(albumName));
             coverBackgroundsPanel.applyFilter(paths.getBackgroundDir(albumName));
             coverStylesPanel.applyFilter(paths.getPageDir(albumName));
 
-            pageSetupPanel.setAlbumName(paths.getAlbumDir(albumName));
+            pageSetupPanel.applyFilter(paths.getAlbumDir(albumName));
         }
     }
 
@@ -1166,12 +1166,12 @@ public class AlbumEditorFrame
 
         if (commonDir != null)
         {
-            pagesTabPanel.filterItems(commonDir);
+            pageBackgroundsPanel.filterItems(commonDir);
             pageStylesTabPanel.filterItems(commonDir);
             coverBackgroundsPanel.filterItems(commonDir);
             coverStylesPanel.filterItems(commonDir);
 
-            pageSetupPanel.setMessage(commonDir);
+            pageSetupPanel.filterItems(commonDir);
         }
     }
 
@@ -1189,7 +1189,7 @@ public class AlbumEditorFrame
         {
             // Both inside-page panels take the album's first element as their source. The cover
             // panels take the album background.
-            pagesTabPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
+            pageBackgroundsPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
             pageStylesTabPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
             coverBackgroundsPanel.refreshWithFilter(album.getCover());
             coverStylesPanel.refreshWithFilter(album.getCover());
@@ -1224,11 +1224,11 @@ public class AlbumEditorFrame
             pageTabs.removeTabAt(1);
 
             // Add the inside pages tabs.
-            pageTabs.insertTab(pageBackgroundsTitle, null, pagesTabPanel, pageBackgroundsTooltip, pageBackgroundsTabIndex);
+            pageTabs.insertTab(pageBackgroundsTitle, null, pageBackgroundsPanel, pageBackgroundsTooltip, pageBackgroundsTabIndex);
             pageTabs.insertTab(pageStylesTitle, null, pageStylesTabPanel, pageStylesTooltip, pageStylesTabIndex);
 
             // Clear and fill in all of the contents.
-            rightPane.remove(backgroundsPanel);
+            rightPane.remove(coverPreviewPanel);
             rightPane.add(photosPanel, gridConstraints);
             // A component has only one parent, so adding the shared split pane here takes it out
             // of the cover panel.
@@ -1252,7 +1252,7 @@ public class AlbumEditorFrame
 
             // Clear and fill in all of the contents.
             rightPane.remove(photosPanel);
-            rightPane.add(backgroundsPanel, gridConstraints);
+            rightPane.add(coverPreviewPanel, gridConstraints);
             // Moves the shared split pane out of the inside pages panel, since it can only have
             // one parent.
             coverPanel.add(splitPane, gridConstraints);
@@ -1469,9 +1469,9 @@ public class AlbumEditorFrame
             }
         }
 
-        if (adminItem != null)
+        if (selectProviderAction != null)
         {
-            adminItem.setEnabled(enabled);
+            selectProviderAction.setEnabled(enabled);
         }
 
         importPhotosAction.setEnabled(enabled);
@@ -1539,13 +1539,13 @@ public class AlbumEditorFrame
             // This button sits on the backgrounds toolbar (see buildActionBars) and applies the
             // selected inside-page background. The spread is updated with refreshPages rather than
             // reloadPages.
-            if  (pagesTabPanel.getSelectedItem() != null)
+            if  (pageBackgroundsPanel.getSelectedItem() != null)
             {
                 final MediaItem     item;
 
                 setBusy(true);
 
-                item  = pagesTabPanel.getSelectedItem().getItem().asItem();
+                item  = pageBackgroundsPanel.getSelectedItem().getItem().asItem();
 
                 AlbumValidator.applyPageStyle(AppState.getCurrentAlbum(), item);
 
@@ -1597,7 +1597,7 @@ public class AlbumEditorFrame
         }
         else if (page == -1)
         {
-            backgroundsPanel.addItem(src);
+            coverPreviewPanel.refreshItem(src);
         }
     }
 
@@ -1612,7 +1612,7 @@ public class AlbumEditorFrame
         }
         else
         {
-            backgroundsPanel.addItem(src);
+            coverPreviewPanel.refreshItem(src);
         }
     }
 

@@ -52,7 +52,7 @@ public class ComponentMouseHandler extends ItemListPanel {
 		
 		// Other components leave the move target as it was.
 		if (e.getComponent() instanceof ActionTarget) {
-			moveAction.setTargets(this, (ActionTarget) e.getComponent());
+			propertiesAction.setTargets(this, (ActionTarget) e.getComponent());
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class DividerPanel extends PagePanel {
     if (pc != null) {
       ThumbnailLayout.getInstance().renderThumbSized(this, pc.getFrame(),
         pc.getCount(), pc.getMargins().getMode(),
-        PagePreviewPanel.getScreenSize2());
+        PagePreviewPanel.getScaledScreenSize());
     }
   }
   

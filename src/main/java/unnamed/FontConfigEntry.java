@@ -4,7 +4,7 @@ import java.util.StringTokenizer;
 
 class FontConfigEntry {
   private String familyName = new String();
-  private String fileName = new String();
+  private String styleName = new String();
 
   /**
    * A line must split into exactly three comma-separated fields. Only the first two are kept, and
@@ -20,12 +20,12 @@ class FontConfigEntry {
     {
       System.err.println("Error in fonts.cfg:  format error");
       familyName = "";
-      fileName = "";
+      styleName = "";
     }
     else
     {
       familyName = st.nextToken();
-      fileName = st.nextToken();
+      styleName = st.nextToken();
     }
   }
 
@@ -34,8 +34,8 @@ class FontConfigEntry {
     return familyName;
   }
 
-  public final String getFileName()
+  public final String getStyleName()
   {
-    return fileName;
+    return styleName;
   }
 }

@@ -29,12 +29,12 @@ class FontFamily
   //
   // Return the Font style constants of the entries, one per entry.
   //
-  public final int[] getSizes()
+  public final int[] getStyles()
   {
     int[] styles = new int[entries.size()];
     for(int i=0;i<styles.length;i++)
     {
-      String style = ((FontConfigEntry) entries.elementAt(i)).getFileName().trim().toUpperCase();
+      String style = ((FontConfigEntry) entries.elementAt(i)).getStyleName().trim().toUpperCase();
       if(style.equals("BOLD"))
         styles[i] = Font.BOLD;
       else if(style.equals("ITALIC"))

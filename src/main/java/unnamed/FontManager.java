@@ -162,7 +162,7 @@ class FontManager
         {
           FontFamily family = (FontFamily) fontEntries.elementAt(i);
           if(Messages.sameName(family.getName(), name))
-            return family.getSizes();
+            return family.getStyles();
         }
       }
     }

@@ -20,7 +20,7 @@ public class FontManager2 {
 	    return resources.getAvailableFonts();
 	}
 
-	public final int [] getSizes(String fontName) {
+	public final int [] getStyles(String fontName) {
 	    return resources.getStyles(fontName);
 	}
 

@@ -60,7 +60,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
    	grid = new WrapLayout(1, 0, 0, 0);
    
    protected static ShowPropertiesAction 
-      moveAction = new ShowPropertiesAction();
+      propertiesAction = new ShowPropertiesAction();
 
    protected static ClearAction 
       removeAction = new ClearAction();
@@ -142,7 +142,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
    {
       menu.add(removeAction);
       menu.addSeparator();
-      menu.add(moveAction);
+      menu.add(propertiesAction);
    }
 
    /**
@@ -168,12 +168,12 @@ implements ListDataListener, Linkable, ActionTarget, Observer
       {
          ActionTarget target = 
             (ActionTarget)ev.getComponent(); 
-         moveAction.setTargets(this, target);
-         moveAction.setEnabled(true);
+         propertiesAction.setTargets(this, target);
+         propertiesAction.setEnabled(true);
       }
       else
       {
-         moveAction.setEnabled(false);
+         propertiesAction.setEnabled(false);
       }
    }
    

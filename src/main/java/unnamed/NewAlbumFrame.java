@@ -11,7 +11,7 @@ public class NewAlbumFrame extends OkCancelDialog {
 
         this.albumPanel = new NewAlbumPanel();
         this.pendingShow = true;
-        this.owner2 = owner;
+        this.mainFrame = owner;
 
         try {
             initComponents();
@@ -34,11 +34,11 @@ public class NewAlbumFrame extends OkCancelDialog {
     public final void setCurrentPage(Album page) {
         // A null page falls back to the first entry of the panel's model.
         if (page == null) {
-            currentPage = (Album) albumPanel.getModel().getAt(0);
+            selectedAlbum = (Album) albumPanel.getModel().getAt(0);
         } else {
-            currentPage = page;
+            selectedAlbum = page;
         }
-        albumPanel.selectItemFor(currentPage);
+        albumPanel.selectItemFor(selectedAlbum);
     }
 
     private final void initComponents() throws Exception {
@@ -83,11 +83,11 @@ public class NewAlbumFrame extends OkCancelDialog {
         }
     }
 
-    public final void setAlbumName(String filterExp) {
+    public final void applyFilter(String filterExp) {
         albumPanel.applyFilter(filterExp);
     }
 
-    public final void setMessage(String filterExp) {
+    public final void filterItems(String filterExp) {
         albumPanel.filterItems(filterExp);
     }
 
@@ -98,9 +98,9 @@ public class NewAlbumFrame extends OkCancelDialog {
     public final void accept() {
     }
 
-    public AlbumEditorFrame owner2;
+    public AlbumEditorFrame mainFrame;
     public NewAlbumPanel albumPanel;
     public boolean pendingShow;
-    public Album currentPage;
+    public Album selectedAlbum;
     public RefreshThread updater;
 }

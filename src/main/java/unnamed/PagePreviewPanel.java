@@ -236,7 +236,7 @@ public class PagePreviewPanel extends javax.swing.JPanel
     }
 
     // refreshes the display of the given element in the page view
-    public final void addItem(PageElement item)
+    public final void refreshItem(PageElement item)
     {
         if (pageView != null)
         {
@@ -244,7 +244,7 @@ public class PagePreviewPanel extends javax.swing.JPanel
         }
     }
 
-    public static final Dimension getScreenSize2()
+    public static final Dimension getScaledScreenSize()
     {
         return screenSize;
     }

@@ -105,7 +105,7 @@ public class PageSpreadPanel extends JPanel {
   /**
    * Puts the given photos into the empty photo boxes, on the task's own thread.
    */
-  public final void runExport(Vector items) {
+  public final void fillEmptyBoxes(Vector items) {
     new FillBookTask(this, new OrderBookSession(frame), items).start();
   }
 

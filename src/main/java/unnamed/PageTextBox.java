@@ -24,7 +24,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 	private static TextInputDialog dialog;
 	private static JPopupMenu popupMenu = new JPopupMenu();
 	private static ClearAction clearAction = new ClearAction("ACTION_CLEAR_TEXT");
-	protected static ShowPropertiesAction copyAction = new ShowPropertiesAction();
+	protected static ShowPropertiesAction propertiesAction = new ShowPropertiesAction();
 	public static double widthMargin = Settings.getInstance().getWidthMargin();
 	public static double heightMargin = Settings.getInstance().getHeightMargin();
 	/**
@@ -40,7 +40,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		measureComponent.setVisible(false);
 		popupMenu.add(clearAction);
 		popupMenu.addSeparator();
-		popupMenu.add(copyAction);
+		popupMenu.add(propertiesAction);
 		instancePool = new Vector(5);
 	}
 	/**
@@ -78,9 +78,9 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 			// The popup and its actions are static and shared by every box, so they are pointed at
 			// this box each time the menu opens.
 			clearAction.setTargets(this, this);
-			copyAction.setTargets(this, this);
+			propertiesAction.setTargets(this, this);
 			clearAction.setEnabled(isLinked());
-			copyAction.setEnabled(true);
+			propertiesAction.setEnabled(true);
 			popupMenu.show(event.getComponent(), event.getX(), event.getY());
 		}
 	}
@@ -325,7 +325,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 	public final void removeNotify() {
 		// Detaches the shared actions so they no longer point at this box.
 		clearAction.setTargets(null, null);
-		copyAction.setTargets(null, null);
+		propertiesAction.setTargets(null, null);
 		removeMouseListener(mouseHandler);
 		super.removeNotify();
 	}

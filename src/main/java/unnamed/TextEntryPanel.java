@@ -371,7 +371,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		int[] styles = null; 
 		
 		try {
-			styles = FontManager2.getInstance().getSizes(selectedFont.getFamily(Locale.ENGLISH));
+			styles = FontManager2.getInstance().getStyles(selectedFont.getFamily(Locale.ENGLISH));
 		}
 		catch (Exception e) { 
 			System.err.println("TextEntryPanel: 4");	
