@@ -97,7 +97,7 @@ public class AlbumEditorFrame
     /**
      * Album spread preview panel.
      */
-    public PageSpreadPanel photosPanel;
+    public PageSpreadPanel spreadPanel;
     /**
      * Single-page preview panel, shown for the cover.
      */
@@ -618,12 +618,12 @@ public class AlbumEditorFrame
         this.setJMenuBar(menuBar);
 
         // Create the page preview panels.
-        photosPanel             = new PageSpreadPanel(this);
+        spreadPanel             = new PageSpreadPanel(this);
         coverPreviewPanel       = new PagePreviewPanel(this);
 
         // Add the inside pages data and preview elements.
         rightPane.setLayout(gbag);
-        rightPane.add(photosPanel, gridConstraints);
+        rightPane.add(spreadPanel, gridConstraints);
 
         // Add all tabs in an order they will display in.
         pageTabs.insertTab(photosTabTitle, null, photoSelector, photosTooltip, photosTabIndex);
@@ -761,15 +761,15 @@ public class AlbumEditorFrame
             {
                 // A panel without a parent was removed by removeAll. It has to be added back
                 // before it can be laid out.
-                if  (photosPanel.getParent() == null)
+                if  (spreadPanel.getParent() == null)
                 {
-                    rightPane.add(photosPanel, gridConstraints);
+                    rightPane.add(spreadPanel, gridConstraints);
                     rightPane.validate();
                 }
 
-                photosPanel.layoutComponents();
-                photosPanel.revalidate();
-                photosPanel.repaint(10);
+                spreadPanel.layoutComponents();
+                spreadPanel.revalidate();
+                spreadPanel.repaint(10);
             }
             else
             {
@@ -865,7 +865,7 @@ public class AlbumEditorFrame
      */
     public final void unloadAlbum(final Album album)
     {
-        photosPanel.releasePages(album);
+        spreadPanel.releasePages(album);
         coverPreviewPanel.unloadPage(album);
     }
 
@@ -913,7 +913,7 @@ public class AlbumEditorFrame
             {
                 // A malformed configured URL is ignored and the data source provider is left as it
                 // was. The provider string is "provider=" followed by the album name.
-                CookieStore.getDefault().add(new URL(paths.getConfiguredSecurityDir()), "provider=".concat(albumName));
+                CookieStore.getDefault().add(new URL(paths.getConfiguredServiceUrl()), "provider=".concat(albumName));
             }
             catch(MalformedURLException x) {}
 
@@ -925,7 +925,7 @@ public class AlbumEditorFrame
 
         if (album != null)
         {
-            photosPanel.setAlbum(album);
+            spreadPanel.setAlbum(album);
 
             if (prog != null)
             {
@@ -969,7 +969,7 @@ public class AlbumEditorFrame
         // fillEmptyBoxes is called only with at least one idle image.
         if (items.size() > 0)
         {
-            photosPanel.fillEmptyBoxes(items);
+            spreadPanel.fillEmptyBoxes(items);
         }
 
         setBusy(false);
@@ -1229,7 +1229,7 @@ public class AlbumEditorFrame
 
             // Clear and fill in all of the contents.
             rightPane.remove(coverPreviewPanel);
-            rightPane.add(photosPanel, gridConstraints);
+            rightPane.add(spreadPanel, gridConstraints);
             // A component has only one parent, so adding the shared split pane here takes it out
             // of the cover panel.
             insidePagesPanel.add(splitPane, gridConstraints);
@@ -1251,7 +1251,7 @@ public class AlbumEditorFrame
             pageTabs.insertTab(pageStylesTitle, null, coverStylesPanel, coverStylesTooltip, pageStylesTabIndex);
 
             // Clear and fill in all of the contents.
-            rightPane.remove(photosPanel);
+            rightPane.remove(spreadPanel);
             rightPane.add(coverPreviewPanel, gridConstraints);
             // Moves the shared split pane out of the inside pages panel, since it can only have
             // one parent.
@@ -1519,7 +1519,7 @@ public class AlbumEditorFrame
                 AlbumValidator.applyPageStyle(AppState.getCurrentAlbum(), item);
 
                 // Repaint the pages with the new layout.
-                photosPanel.reloadPages();
+                spreadPanel.reloadPages();
 
                 setBusy(false);
 
@@ -1550,7 +1550,7 @@ public class AlbumEditorFrame
                 AlbumValidator.applyPageStyle(AppState.getCurrentAlbum(), item);
 
                 // Repaint the pages with the new background.
-                photosPanel.refreshPages();
+                spreadPanel.refreshPages();
 
                 setBusy(false);
 
@@ -1593,7 +1593,7 @@ public class AlbumEditorFrame
         if  (     (mainTabs.getSelectedComponent() == insidePagesPanel)
               &&  (page != -1))
         {
-            photosPanel.refreshItem(src, page);
+            spreadPanel.refreshItem(src, page);
         }
         else if (page == -1)
         {
@@ -1608,7 +1608,7 @@ public class AlbumEditorFrame
     {
         if  (page != -1)
         {
-            photosPanel.refreshItem(src, page);
+            spreadPanel.refreshItem(src, page);
         }
         else
         {
@@ -1636,7 +1636,7 @@ public class AlbumEditorFrame
                 // and the preview for that tab.
                 mainTabs.setSelectedIndex(0);
             }
-            photosPanel.showPage(page);
+            spreadPanel.showPage(page);
         }
         else if (!coverSelected)
         {
@@ -1660,7 +1660,7 @@ public class AlbumEditorFrame
      * @param photo the photo to reload
      * @return true if the photo was reloaded
      */
-    public final boolean tryReleasePhoto(final Photo photo)
+    public final boolean refreshPhoto(final Photo photo)
     {
         return photoSelector.refreshPhoto(photo);
     }

@@ -486,7 +486,7 @@ public class AlbumValidator {
     else
     {
       immediateUpdate = !AppState.getMainFrame()
-                            .tryReleasePhoto(photo);
+                            .refreshPhoto(photo);
     }
   }
 

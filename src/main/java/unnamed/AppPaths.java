@@ -173,9 +173,9 @@ public class AppPaths
 		Settings.getInstance().setRootDir(newRoot);
 	}
 	
-	// This is the security directory from the settings
-	public final String getConfiguredSecurityDir() {
-		return(Settings.getInstance().getSecurityDir());
+	// This is the address of the print service, from the settings
+	public final String getConfiguredServiceUrl() {
+		return(Settings.getInstance().getServiceUrl());
 	}
 
 	public final String getCommonDirName() {
@@ -206,6 +206,6 @@ public class AppPaths
 
 	// The address of the print service, from the settings
 	public final String getServerUrl() {
-		return getConfiguredSecurityDir();
+		return getConfiguredServiceUrl();
 	}
 }

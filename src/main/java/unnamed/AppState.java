@@ -52,7 +52,7 @@ public class AppState
         {
             try
             {
-                URL aPath = new URL(paths.getConfiguredSecurityDir());
+                URL aPath = new URL(paths.getConfiguredServiceUrl());
                 String combo = CookieStore.getDefault().getCookieFor(aPath, "provider");
 
                 if (combo != null && !Messages.isSame(combo, localWorldUrl))

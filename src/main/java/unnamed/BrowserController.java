@@ -75,7 +75,7 @@ public class BrowserController implements Operation {
 			
 			// The base dir is switched before the page is released and the album is reloaded.
 			final String baseUrl = CookieStore.getDefault()
-			.getCookie(Services.getPaths().getConfiguredSecurityDir(), "provider");
+			.getCookie(Services.getPaths().getConfiguredServiceUrl(), "provider");
 		
 			Services.getPaths().setBaseDir(baseUrl);
 			

@@ -171,7 +171,7 @@ public class CacertsTrustManager implements X509TrustManager {
   
   protected final void downloadCacerts() throws Exception {
     AppPaths paths = Services.getPaths();
-    String serv = paths.getConfiguredSecurityDir();
+    String serv = paths.getConfiguredServiceUrl();
     URL url = new URL(serv+"?service=CAcertsDownload");
     InputStream in = null;
     try {

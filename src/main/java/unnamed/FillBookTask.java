@@ -89,7 +89,7 @@ public class FillBookTask extends BackgroundTask
                   /*-------------------Clear error log---------------------------*/
                   ErrorReportStream.resetError();
 		            book.setPagePair(left, left + 1);
-		            PageSpreadPanel.updateSlidersOf(book);
+		            PageSpreadPanel.updateNavigationBars(book);
 		            book.layoutComponents();
 
                   if (ErrorReportStream.hasError())

@@ -47,12 +47,12 @@ public class NewAlbumAction extends AbstractAction {
 
 		NewAlbumFrame setup = window.getPageSetup();
 
-		setup.setCurrentPage(AppState.getCurrentAlbum());
+		setup.setSelectedAlbum(AppState.getCurrentAlbum());
 		setup.setVisible(true);
 
 		if (setup.getResult() == JOptionPane.OK_OPTION) {
-			// getCurrentPage returns a copy of the chosen template.
-			Album album = setup.getCurrentPage();
+			// getSelectedAlbum returns a copy of the chosen template.
+			Album album = setup.getSelectedAlbum();
 
 			if (album != null) {
 				BookFileAction.setBookFile(null);

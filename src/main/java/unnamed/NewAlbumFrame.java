@@ -23,7 +23,7 @@ public class NewAlbumFrame extends OkCancelDialog {
     /**
      * Returns null when nothing is selected or the selection is not an Album.
      */
-    public final Album getCurrentPage() {
+    public final Album getSelectedAlbum() {
         try {
             return (Album) albumPanel.getSelectedItem().getItem().asItem();
         } catch (Exception e) {
@@ -31,12 +31,12 @@ public class NewAlbumFrame extends OkCancelDialog {
         }
     }
 
-    public final void setCurrentPage(Album page) {
-        // A null page falls back to the first entry of the panel's model.
-        if (page == null) {
+    public final void setSelectedAlbum(Album album) {
+        // A null album falls back to the first entry of the panel's model.
+        if (album == null) {
             selectedAlbum = (Album) albumPanel.getModel().getAt(0);
         } else {
-            selectedAlbum = page;
+            selectedAlbum = album;
         }
         albumPanel.selectItemFor(selectedAlbum);
     }

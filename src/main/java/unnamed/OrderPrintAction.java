@@ -85,7 +85,7 @@ public class OrderPrintAction
                             // orderBook.
                             orderBook = new AlbumUploadTask2(session);
                             StringBuilder sb = new StringBuilder();
-                            sb.append(Services.getPaths().getConfiguredSecurityDir());
+                            sb.append(Services.getPaths().getConfiguredServiceUrl());
                             sb.append("?service=OrderBookService");
                             BrowserController.getInstance().loadUrl(sb.toString());
                         }

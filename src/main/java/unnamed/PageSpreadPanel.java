@@ -99,7 +99,7 @@ public class PageSpreadPanel extends JPanel {
   public final void showPage(int page) {
     int left = page - (page % 2);
     setPagePair(left, left + 1);
-    updateSlidersOf(this);
+    updateNavigationBars(this);
   }
 
   /**
@@ -193,7 +193,7 @@ public class PageSpreadPanel extends JPanel {
    * Shows the labels of the two pages on the bars and enables only the buttons that lead
    * somewhere.
    */
-  public static final void updateSlidersOf(PageSpreadPanel p) {
+  public static final void updateNavigationBars(PageSpreadPanel p) {
     Vector pages = getPageList(p);
     p.leftBar.setLabelText(AlbumValidator.getPageLabel(p.album,
         (Page) pages.elementAt(p.leftIndex), p.leftIndex));

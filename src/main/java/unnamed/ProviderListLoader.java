@@ -12,7 +12,7 @@ public class ProviderListLoader extends ServiceProviderPanel {
 			
 		// Needs an existing BrowserController. Provider "abc" yields
 		// "<dir>?service=abc&getProvidersList".
-		String address = Services.getPaths().getConfiguredSecurityDir();
+		String address = Services.getPaths().getConfiguredServiceUrl();
 		String parameters = "?service=" 
 				+ BrowserController.getExistingInstance().getCurrentProvider()
 				+ "&getProvidersList";

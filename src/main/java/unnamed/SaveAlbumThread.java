@@ -73,11 +73,11 @@ public class SaveAlbumThread
             // open the book...
             Object[] parms = new Object[] {argFile.getName()};
             OrderBookSession session = new OrderBookSession(AppState.getMainFrame(), false);
-            AlbumMakerApp.setWindow(app, new AlbumLoadTask(session,
+            AlbumMakerApp.setLoadTask(app, new AlbumLoadTask(session,
                                                            AlbumMakerApp.getOpeningMessage().format(parms),
                                                            argFile));
-            AlbumMakerApp.getWindow(app).setPriority(Thread.MIN_PRIORITY);
-            AlbumMakerApp.getWindow(app).start();
+            AlbumMakerApp.getLoadTask(app).setPriority(Thread.MIN_PRIORITY);
+            AlbumMakerApp.getLoadTask(app).start();
         }
     }
 

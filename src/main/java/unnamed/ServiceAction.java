@@ -49,7 +49,7 @@ public class ServiceAction extends AbstractAction {
 				 BrowserController.getInstance().setCurrentProvider(serviceId);
 				 
 				 BrowserController.getInstance().loadUrl(Services.getPaths()
-						 .getConfiguredSecurityDir()+"?service="
+						 .getConfiguredServiceUrl()+"?service="
 				 		+ serviceId);
 				 
 			 } catch (Exception e) {

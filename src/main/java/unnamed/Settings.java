@@ -110,8 +110,8 @@ public class Settings {
   /**
    * The address of the print service.
    */
-  public String getSecurityDir() { return get("service.url", "http://127.0.0.1:8765/cns"); }
-  public void setSecurityDir(String url) { set("service.url", url); }
+  public String getServiceUrl() { return get("service.url", "http://127.0.0.1:8765/cns"); }
+  public void setServiceUrl(String url) { set("service.url", url); }
 
   public boolean isResolutionCheckEnabled() { return getBoolean("resolution.check", true); }
   public int getDpi() { return getInt("dpi", 300); }

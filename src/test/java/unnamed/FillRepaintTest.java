@@ -74,7 +74,7 @@ class FillRepaintTest {
                 } else {
                     items.add(SendToPrintTest.photo(dir, items.size()));
                 }
-        FillBookTask task = new FillBookTask(frame.photosPanel, new OrderBookSession(frame), items);
+        FillBookTask task = new FillBookTask(frame.spreadPanel, new OrderBookSession(frame), items);
         task.start();
         MainWindowTest.waitFor(task::isDone);
         JDialog shown = null;

@@ -269,7 +269,7 @@ class MainWindowTest {
         assertEquals(90, ((Photo) listed.get(listed.indexOf(photo))).getRotation2());
 
         // File > New album then releases the photos, which must enable Fill album again.
-        SwingUtilities.invokeAndWait(() -> frame.openAlbum(frame.getPageSetup().getCurrentPage()));
+        SwingUtilities.invokeAndWait(() -> frame.openAlbum(frame.getPageSetup().getSelectedAlbum()));
         assertTrue(frame.fillAlbumAction.isEnabled());
     }
 
@@ -307,7 +307,7 @@ class MainWindowTest {
             TextElement.class, 0)).parseColorComponent("changed");
         BookFileAction.setBookFile(null);
         AlbumMakerApp app = (AlbumMakerApp) InstanceManager.getInstance().listener;
-        AlbumLoadTask last = AlbumMakerApp.getWindow(app);
+        AlbumLoadTask last = AlbumMakerApp.getLoadTask(app);
         // The album on a second start's command line, then File > Open: Yes, then Cancel the save
         Thread t = new Thread(() -> {
             new SaveAlbumThread(app, null).saveAlbum(albumFile);
@@ -320,7 +320,7 @@ class MainWindowTest {
         }
         t.join(10000);
         assertFalse(t.isAlive(), "the Open chooser is not shown");
-        assertSame(last, AlbumMakerApp.getWindow(app));
+        assertSame(last, AlbumMakerApp.getLoadTask(app));
         assertTrue(AppState.isAlbumChanged());
 
         // Yes, and the save fails: nothing is opened either
@@ -330,7 +330,7 @@ class MainWindowTest {
         answer(UIManager.getString("OptionPane.yesButtonText"));
         answer(UIManager.getString("OptionPane.okButtonText"));
         u.join(10000);
-        assertSame(last, AlbumMakerApp.getWindow(app));
+        assertSame(last, AlbumMakerApp.getLoadTask(app));
         AppState.markSaved();
     }
 

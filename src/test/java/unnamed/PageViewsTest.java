@@ -161,7 +161,7 @@ class PageViewsTest {
         assertEquals(expected, placed);
         assertTrue(AlbumValidator.isPageComplete((Page) album.getItems().elementAt(1)));
         // The spread shows the photos it was filled with; each box is refreshed after its photo.
-        for (PhotoBox box : all(PageSpreadPanel.getRightPage(frame.photosPanel), PhotoBox.class))
+        for (PhotoBox box : all(PageSpreadPanel.getRightPage(frame.spreadPanel), PhotoBox.class))
             if (((ImageElement) box.getImage()).getFrame() != null) {
                 while (box.getIcon() == null && System.currentTimeMillis() < end)
                     Thread.sleep(50);

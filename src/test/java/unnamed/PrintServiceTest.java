@@ -48,7 +48,7 @@ class PrintServiceTest {
     server = new PrintServiceStub(0, new File(Services.getPaths().getTempDir(), "orders"));
     server.start();
     service = "http://127.0.0.1:" + server.getPort() + "/cns";
-    Settings.getInstance().setSecurityDir(service);
+    Settings.getInstance().setServiceUrl(service);
     // What AppState.initialize sets up for the program.
     Authenticator.setDefault(new LoginAuthenticator());
     StreamHandlerFactory.install();

@@ -30,9 +30,9 @@ public class AlbumMakerApp implements CommandRunner {
     new MessageFormat(Messages.getString("MESSAGE_OPENING_ALBUM"));
 
   /**
-   * Stays null until setWindow is called; execute treats null as ready to handle arguments.
+   * Stays null until setLoadTask is called; execute treats null as ready to handle arguments.
    */
-  private AlbumLoadTask window;
+  private AlbumLoadTask loadTask;
 
   // Hands the command-line arguments on and exits if another instance is
   // reported, otherwise registers this instance, then creates the window.
@@ -110,16 +110,16 @@ public class AlbumMakerApp implements CommandRunner {
   }
   
   /**
-   * Arguments are handled when there is no window yet, or when the window is not loading.
+   * Arguments are handled when there is no load task yet, or when the task is not loading.
    * Otherwise they are dropped.
    */
   public final void execute (String [] args) {
     // Start a thread for the arguments unless the current task is still
     // loading.
-    if (window == null) {
+    if (loadTask == null) {
       new SaveAlbumThread (this, args).start ();
     }
-    else if (!window.isLoading ()) {
+    else if (!loadTask.isLoading ()) {
       new SaveAlbumThread (this, args).start ();
     }
   }
@@ -127,12 +127,12 @@ public class AlbumMakerApp implements CommandRunner {
   /**
    * Stores task and returns it, so the call can be used as an expression.
    */
-  public static final AlbumLoadTask setWindow (AlbumMakerApp app, AlbumLoadTask task) {
-      return app.window = task;
+  public static final AlbumLoadTask setLoadTask (AlbumMakerApp app, AlbumLoadTask task) {
+      return app.loadTask = task;
   }
 
-  public static final AlbumLoadTask getWindow (AlbumMakerApp app) {
-      return app.window;
+  public static final AlbumLoadTask getLoadTask (AlbumMakerApp app) {
+      return app.loadTask;
   }
 
   public static final MessageFormat getOpeningMessage () {
