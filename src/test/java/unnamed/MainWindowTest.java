@@ -34,7 +34,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Issue 5: the main window started as AlbumMakerApp starts it, and its file jobs, the command
+ * The main window started as AlbumMakerApp starts it, and its file jobs, the command
  * line album, the second start and the options. The tests share the one window and run in order.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 7: the inside pages spread, its navigation, fill album, and drops onto a page. */
+/** The inside pages spread, its navigation, fill album, and drops onto a page. */
 @Timeout(120)
 class PageViewsTest {
     @TempDir File dir;
