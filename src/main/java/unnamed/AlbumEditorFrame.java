@@ -907,7 +907,7 @@ public class AlbumEditorFrame
         if  (     (!Messages.sameText(albumName, paths.getCommonDirName()))
               &&  (!Messages.sameText(albumName, paths.getAppRoot())))
         {
-            paths.setBaseDir(albumName);
+            paths.setAppRoot(albumName);
 
             try
             {

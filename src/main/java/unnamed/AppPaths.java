@@ -167,7 +167,7 @@ public class AppPaths
 	}
 
 	// This is to set the application root in the settings
-	public final void setBaseDir(String newRoot)
+	public final void setAppRoot(String newRoot)
 	{
 		// This writes the root in Settings, which getAppRoot reads. It does not change getBaseDir.
 		Settings.getInstance().setRootDir(newRoot);

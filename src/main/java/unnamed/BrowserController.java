@@ -77,7 +77,7 @@ public class BrowserController implements Operation {
 			final String baseUrl = CookieStore.getDefault()
 			.getCookie(Services.getPaths().getConfiguredServiceUrl(), "provider");
 		
-			Services.getPaths().setBaseDir(baseUrl);
+			Services.getPaths().setAppRoot(baseUrl);
 			
 			// Page handlers are keyed by viewport id; a viewport without an entry skips the
 			// release.

@@ -159,6 +159,6 @@ public abstract class OkCancelDialog extends JDialog implements DialogHandler, A
 		}
 	}
 
-	public void onWindowClosing(WindowEvent we) {
+	public void onWindowActivated(WindowEvent we) {
 	}
 }

@@ -115,9 +115,9 @@ public class TextInputDialog extends OkCancelDialog
      * @param e window event info
      */
     @Override
-	public final void onWindowClosing(WindowEvent e) 
+	public final void onWindowActivated(WindowEvent e) 
     {
-        // Defers the focus request until the closing event has finished processing.
+        // Defers the focus request until the activation event has finished processing.
         SwingUtilities.invokeLater(new FocusRequestTask(this));
     }
 

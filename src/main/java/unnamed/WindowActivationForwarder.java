@@ -15,7 +15,7 @@ public class WindowActivationForwarder extends WindowAdapter{
 	}
 
 	public final void windowActivated(WindowEvent e){
-		// Activation calls onWindowClosing.
-		target.onWindowClosing( e);
+		// Activation calls onWindowActivated.
+		target.onWindowActivated( e);
 	}
 }

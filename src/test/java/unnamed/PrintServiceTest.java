@@ -111,7 +111,7 @@ class PrintServiceTest {
 
   @Test
   void chooseAnotherProvider() throws Exception {
-    Services.getPaths().setBaseDir("common");
+    Services.getPaths().setAppRoot("common");
     SelectDialog dialog = new SelectDialog(null);
     dialog.panel.changeButton.doClick();
     await(() -> shows("Classic Albums"), "the provider list is shown");
