@@ -97,11 +97,11 @@ public class AlbumEditorFrame
     /**
      * Album spread preview panel.
      */
-    public PageSpreadPanel photosPanel;
+    public PageSpreadPanel spreadPanel;
     /**
      * Single-page preview panel, shown for the cover.
      */
-    public PagePreviewPanel backgroundsPanel;
+    public PagePreviewPanel coverPreviewPanel;
     /**
      * Menu item that is created but not added to any menu.
      */
@@ -125,7 +125,7 @@ public class AlbumEditorFrame
     /**
      * Action for selecting the active service provider (if enabled).
      */
-    public SelectServiceProviderAction adminItem;
+    public SelectServiceProviderAction selectProviderAction;
     /**
      * Action for importing photos into the photo selector.
      */
@@ -153,7 +153,7 @@ public class AlbumEditorFrame
     /**
      * Panel listing available page backgrounds.
      */
-    public PageItemFactory pagesTabPanel;
+    public PageItemFactory pageBackgroundsPanel;
     /**
      * Panel listing available page layouts.
      */
@@ -372,11 +372,11 @@ public class AlbumEditorFrame
         fileMenu.addSeparator();
         fileMenu.add(orderPrintAction);
         fileMenu.addSeparator();
-        // adminItem is null unless the service is enabled in Settings (see initUi). setEnabled
-        // checks it the same way.
-        if (adminItem != null)
+        // selectProviderAction is null unless the service is enabled in Settings (see initUi).
+        // setEnabled checks it the same way.
+        if (selectProviderAction != null)
         {
-            fileMenu.add(adminItem);
+            fileMenu.add(selectProviderAction);
             fileMenu.addSeparator();
         }
         fileMenu.add(exitItem);
@@ -521,7 +521,7 @@ public class AlbumEditorFrame
         applyAllCoverButton.setFont(Fonts.emphasisText);
         applyAllCoverButton.addActionListener(this);
         // Attach the tool bar to the backgrounds panel.
-        pagesTabPanel.setHeader(toolBar);
+        pageBackgroundsPanel.setHeader(toolBar);
     }
 
     private final void initUi()
@@ -542,7 +542,7 @@ public class AlbumEditorFrame
         newAlbumAction          = new NewAlbumAction(this);
         openAlbumAction         = new OpenAlbumAction(this);
         saveAlbumAction         = new SaveAlbumAction(this);
-        adminItem               = (Settings.getInstance().isServiceEnabled()
+        selectProviderAction    = (Settings.getInstance().isServiceEnabled()
                                         ? (new SelectServiceProviderAction(this))
                                         : null);
         backgroundAppliedFormat = new MessageFormat(Messages.getPattern("BACKGROUND_APPLIED_TO_ALL"));
@@ -589,7 +589,7 @@ public class AlbumEditorFrame
 
         // Create manager components.
         photoSelector           = new PhotoSelector();
-        pagesTabPanel           = new PageItemFactory();
+        pageBackgroundsPanel    = new PageItemFactory();
         pageStylesTabPanel      = new ComponentMouseHandler();
         coverBackgroundsPanel   = new PageItemFactory();
         coverStylesPanel        = new ComponentMouseHandler();
@@ -618,16 +618,16 @@ public class AlbumEditorFrame
         this.setJMenuBar(menuBar);
 
         // Create the page preview panels.
-        photosPanel             = new PageSpreadPanel(this);
-        backgroundsPanel        = new PagePreviewPanel(this);
+        spreadPanel             = new PageSpreadPanel(this);
+        coverPreviewPanel       = new PagePreviewPanel(this);
 
         // Add the inside pages data and preview elements.
         rightPane.setLayout(gbag);
-        rightPane.add(photosPanel, gridConstraints);
+        rightPane.add(spreadPanel, gridConstraints);
 
         // Add all tabs in an order they will display in.
         pageTabs.insertTab(photosTabTitle, null, photoSelector, photosTooltip, photosTabIndex);
-        pageTabs.insertTab(pageBackgroundsTitle, null, pagesTabPanel, pageBackgroundsTooltip, pageBackgroundsTabIndex);
+        pageTabs.insertTab(pageBackgroundsTitle, null, pageBackgroundsPanel, pageBackgroundsTooltip, pageBackgroundsTabIndex);
         pageTabs.insertTab(pageStylesTitle, null, pageStylesTabPanel, pageStylesTooltip, pageStylesTabIndex);
         pageTabs.setSelectedIndex(0);
         pageTabs.setFont(Fonts.largeBoldText);
@@ -677,29 +677,29 @@ public class AlbumEditorFrame
 
             paths = Services.getPaths();
 
-            pagesTabPanel.applyFilter(paths.getCommonBackgroundDir());
+            pageBackgroundsPanel.applyFilter(paths.getCommonBackgroundDir());
             pageStylesTabPanel.applyFilter(paths.getCommonPageDir());
             coverBackgroundsPanel.applyFilter(paths.getCommonBackgroundDir());
             coverStylesPanel.applyFilter(paths.getCommonPageDir());
 
             // These common directories stay in effect until loadPageSetupFromPrefs finds an app
             // root.
-            pageSetupPanel.setAlbumName(paths.getCommonAlbumDir());
+            pageSetupPanel.applyFilter(paths.getCommonAlbumDir());
         }
     }
 
     /**
      * Shows the given panel in place of the main tabs and disables the
-     * window until the panel is removed via {@link #showPanel(JPanel)}.
+     * window until the panel is removed via {@link #restoreTabs(JPanel)}.
      *
      * @param component the panel to present
-     * @see #showPanel(JPanel)
+     * @see #restoreTabs(JPanel)
      */
-    public final void restorePanel(final JPanel component)
+    public final void replaceTabsWith(final JPanel component)
     {
         setEnabled(false);
 
-        // The main tabs are taken out while the panel is shown. showPanel puts them back and
+        // The main tabs are taken out while the panel is shown. restoreTabs puts them back and
         // enables the window again.
         getContentPane().remove(mainTabs);
         getContentPane().add(component, BorderLayout.CENTER);
@@ -716,14 +716,10 @@ public class AlbumEditorFrame
      * enables the window again.
      *
      * @param component the panel to remove
-     * @see #restorePanel(JPanel)
+     * @see #replaceTabsWith(JPanel)
      */
-    public final void showPanel(final JPanel component)
+    public final void restoreTabs(final JPanel component)
     {
-        JPanel temp;
-
-        temp = null;
-
         getContentPane().remove(component);
         getContentPane().add(mainTabs, BorderLayout.CENTER);
         setEnabled(true);
@@ -732,8 +728,6 @@ public class AlbumEditorFrame
 
         this.repaint(10);
         getToolkit().sync();
-
-        temp = null;
     }
 
     /**
@@ -767,27 +761,27 @@ public class AlbumEditorFrame
             {
                 // A panel without a parent was removed by removeAll. It has to be added back
                 // before it can be laid out.
-                if  (photosPanel.getParent() == null)
+                if  (spreadPanel.getParent() == null)
                 {
-                    rightPane.add(photosPanel, gridConstraints);
+                    rightPane.add(spreadPanel, gridConstraints);
                     rightPane.validate();
                 }
 
-                photosPanel.layoutComponents();
-                photosPanel.revalidate();
-                photosPanel.repaint(10);
+                spreadPanel.layoutComponents();
+                spreadPanel.revalidate();
+                spreadPanel.repaint(10);
             }
             else
             {
-                if  (backgroundsPanel.getParent() == null)
+                if  (coverPreviewPanel.getParent() == null)
                 {
-                    rightPane.add(backgroundsPanel, gridConstraints);
+                    rightPane.add(coverPreviewPanel, gridConstraints);
                     rightPane.validate();
                 }
 
-                backgroundsPanel.layoutPage();
-                backgroundsPanel.revalidate();
-                backgroundsPanel.repaint(10);
+                coverPreviewPanel.layoutPage();
+                coverPreviewPanel.revalidate();
+                coverPreviewPanel.repaint(10);
             }
         }
         else
@@ -871,8 +865,8 @@ public class AlbumEditorFrame
      */
     public final void unloadAlbum(final Album album)
     {
-        photosPanel.releasePages(album);
-        backgroundsPanel.unloadPage(album);
+        spreadPanel.releasePages(album);
+        coverPreviewPanel.unloadPage(album);
     }
 
     /**
@@ -913,13 +907,13 @@ public class AlbumEditorFrame
         if  (     (!Messages.sameText(albumName, paths.getCommonDirName()))
               &&  (!Messages.sameText(albumName, paths.getAppRoot())))
         {
-            paths.setBaseDir(albumName);
+            paths.setAppRoot(albumName);
 
             try
             {
                 // A malformed configured URL is ignored and the data source provider is left as it
                 // was. The provider string is "provider=" followed by the album name.
-                CookieStore.getDefault().add(new URL(paths.getConfiguredSecurityDir()), "provider=".concat(albumName));
+                CookieStore.getDefault().add(new URL(paths.getConfiguredServiceUrl()), "provider=".concat(albumName));
             }
             catch(MalformedURLException x) {}
 
@@ -931,7 +925,7 @@ public class AlbumEditorFrame
 
         if (album != null)
         {
-            photosPanel.setAlbum(album);
+            spreadPanel.setAlbum(album);
 
             if (prog != null)
             {
@@ -940,7 +934,7 @@ public class AlbumEditorFrame
                 prog.setValue((int)((prog.getMaximum() - prog.getMinimum()) * .30 + prog.getMinimum()));
             }
 
-            backgroundsPanel.setPage(album);
+            coverPreviewPanel.setPage(album);
 
             refreshPanelsFromAlbum();
         }
@@ -972,10 +966,10 @@ public class AlbumEditorFrame
 
         items = AlbumValidator.collectIdleImages();
 
-        // runExport is called only with at least one idle image.
+        // fillEmptyBoxes is called only with at least one idle image.
         if (items.size() > 0)
         {
-            photosPanel.runExport(items);
+            spreadPanel.fillEmptyBoxes(items);
         }
 
         setBusy(false);
@@ -1033,8 +1027,8 @@ public class AlbumEditorFrame
         // and CLOSED_OPTION (-1) keep the application running. Temporary files are deleted first
         // because nothing after System.exit runs.
         if  (     (!albumModified)
-              ||  (result == 0)
-              ||  (result == 1))
+              ||  (result == JOptionPane.YES_OPTION)
+              ||  (result == JOptionPane.NO_OPTION))
         {
             // Delete the temporary files.
             deleteTempFiles();
@@ -1078,15 +1072,15 @@ public class AlbumEditorFrame
         {
             // confirmExit ends the process itself for an unmodified album or a YES/NO answer. It
             // returns only when the album is modified and the exit did not go ahead.
-            result = confirmExit((ActionEvent)null);
+            result = confirmExit(null);
 
         }
 
         // Pass the event on unless the album is modified and the
         // answer was neither YES_OPTION (0) nor NO_OPTION (1).
         if  (     (!albumModified)
-              ||  (result == 0)
-              ||  (result == 1))
+              ||  (result == JOptionPane.YES_OPTION)
+              ||  (result == JOptionPane.NO_OPTION))
         {
             // albumModified keeps the value set by the last confirmExit call, and result stays -1
             // for every event other than WINDOW_CLOSING. Such events therefore pass only while
@@ -1151,12 +1145,12 @@ public class AlbumEditorFrame
         // Without an app root the panels keep the common directories set in initUi.
         if (albumName != null)
         {
-            pagesTabPanel.applyFilter(paths.getBackgroundDir(albumName));
+            pageBackgroundsPanel.applyFilter(paths.getBackgroundDir(albumName));
             pageStylesTabPanel.applyFilter(paths.getPageDir(albumName));
             coverBackgroundsPanel.applyFilter(paths.getBackgroundDir(albumName));
             coverStylesPanel.applyFilter(paths.getPageDir(albumName));
 
-            pageSetupPanel.setAlbumName(paths.getAlbumDir(albumName));
+            pageSetupPanel.applyFilter(paths.getAlbumDir(albumName));
         }
     }
 
@@ -1172,12 +1166,12 @@ public class AlbumEditorFrame
 
         if (commonDir != null)
         {
-            pagesTabPanel.filterItems(commonDir);
+            pageBackgroundsPanel.filterItems(commonDir);
             pageStylesTabPanel.filterItems(commonDir);
             coverBackgroundsPanel.filterItems(commonDir);
             coverStylesPanel.filterItems(commonDir);
 
-            pageSetupPanel.setMessage(commonDir);
+            pageSetupPanel.filterItems(commonDir);
         }
     }
 
@@ -1195,10 +1189,10 @@ public class AlbumEditorFrame
         {
             // Both inside-page panels take the album's first element as their source. The cover
             // panels take the album background.
-            pagesTabPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
+            pageBackgroundsPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
             pageStylesTabPanel.refreshWithFilter((DataSource) album.getItems().elementAt(0));
-            coverBackgroundsPanel.refreshWithFilter((DataSource) album.getCover());
-            coverStylesPanel.refreshWithFilter((DataSource) album.getCover());
+            coverBackgroundsPanel.refreshWithFilter(album.getCover());
+            coverStylesPanel.refreshWithFilter(album.getCover());
         }
     }
 
@@ -1230,12 +1224,12 @@ public class AlbumEditorFrame
             pageTabs.removeTabAt(1);
 
             // Add the inside pages tabs.
-            pageTabs.insertTab(pageBackgroundsTitle, null, pagesTabPanel, pageBackgroundsTooltip, pageBackgroundsTabIndex);
+            pageTabs.insertTab(pageBackgroundsTitle, null, pageBackgroundsPanel, pageBackgroundsTooltip, pageBackgroundsTabIndex);
             pageTabs.insertTab(pageStylesTitle, null, pageStylesTabPanel, pageStylesTooltip, pageStylesTabIndex);
 
             // Clear and fill in all of the contents.
-            rightPane.remove(backgroundsPanel);
-            rightPane.add(photosPanel, gridConstraints);
+            rightPane.remove(coverPreviewPanel);
+            rightPane.add(spreadPanel, gridConstraints);
             // A component has only one parent, so adding the shared split pane here takes it out
             // of the cover panel.
             insidePagesPanel.add(splitPane, gridConstraints);
@@ -1257,8 +1251,8 @@ public class AlbumEditorFrame
             pageTabs.insertTab(pageStylesTitle, null, coverStylesPanel, coverStylesTooltip, pageStylesTabIndex);
 
             // Clear and fill in all of the contents.
-            rightPane.remove(photosPanel);
-            rightPane.add(backgroundsPanel, gridConstraints);
+            rightPane.remove(spreadPanel);
+            rightPane.add(coverPreviewPanel, gridConstraints);
             // Moves the shared split pane out of the inside pages panel, since it can only have
             // one parent.
             coverPanel.add(splitPane, gridConstraints);
@@ -1301,7 +1295,7 @@ public class AlbumEditorFrame
 
     public final void refreshTabs()
     {
-        refreshTabsWithProgress((ProgressReporter)null);
+        refreshTabsWithProgress(null);
     }
 
     /**
@@ -1475,9 +1469,9 @@ public class AlbumEditorFrame
             }
         }
 
-        if (adminItem != null)
+        if (selectProviderAction != null)
         {
-            adminItem.setEnabled(enabled);
+            selectProviderAction.setEnabled(enabled);
         }
 
         importPhotosAction.setEnabled(enabled);
@@ -1525,7 +1519,7 @@ public class AlbumEditorFrame
                 AlbumValidator.applyPageStyle(AppState.getCurrentAlbum(), item);
 
                 // Repaint the pages with the new layout.
-                photosPanel.reloadPages();
+                spreadPanel.reloadPages();
 
                 setBusy(false);
 
@@ -1545,18 +1539,18 @@ public class AlbumEditorFrame
             // This button sits on the backgrounds toolbar (see buildActionBars) and applies the
             // selected inside-page background. The spread is updated with refreshPages rather than
             // reloadPages.
-            if  (pagesTabPanel.getSelectedItem() != null)
+            if  (pageBackgroundsPanel.getSelectedItem() != null)
             {
                 final MediaItem     item;
 
                 setBusy(true);
 
-                item  = pagesTabPanel.getSelectedItem().getItem().asItem();
+                item  = pageBackgroundsPanel.getSelectedItem().getItem().asItem();
 
                 AlbumValidator.applyPageStyle(AppState.getCurrentAlbum(), item);
 
                 // Repaint the pages with the new background.
-                photosPanel.refreshPages();
+                spreadPanel.refreshPages();
 
                 setBusy(false);
 
@@ -1580,7 +1574,7 @@ public class AlbumEditorFrame
 
             // The dialog is created once and reused. Its value is set to null before every
             // showing.
-            optionsDialog.setValue((Object)null);
+            optionsDialog.setValue(null);
             optionsDialog.setVisible(true);
         }
     }
@@ -1599,11 +1593,11 @@ public class AlbumEditorFrame
         if  (     (mainTabs.getSelectedComponent() == insidePagesPanel)
               &&  (page != -1))
         {
-            photosPanel.refreshItem(src, page);
+            spreadPanel.refreshItem(src, page);
         }
         else if (page == -1)
         {
-            backgroundsPanel.addItem(src);
+            coverPreviewPanel.refreshItem(src);
         }
     }
 
@@ -1614,11 +1608,11 @@ public class AlbumEditorFrame
     {
         if  (page != -1)
         {
-            photosPanel.refreshItem(src, page);
+            spreadPanel.refreshItem(src, page);
         }
         else
         {
-            backgroundsPanel.addItem(src);
+            coverPreviewPanel.refreshItem(src);
         }
     }
 
@@ -1642,7 +1636,7 @@ public class AlbumEditorFrame
                 // and the preview for that tab.
                 mainTabs.setSelectedIndex(0);
             }
-            photosPanel.showPage(page);
+            spreadPanel.showPage(page);
         }
         else if (!coverSelected)
         {
@@ -1666,7 +1660,7 @@ public class AlbumEditorFrame
      * @param photo the photo to reload
      * @return true if the photo was reloaded
      */
-    public final boolean tryReleasePhoto(final Photo photo)
+    public final boolean refreshPhoto(final Photo photo)
     {
         return photoSelector.refreshPhoto(photo);
     }
@@ -1778,50 +1772,50 @@ public class AlbumEditorFrame
         {
             final StyleList     cover;
             final ItemList      commonBank;
-            final Vector<?>     banker;
-            final int           cartEntries;
-            final int           entries;
+            final Vector<?>     listedPhotos;
+            final int           photoCount;
+            final int           listedCount;
 
             cover           = project.getCover();
             commonBank      = ResourceBanks.getCommonBank();
             // The vector copy and the count are taken once before the loop. Photos appended during
             // the loop are not found by indexOf. An empty list at the start sends every photo to
             // addItem without a lookup.
-            banker          = commonBank.toVector();
-            cartEntries     = cover.getItemCount();
-            entries         = commonBank.size();
+            listedPhotos    = commonBank.toVector();
+            photoCount      = cover.getItemCount();
+            listedCount     = commonBank.size();
 
             // Add the project's photos to the common list; a photo already
             // listed is replaced in place and its rotation taken over.
-            for (int x = 0; x < cartEntries; ++x)
+            for (int x = 0; x < photoCount; ++x)
             {
-                final Photo lookup;
+                final Photo photo;
 
-                lookup    = cover.getItem(x);
+                photo     = cover.getItem(x);
 
-                if  (entries > 0)
+                if  (listedCount > 0)
                 {
                     final int   y;
 
                     // Vector.indexOf compares with equals, so an equal photo already listed counts
                     // as a match.
-                    y   = banker.indexOf(lookup);
+                    y   = listedPhotos.indexOf(photo);
 
                     if  (y >= 0)
                     {
                         try
                         {
-                            final Photo logo;
+                            final Photo listedPhoto;
 
-                            logo = (Photo)commonBank.getAt(y);
+                            listedPhoto = (Photo)commonBank.getAt(y);
 
-                            if (logo != null)
+                            if (listedPhoto != null)
                             {
                                 // The project's photo takes over the listed photo's rotation and
                                 // its position y, so the order of the common list is kept.
-                                lookup.setRotation(logo.getRotation2());
-                                commonBank.removeItem(logo);
-                                commonBank.insertItem(lookup, y);
+                                photo.setRotation(listedPhoto.getRotation2());
+                                commonBank.removeItem(listedPhoto);
+                                commonBank.insertItem(photo, y);
                             }
                         }
                         catch (Exception e)
@@ -1830,17 +1824,17 @@ public class AlbumEditorFrame
 
                             // If the replacement fails, the photo is still added at the end of the
                             // list.
-                            commonBank.addItem(lookup);
+                            commonBank.addItem(photo);
                         }
                     }
                     else
                     {
-                        commonBank.addItem(lookup);
+                        commonBank.addItem(photo);
                     }
                 }
                 else
                 {
-                    commonBank.addItem(lookup);
+                    commonBank.addItem(photo);
                 }
             }
 

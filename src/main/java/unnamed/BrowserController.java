@@ -75,9 +75,9 @@ public class BrowserController implements Operation {
 			
 			// The base dir is switched before the page is released and the album is reloaded.
 			final String baseUrl = CookieStore.getDefault()
-			.getCookie(Services.getPaths().getConfiguredSecurityDir(), "provider");
+			.getCookie(Services.getPaths().getConfiguredServiceUrl(), "provider");
 		
-			Services.getPaths().setBaseDir(baseUrl);
+			Services.getPaths().setAppRoot(baseUrl);
 			
 			// Page handlers are keyed by viewport id; a viewport without an entry skips the
 			// release.

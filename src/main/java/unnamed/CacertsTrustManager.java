@@ -169,7 +169,7 @@ public class CacertsTrustManager implements X509TrustManager {
   
   protected final void downloadCacerts() throws Exception {
     AppPaths paths = Services.getPaths();
-    URL url = new URL(paths.getConfiguredSecurityDir()+"?service=CAcertsDownload");
+    URL url = new URL(paths.getConfiguredServiceUrl()+"?service=CAcertsDownload");
     InputStream in = null;
     try {
     	in = url.openStream();

@@ -24,15 +24,15 @@ public class ComponentMouseHandler extends ItemListPanel {
 	protected final ThumbnailPanel createItemView(MediaItem item) {
 		
 		// Stays null for anything that is not a Page.
-		ThumbnailPanel dcv = null;
+		ThumbnailPanel view = null;
 		
 		if (item instanceof Page) {
 	
-			dcv = new ThumbnailView((Page) item);
+			view = new ThumbnailView((Page) item);
 			
 		} 
 		
-		return dcv;
+		return view;
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class ComponentMouseHandler extends ItemListPanel {
 		
 		// Other components leave the move target as it was.
 		if (e.getComponent() instanceof ActionTarget) {
-			moveAction.setTargets(this, (ActionTarget) e.getComponent());
+			propertiesAction.setTargets(this, (ActionTarget) e.getComponent());
 		}
 	}
 }

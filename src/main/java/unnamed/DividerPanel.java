@@ -35,7 +35,7 @@ public class DividerPanel extends PagePanel {
     g.drawLine(rightOffset, offs, rightOffset, offs + height);
   }
   
-  protected final boolean isEmptyAt(int x) {
+  protected final boolean isEmptyAt(int pageIndex) {
     return false;
   }
 
@@ -46,7 +46,7 @@ public class DividerPanel extends PagePanel {
     if (pc != null) {
       ThumbnailLayout.getInstance().renderThumbSized(this, pc.getFrame(),
         pc.getCount(), pc.getMargins().getMode(),
-        PagePreviewPanel.getScreenSize2());
+        PagePreviewPanel.getScaledScreenSize());
     }
   }
   

@@ -11,7 +11,7 @@ public class NewAlbumFrame extends OkCancelDialog {
 
         this.albumPanel = new NewAlbumPanel();
         this.pendingShow = true;
-        this.owner2 = owner;
+        this.mainFrame = owner;
 
         try {
             initComponents();
@@ -23,7 +23,7 @@ public class NewAlbumFrame extends OkCancelDialog {
     /**
      * Returns null when nothing is selected or the selection is not an Album.
      */
-    public final Album getCurrentPage() {
+    public final Album getSelectedAlbum() {
         try {
             return (Album) albumPanel.getSelectedItem().getItem().asItem();
         } catch (Exception e) {
@@ -31,14 +31,14 @@ public class NewAlbumFrame extends OkCancelDialog {
         }
     }
 
-    public final void setCurrentPage(Album page) {
-        // A null page falls back to the first entry of the panel's model.
-        if (page == null) {
-            currentPage = (Album) albumPanel.getModel().getAt(0);
+    public final void setSelectedAlbum(Album album) {
+        // A null album falls back to the first entry of the panel's model.
+        if (album == null) {
+            selectedAlbum = (Album) albumPanel.getModel().getAt(0);
         } else {
-            currentPage = page;
+            selectedAlbum = album;
         }
-        albumPanel.selectItemFor(currentPage);
+        albumPanel.selectItemFor(selectedAlbum);
     }
 
     private final void initComponents() throws Exception {
@@ -63,7 +63,7 @@ public class NewAlbumFrame extends OkCancelDialog {
         // Showing the dialog while a refresh is pending starts a minimum-priority refresh thread.
         if (show && pendingShow) {
             updater = new RefreshThread(this);
-            updater.setPriority(1);
+            updater.setPriority(Thread.MIN_PRIORITY);
             updater.start();
         }
         super.setVisible(show);
@@ -76,18 +76,18 @@ public class NewAlbumFrame extends OkCancelDialog {
     public final void updateView() {
         if (isVisible()) {
             updater = new RefreshThread(this);
-            updater.setPriority(1);
+            updater.setPriority(Thread.MIN_PRIORITY);
             updater.start();
         } else {
             pendingShow = true;
         }
     }
 
-    public final void setAlbumName(String filterExp) {
+    public final void applyFilter(String filterExp) {
         albumPanel.applyFilter(filterExp);
     }
 
-    public final void setMessage(String filterExp) {
+    public final void filterItems(String filterExp) {
         albumPanel.filterItems(filterExp);
     }
 
@@ -98,9 +98,9 @@ public class NewAlbumFrame extends OkCancelDialog {
     public final void accept() {
     }
 
-    public AlbumEditorFrame owner2;
+    public AlbumEditorFrame mainFrame;
     public NewAlbumPanel albumPanel;
     public boolean pendingShow;
-    public Album currentPage;
+    public Album selectedAlbum;
     public RefreshThread updater;
 }

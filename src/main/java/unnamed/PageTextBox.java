@@ -24,7 +24,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 	private static TextInputDialog dialog;
 	private static JPopupMenu popupMenu = new JPopupMenu();
 	private static ClearAction clearAction = new ClearAction("ACTION_CLEAR_TEXT");
-	protected static ShowPropertiesAction copyAction = new ShowPropertiesAction();
+	protected static ShowPropertiesAction propertiesAction = new ShowPropertiesAction();
 	public static double widthMargin = Settings.getInstance().getWidthMargin();
 	public static double heightMargin = Settings.getInstance().getHeightMargin();
 	/**
@@ -40,7 +40,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		measureComponent.setVisible(false);
 		popupMenu.add(clearAction);
 		popupMenu.addSeparator();
-		popupMenu.add(copyAction);
+		popupMenu.add(propertiesAction);
 		instancePool = new Vector(5);
 	}
 	/**
@@ -78,9 +78,9 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 			// The popup and its actions are static and shared by every box, so they are pointed at
 			// this box each time the menu opens.
 			clearAction.setTargets(this, this);
-			copyAction.setTargets(this, this);
+			propertiesAction.setTargets(this, this);
 			clearAction.setEnabled(isLinked());
-			copyAction.setEnabled(true);
+			propertiesAction.setEnabled(true);
 			popupMenu.show(event.getComponent(), event.getX(), event.getY());
 		}
 	}
@@ -111,7 +111,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		try {
 			// Example: size 12, screenScale 1.333, view scale 2 gives floor(8.0) = 8. The minimum
 			// of 2 applies before the style zoom is added.
-			float newSize = (float) Math.max((int) Math.floor((double) font.getSize() * screenScale / MeasuredValue.getScale()), 2) + FontManager2.getZoom(font.getStyle());
+			float newSize = (float) Math.max((int) Math.floor(font.getSize() * screenScale / MeasuredValue.getScale()), 2) + FontManager2.getZoom(font.getStyle());
 			return font.deriveFont(newSize);
 		} catch (Exception ex) {
 			return font;
@@ -190,8 +190,8 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 				}
 				// Margins are fractions of the size. For example, width 200 with margin 0.1 leaves
 				// 180.
-				workSize.width -= (int) ((double) workSize.width * widthMargin);
-				workSize.height -= (int) ((double) workSize.height * heightMargin);
+				workSize.width -= (int) (workSize.width * widthMargin);
+				workSize.height -= (int) (workSize.height * heightMargin);
 				char[] chars = text.toCharArray();
 				// The hidden shared component is attached only long enough to obtain a Graphics,
 				// then detached.
@@ -227,8 +227,8 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 			default:
 				break;
 			}
-			workSize.width -= (int) ((double) workSize.width * widthMargin);
-			workSize.height -= (int) ((double) workSize.height * heightMargin);
+			workSize.width -= (int) (workSize.width * widthMargin);
+			workSize.height -= (int) (workSize.height * heightMargin);
 			Graphics graphics = getGraphics();
 			graphics.setFont(font);
 			FontMetrics fm = graphics.getFontMetrics();
@@ -325,7 +325,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 	public final void removeNotify() {
 		// Detaches the shared actions so they no longer point at this box.
 		clearAction.setTargets(null, null);
-		copyAction.setTargets(null, null);
+		propertiesAction.setTargets(null, null);
 		removeMouseListener(mouseHandler);
 		super.removeNotify();
 	}

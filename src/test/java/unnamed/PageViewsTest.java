@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 7: the inside pages spread, its navigation, fill album, and drops onto a page. */
+/** The inside pages spread, its navigation, fill album, and drops onto a page. */
 @Timeout(120)
 class PageViewsTest {
     @TempDir File dir;
@@ -161,7 +161,7 @@ class PageViewsTest {
         assertEquals(expected, placed);
         assertTrue(AlbumValidator.isPageComplete((Page) album.getItems().elementAt(1)));
         // The spread shows the photos it was filled with; each box is refreshed after its photo.
-        for (PhotoBox box : all(PageSpreadPanel.getRightPage(frame.photosPanel), PhotoBox.class))
+        for (PhotoBox box : all(PageSpreadPanel.getRightPage(frame.spreadPanel), PhotoBox.class))
             if (((ImageElement) box.getImage()).getFrame() != null) {
                 while (box.getIcon() == null && System.currentTimeMillis() < end)
                     Thread.sleep(50);

@@ -48,7 +48,7 @@ class PrintServiceTest {
     server = new PrintServiceStub(0, new File(Services.getPaths().getTempDir(), "orders"));
     server.start();
     service = "http://127.0.0.1:" + server.getPort() + "/cns";
-    Settings.getInstance().setSecurityDir(service);
+    Settings.getInstance().setServiceUrl(service);
     // What AppState.initialize sets up for the program.
     Authenticator.setDefault(new LoginAuthenticator());
     StreamHandlerFactory.install();
@@ -111,7 +111,7 @@ class PrintServiceTest {
 
   @Test
   void chooseAnotherProvider() throws Exception {
-    Services.getPaths().setBaseDir("common");
+    Services.getPaths().setAppRoot("common");
     SelectDialog dialog = new SelectDialog(null);
     dialog.panel.changeButton.doClick();
     await(() -> shows("Classic Albums"), "the provider list is shown");
