@@ -125,7 +125,7 @@ public class ImagePool extends ThumbnailLayout {
             url = photo.getLowResUrl();
             bitmap = loadBitmap(url);
 		
-		    reduceResolution2(bitmap, labelSize);
+		    reduceResolution(bitmap, labelSize);
 		
 		    if (bitmap != null) {                                  
                 // Perform the bitmap-level rotation
@@ -165,12 +165,12 @@ public class ImagePool extends ThumbnailLayout {
 	}
 	
 	// Rotates the label's icon by 90 degrees in one direction.
-	public final void removeIcon(JLabel label) {
+	public final void rotateIconClockwise(JLabel label) {
         rotateIcon(label, 1);
 	}
 	
 	// Rotates the label's icon by 90 degrees in the other direction.
-	public final void refreshLabel(JLabel label) {
+	public final void rotateIconCounterClockwise(JLabel label) {
 		rotateIcon(label, -1);
 	}
 	
@@ -260,7 +260,7 @@ public class ImagePool extends ThumbnailLayout {
 	//=========================================================
 	// Global methods 
 	//=========================================================     
-    private final void reduceResolution2(SizedImage image, Dimension size) {
+    private final void reduceResolution(SizedImage image, Dimension size) {
         if (image == null) {
             return;
         }
@@ -390,7 +390,7 @@ public class ImagePool extends ThumbnailLayout {
                     logBitmapInfo(bitmap, url.getFile());
                         
                     // Reduce bitmap to the requested resolution
-                    reduceResolution2(bitmap, size);
+                    reduceResolution(bitmap, size);
                     // Logged before and after reduction so the memory saved shows in the log.
                     logBitmapInfo(bitmap, url.getFile());
                     
@@ -443,14 +443,14 @@ public class ImagePool extends ThumbnailLayout {
 			    
 			    // A negative return code or a reported error both yield null.
 			    if (ret < 0 || ErrorReportStream.hasError()) {
-			        System.err.println("Error reading file " + url.getFile().toString() +
+			        System.err.println("Error reading file " + url.getFile() +
                                        "\n  Error code = " + ret);
 			        return null;
 			    }
 		    }
 		    catch (Exception ex) {
 			    System.err.println("Exception while reading file " +
-			                        url.getFile().toString() +
+			                        url.getFile() +
                                     "\n  Error code = " + ret);
                 ex.printStackTrace();
                 bitmap = null;
@@ -467,27 +467,27 @@ public class ImagePool extends ThumbnailLayout {
 									 Dimension target,
 									 int rot) {
 								
-	    int newtonW = target.width;
-	    int newtonH = target.height;
+	    int targetW = target.width;
+	    int targetH = target.height;
 	    Dimension preScale = new Dimension(0, 0);
 	    double imageW;
 	    double imageH;
         
         // Don't switch width & height for 180 degree rotations
         if (rot == 0 || rot == 180 || rot == -180) {
-            imageW = (double)source.width;
-            imageH = (double)source.height;
+            imageW = source.width;
+            imageH = source.height;
         } else {
-    	    imageW = (double)source.height;
-    	    imageH = (double)source.width;
+    	    imageW = source.height;
+    	    imageH = source.width;
 	    }
 	    
 	    // Double division does not throw. A zero target side makes that ratio Infinity and
 	    // collapses the result to 0x0.
 	    try {
     	    //First we scale to correct dimensions 
-    	    double Zh = imageW / newtonW;
-    	    double Zv = imageH / newtonH;
+    	    double Zh = imageW / targetW;
+    	    double Zv = imageH / targetH;
     
     	    // Using the larger ratio fits the image inside the target while keeping its aspect.
     	    // Example: 4000x3000 into 800x800 gives Zh 5 and Zv 3.75, so 5 is used and the result
@@ -508,8 +508,8 @@ public class ImagePool extends ThumbnailLayout {
     public final MeasuredSize scaleItem(Dimension source,
                                     MeasuredSize target,
                                     int rot) {
-	    MeasuredValue w = (MeasuredValue)target.getWidth();
-	    MeasuredValue h = (MeasuredValue)target.getHeight();
+	    MeasuredValue w = target.getWidth();
+	    MeasuredValue h = target.getHeight();
 	    
 	    MeasuredSize preScale = new MeasuredSize();
         double imageW;
@@ -517,11 +517,11 @@ public class ImagePool extends ThumbnailLayout {
         
         // Don't switch width & height for 180 degree rotations
         if (rot == 0 || rot == 180 || rot == -180) {
-            imageW = (double)source.width;
-            imageH = (double)source.height;
+            imageW = source.width;
+            imageH = source.height;
         } else {
-    	    imageW = (double)source.height;
-    	    imageH = (double)source.width;
+    	    imageW = source.height;
+    	    imageH = source.width;
 	    }
     	
 	    // Same fit-inside rule as scaleSize, but it keeps fractional measured values instead of
@@ -584,7 +584,7 @@ public class ImagePool extends ThumbnailLayout {
                     // neither reduced nor cached.
                     if (loadInvokedHere) {
                         // Now resolution is reduced at a preset number of pixels
-                        reduceResolution2(bitmap, screenSize);
+                        reduceResolution(bitmap, screenSize);
                         
                         // Save image to pool
                         pool.put(url, bitmap);
@@ -618,7 +618,7 @@ public class ImagePool extends ThumbnailLayout {
                 double scalingFactor = (double)imageSize.height
                             / (double)scaledSize.height;
 
-                double ratio = scalingFactor * (double)scalingFactor;
+                double ratio = scalingFactor * scalingFactor;
 
                 double dpcLimit = Settings.getInstance().getDpcLimit();
 
@@ -664,7 +664,7 @@ public class ImagePool extends ThumbnailLayout {
     * Returns true if a new file was saved.
     * Files below the configured minimum size are not re-saved.
     */
-    public final boolean tryLoad(ImageElement element, URL url, String newFile) {
+    public final boolean tryResave(ImageElement element, URL url, String newFile) {
         int limit;
         double ratio = 1;
         boolean resolutionReduced = false;
@@ -673,8 +673,8 @@ public class ImagePool extends ThumbnailLayout {
             return false;
         }
             
-        File f2 = new File(url.getFile());
-        long originalSize = f2.length();
+        File originalFile = new File(url.getFile());
+        long originalSize = originalFile.length();
         // The size is compared in whole KB. Example: a 1500-byte file counts as 1 KB.
         if (Settings.getInstance().getMinResaveSizeKb() > originalSize / 1024) {
             return false;

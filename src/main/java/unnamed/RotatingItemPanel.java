@@ -53,7 +53,7 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 			// -270 to 270.
 			select((getCount() - 90) % 360);
 			getRotationModel().setRotation(getCount());
-			ThumbnailLayout.getInstance().removeIcon(this);
+			ThumbnailLayout.getInstance().rotateIconClockwise(this);
 		} else {
 			applyAction(item, status);
 		}
@@ -67,7 +67,7 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 			// 270 + 90 wraps to 0.
 			select((getCount() + 90) % 360);
 			getRotationModel().setRotation(getCount());
-			ThumbnailLayout.getInstance().refreshLabel(this);
+			ThumbnailLayout.getInstance().rotateIconCounterClockwise(this);
 		} else {
 			applyAction(item, status);
 		}

@@ -63,7 +63,7 @@ public class SplashScreen extends JPanel {
   {
     // Loading is delegated to the shared ThumbnailLayout instance, and its result is returned
     // unchanged.
-    return ThumbnailLayout.getInstance().tryLoad(elem, provider_url, lowURL);
+    return ThumbnailLayout.getInstance().tryResave(elem, provider_url, lowURL);
   }
   
   /**

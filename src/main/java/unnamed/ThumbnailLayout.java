@@ -44,20 +44,20 @@ public abstract class ThumbnailLayout {
      * Renders a thumbnail of a photo into a label.
      * @param pl The label to render into
      * @param frame the photo
-     * @param width the width
-     * @param height the height
+     * @param rot rotation
+     * @param scaleMode 0 fits the image to the label; any other mode keeps the label's size
      */
-    public abstract void renderThumb(JLabel pl, Photo frame, int width, int height);
+    public abstract void renderThumb(JLabel pl, Photo frame, int rot, int scaleMode);
 
     /**
      * Overload of <em>renderThumb</em> with a scaled size.
      * @param pl the label to render into
      * @param frame the photo
-     * @param width the width
-     * @param height the height
+     * @param rot rotation
+     * @param scaleMode 0 fits the image to the label; any other mode keeps the label's size
      * @param scaledVal the scaled size
      */
-    public abstract void renderThumbSized(JLabel pl, Photo frame, int width, int height, Dimension scaledVal);
+    public abstract void renderThumbSized(JLabel pl, Photo frame, int rot, int scaleMode, Dimension scaledVal);
 
     /**
      * Clears a label.
@@ -87,52 +87,52 @@ public abstract class ThumbnailLayout {
     public abstract void releaseItem(Photo frame);
 
     /**
-     * Removes the icon of a label.
+     * Rotates the icon of a label by 90 degrees clockwise.
      * @param label the label
      */
-    public abstract void removeIcon(JLabel label);
+    public abstract void rotateIconClockwise(JLabel label);
 
     /**
-     * Refreshes a label.
-     * @param label the label to be refreshed
+     * Rotates the icon of a label by 90 degrees counter-clockwise.
+     * @param label the label
      */
-    public abstract void refreshLabel(JLabel label);
+    public abstract void rotateIconCounterClockwise(JLabel label);
 
     /**
      * Checks if a photo fits into a given size.
      * @param frame the photo
      * @param measuredSize the size where the image should fit
-     * @param x an extra value
+     * @param rot rotation
      * @return true if the image fits the size
      */
-    public abstract boolean canFit(Photo frame, MeasuredSize measuredSize, int x);
+    public abstract boolean canFit(Photo frame, MeasuredSize measuredSize, int rot);
 
     /**
-     * Tries to load an image into an ImageElement
-     * @param element the ImageElement to load into
+     * Tries to save the image of an ImageElement again, smaller, to a new file
+     * @param element the ImageElement whose frame size and rotation are used
      * @param url the source
-     * @param x an extra value
-     * @return true if the load succeeded
+     * @param newFile the file name to save to
+     * @return true if a smaller file was saved
      */
-    public abstract boolean tryLoad(ImageElement element, URL url, String x);
+    public abstract boolean tryResave(ImageElement element, URL url, String newFile);
 
     /**
      * Scales the given size and returns the new size
      * @param originalSize original size before scaling
      * @param maxSize max size to render
-     * @param x an extra value
+     * @param rot rotation
      * @return the scaled size
      */
-    public abstract Dimension scaleSize(Dimension originalSize, Dimension maxSize, int x);
+    public abstract Dimension scaleSize(Dimension originalSize, Dimension maxSize, int rot);
 
     /**
-     * Scales a measured item to fit into a given size
-     * @param maxSize the maximum size
-     * @param measuredSize a measured item
-     * @param x an extra value
+     * Scales a size to fit into a given measured size
+     * @param originalSize original size before scaling
+     * @param measuredSize the measured size to fit into
+     * @param rot rotation
      * @return measure result
      */
-    public abstract MeasuredSize scaleItem(Dimension maxSize, MeasuredSize measuredSize, int x);
+    public abstract MeasuredSize scaleItem(Dimension originalSize, MeasuredSize measuredSize, int rot);
 
     /**
      * Gets the size of the icon of a label

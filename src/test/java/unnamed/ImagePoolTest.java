@@ -65,7 +65,7 @@ class ImagePoolTest {
             assertTrue(paintedAt(label, 25, 90).getBlue() > 150);
 
             // a second turn right on the shown icon (the rotate action): the top goes to the right
-            pool.removeIcon(label);
+            pool.rotateIconClockwise(label);
             assertEquals(new Dimension(100, 50), label.getSize());
             assertTrue(paintedAt(label, 90, 25).getRed() > 150);
             assertTrue(paintedAt(label, 10, 25).getBlue() > 150);
@@ -81,7 +81,7 @@ class ImagePoolTest {
         box.setBounds(new MeasuredRegion(0, 0, 50, 40, 1)); // mm: 590 x 472 pixels at 300 dpi
         File copy = new File(dir, "1.temp.jpg");
 
-        assertTrue(pool.tryLoad(box, original.toURI().toURL(), copy.getPath()));
+        assertTrue(pool.tryResave(box, original.toURI().toURL(), copy.getPath()));
         BufferedImage saved = ImageIO.read(copy);
         assertEquals(590, saved.getWidth());
         assertEquals(442, saved.getHeight());
@@ -101,7 +101,7 @@ class ImagePoolTest {
         ImageElement box = new ImageElement();
         box.setBounds(new MeasuredRegion(0, 0, 50, 40, 1));
         File copy = new File(dir, "2.temp.jpg");
-        assertFalse(pool.tryLoad(box, png.toURI().toURL(), copy.getPath()));
+        assertFalse(pool.tryResave(box, png.toURI().toURL(), copy.getPath()));
         assertFalse(copy.exists());
     }
 
