@@ -30,14 +30,14 @@ public class PhotoIcon implements Icon, Refreshable, Serializable
      * Every field is transient. A deserialized icon has no bitmap or image, so it paints nothing
      * until update supplies a new bitmap.
      */
-    public transient int pageIndex;
-    public transient int rotation;
+    public transient int originalWidth;
+    public transient int originalHeight;
     /** Rotation applied when rendering. */
     public transient int rotationDegrees;
     
-    public PhotoIcon(Snowbnd snowbnd, Dimension displaySize, Dimension imageSize, int rotation)
+    public PhotoIcon(Snowbnd snowbnd, Dimension originalSize, Dimension iconSize, int rotation)
     {
-      this(snowbnd, displaySize.width, displaySize.height, imageSize.width, imageSize.height, rotation);
+      this(snowbnd, originalSize.width, originalSize.height, iconSize.width, iconSize.height, rotation);
     }
     
     
@@ -47,11 +47,11 @@ public class PhotoIcon implements Icon, Refreshable, Serializable
     }
     
     
-    public PhotoIcon(Snowbnd snowbnd, int pageIndex, int rotation, int width, int height, int rotationDegrees)
+    public PhotoIcon(Snowbnd snowbnd, int originalWidth, int originalHeight, int width, int height, int rotationDegrees)
     {
       this.snowbnd    = snowbnd;
-      this.pageIndex  = pageIndex;
-      this.rotation   = rotation;
+      this.originalWidth = originalWidth;
+      this.originalHeight = originalHeight;
       this.width      = width;
       this.height     = height;
       this.rotationDegrees = rotationDegrees;
@@ -68,12 +68,12 @@ public class PhotoIcon implements Icon, Refreshable, Serializable
      * Releases the old native bitmap and local image before taking the new ones, so they are not
      * left allocated.
      */
-    public final void update(Snowbnd snowbnd, int pageIndex, int rotation, int width, int height, int rotationDegrees)
+    public final void update(Snowbnd snowbnd, int originalWidth, int originalHeight, int width, int height, int rotationDegrees)
     {
       refresh();
       this.snowbnd    = snowbnd;
-      this.pageIndex  = pageIndex;
-      this.rotation   = rotation;
+      this.originalWidth = originalWidth;
+      this.originalHeight = originalHeight;
       this.width      = width;
       this.height     = height;
       this.rotationDegrees = rotationDegrees;
@@ -137,14 +137,14 @@ public class PhotoIcon implements Icon, Refreshable, Serializable
       return height;
     }
     
-    public final int getPageIndex()
+    public final int getOriginalWidth()
    {
-     return pageIndex;
+     return originalWidth;
    }
     
-   public final int getRotation()
+   public final int getOriginalHeight()
    {
-     return rotation;
+     return originalHeight;
    }
     
     

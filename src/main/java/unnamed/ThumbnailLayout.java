@@ -147,13 +147,13 @@ public abstract class ThumbnailLayout {
             Icon icon = label.getIcon();
 
             if (icon != null) {
-                // For PhotoIcon, width and height come from getPageIndex() and getRotation(), not
-                // from pixel size.
+                // For PhotoIcon, width and height come from getOriginalWidth() and
+                // getOriginalHeight(), not from pixel size.
                 if (icon instanceof PhotoIcon) {
-                    PhotoIcon ii = (PhotoIcon) icon;
+                    PhotoIcon photoIcon = (PhotoIcon) icon;
 
-                    d.width = ii.getPageIndex();
-                    d.height = ii.getRotation();
+                    d.width = photoIcon.getOriginalWidth();
+                    d.height = photoIcon.getOriginalHeight();
                 } else {
                     d.width = icon.getIconWidth();
                     d.height = icon.getIconHeight();
