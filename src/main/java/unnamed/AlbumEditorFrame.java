@@ -1819,7 +1819,7 @@ public class AlbumEditorFrame
                             {
                                 // The project's photo takes over the listed photo's rotation and
                                 // its position y, so the order of the common list is kept.
-                                lookup.setRotation(logo.getRotation2());
+                                lookup.setRotation(logo.getRotationAngle());
                                 commonBank.removeItem(logo);
                                 commonBank.insertItem(lookup, y);
                             }

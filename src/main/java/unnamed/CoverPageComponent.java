@@ -29,6 +29,6 @@ public class CoverPageComponent extends PhotoLabel {
 		// A missing frame photo renders with rotation 0.
 		ThumbnailLayout.getInstance().renderIcon(
 				this, getSize(), photo,
-				(photo == null ? 0 : photo.getRotation2()));
+				(photo == null ? 0 : photo.getRotationAngle()));
 	}
 }

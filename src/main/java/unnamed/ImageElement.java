@@ -136,7 +136,7 @@ public class ImageElement extends PageElement implements PageContainer
     { if (item instanceof Photo)
       {Photo photoHolder=(Photo)item;
           // For import a rotation value is needed, its availability is assumed.
-          setPhoto(photoHolder, photoHolder.getRotation2());    
+          setPhoto(photoHolder, photoHolder.getRotationAngle());    
       }
     }
     

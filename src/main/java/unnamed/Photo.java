@@ -95,7 +95,7 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
         ((RotatedPageInfo) this.getInfo()).setRotation( degrees );
     }
 
-    public final int getRotation2() {
+    public final int getRotationAngle() {
         return ((RotatedPageInfo) this.getInfo()).getRotation();
     }
 
@@ -293,7 +293,7 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
         this.writeString( root, "LowResFormat", this.getLowResFormat() );  // image format of low res picture
         this.writeString( root, "Name", this.getName() );
         this.writeString( root, "Description", this.getDescription() );
-        this.writeInt( root, "Rotation", this.getRotation2() );
+        this.writeInt( root, "Rotation", this.getRotationAngle() );
         this.writeString( root, "InternalImageID", this.getInternalImageId() );
     }
 

@@ -144,8 +144,8 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
      * @param value A page or photo instance.
      */
     public final void setValue(Object value) {
-        // A page shows its frame with getCount(); a photo uses getRotation2(). Other values leave
-        // the panel unchanged.
+        // A page shows its frame with getCount(); a photo uses getRotationAngle(). Other values
+        // leave the panel unchanged.
         if (value instanceof PageContainer) {
             PageContainer container = (PageContainer) value;
 
@@ -153,7 +153,7 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
         } else if (value instanceof Photo) {
             Photo photo = (Photo) value;
 
-            showPhoto(photo, photo.getRotation2());
+            showPhoto(photo, photo.getRotationAngle());
         }
     }
 

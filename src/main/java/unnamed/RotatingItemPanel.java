@@ -26,7 +26,7 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 	 */
 	public RotatingItemPanel(MediaItem source, Dimension size) {
 		super(source, size);
-		select(((Photo) source).getRotation2());
+		select(((Photo) source).getRotationAngle());
 		activate();
 		setBorder(raisedBorder);
 	}

@@ -48,7 +48,7 @@ public class UploadStatusThread extends Thread {
             MeasuredSize sz = dialog.currentItem.getBounds().getSize();
             int dsp = dialog.currentItem.getCount();
             if (dsp == 0) {
-               dsp = dialog.currentItem.getFrame().getRotation2();
+               dsp = dialog.currentItem.getFrame().getRotationAngle();
             }
             dialog.size.setSize(wd, hi);
             sz = ThumbnailLayout.getInstance().scaleItem(

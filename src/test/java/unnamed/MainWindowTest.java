@@ -266,7 +266,7 @@ class MainWindowTest {
         frame.openAlbumAction.openAlbum(file);
         waitFor(() -> file.equals(BookFileAction.getSelectedFile()) && !frame.isBusy());
         Vector<?> listed = ResourceBanks.getCommonBank().toVector();
-        assertEquals(90, ((Photo) listed.get(listed.indexOf(photo))).getRotation2());
+        assertEquals(90, ((Photo) listed.get(listed.indexOf(photo))).getRotationAngle());
 
         // File > New album then releases the photos, which must enable Fill album again.
         SwingUtilities.invokeAndWait(() -> frame.openAlbum(frame.getPageSetup().getCurrentPage()));

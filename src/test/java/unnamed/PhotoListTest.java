@@ -158,7 +158,7 @@ class PhotoListTest {
         waitFor(() -> ((PhotoIcon) label.getIcon()).getImage());
         frame.photoSelector.updateMenuState(popup(label));
         PhotoSelector.rotateRight.actionPerformed(null);
-        assertEquals(270, p.getRotation2());
+        assertEquals(270, p.getRotationAngle());
         waitFor(() -> {
             Icon icon = label.getIcon();
             return icon != null && icon.getIconHeight() > icon.getIconWidth() ? icon : null;
