@@ -59,8 +59,8 @@ public class OkEnabledFileChooser extends JFileChooser implements ListSelectionL
 	{
 		// Tests the third character of the version string: "1.2.2" matches, while "1.3.1" and
 		// "1.4.0" do not.
-		boolean jdk2 = System.getProperty("java.version").startsWith("2", 2);
-		if (jdk2)
+		boolean isJava12 = System.getProperty("java.version").startsWith("2", 2);
+		if (isJava12)
 		{
 			// The component stored as okButton is the first child of the file name panel's sixth
 			// child.
@@ -69,8 +69,7 @@ public class OkEnabledFileChooser extends JFileChooser implements ListSelectionL
 			fileList = getFileList();
 			fileList.addListSelectionListener(this);
 			fileNameField = getFileNameField();
-			DocumentListener dl = this;
-			fileNameField.getDocument().addDocumentListener(dl);
+			fileNameField.getDocument().addDocumentListener(this);
 		}
 		// A lookup that meets another layout returns null or throws here. The constructor then
 		// prints the error, and the chooser keeps whatever was already changed.
@@ -104,38 +103,36 @@ public class OkEnabledFileChooser extends JFileChooser implements ListSelectionL
 	public final void valueChanged(ListSelectionEvent event)
 	{
 		String newFN = "";
-		Object stub1[] = fileList.getSelectedValues();
-		selectedItems = stub1;
+		selectedItems = fileList.getSelectedValues();
 		// Joins the selected names, e.g. "a.jpg, b.jpg", and puts them in the file name field.
 		for (int i = 0; i < selectedItems.length; ++i)
 		{
 			File f = (File)selectedItems[i];
-			newFN = String.valueOf((newFN)).concat(String.valueOf((f.getName())));
+			newFN = newFN.concat(f.getName());
 			if (i < selectedItems.length - 1)
 			{
-				newFN = String.valueOf((newFN)).concat(String.valueOf((", ")));
+				newFN = newFN.concat(", ");
 			}
 		}
 
 		fileNameField.setText(newFN);
-		boolean enableok = (newFN != "");
-		okButton.setEnabled(enableok);
+		okButton.setEnabled(newFN != "");
 	}
 
 
 	// The lookups below rely on the position of the chooser's internal components.
 	public final JList getFileList()
 	{
-		Container consindi = (Container)getComponent(3);
+		Container parent = (Container)getComponent(3);
 		JList ret = null;
-		while (consindi != null)
+		while (parent != null)
 		{
 			// Follows each first child down until one is a JList.
-			Container cons = (Container)consindi.getComponent(0);
-			consindi = cons;
-			if (cons instanceof JList)
+			Container child = (Container)parent.getComponent(0);
+			parent = child;
+			if (child instanceof JList)
 			{
-				ret = (JList)cons;
+				ret = (JList)child;
 				break;
 			}
 		}
@@ -166,11 +163,11 @@ public class OkEnabledFileChooser extends JFileChooser implements ListSelectionL
 	public final JButton getCancelButton()
 	{
 		JButton ret = null;
-		Container tmp = (Container)getComponent(1);
-		Component lastComponent = tmp.getComponent(7);
-		if (lastComponent instanceof JButton)
+		Container buttonPanel = (Container)getComponent(1);
+		Component candidate = buttonPanel.getComponent(7);
+		if (candidate instanceof JButton)
 		{
-			ret = (JButton)lastComponent;
+			ret = (JButton)candidate;
 		}
 		return ret;
 	}
@@ -179,11 +176,11 @@ public class OkEnabledFileChooser extends JFileChooser implements ListSelectionL
 	public final JButton getApproveButton()
 	{
 		JButton ret = null;
-		Container tmp = (Container)getComponent(1);
-		Component lastComponent = tmp.getComponent(9);
-		if (lastComponent instanceof JButton)
+		Container buttonPanel = (Container)getComponent(1);
+		Component candidate = buttonPanel.getComponent(9);
+		if (candidate instanceof JButton)
 		{
-			ret = (JButton)lastComponent;
+			ret = (JButton)candidate;
 		}
 		return ret;
 	}
@@ -194,13 +191,13 @@ public class OkEnabledFileChooser extends JFileChooser implements ListSelectionL
 		// Always holds two entries. Both stay null unless positions 11 and 12 both hold toggle
 		// buttons.
 		JToggleButton ret[] = new JToggleButton[2];
-		Container tmp = (Container)getComponent(1);
-		Component tb1 = tmp.getComponent(11);
-		Component tb2 = tmp.getComponent(12);
-		if (tb1 instanceof JToggleButton && tb2 instanceof JToggleButton)
+		Container buttonPanel = (Container)getComponent(1);
+		Component firstToggle = buttonPanel.getComponent(11);
+		Component secondToggle = buttonPanel.getComponent(12);
+		if (firstToggle instanceof JToggleButton && secondToggle instanceof JToggleButton)
 		{
-			ret[0] = (JToggleButton)tb1;
-			ret[1] = (JToggleButton)tb2;
+			ret[0] = (JToggleButton)firstToggle;
+			ret[1] = (JToggleButton)secondToggle;
 		}
 		return ret;
 	}
@@ -227,8 +224,8 @@ public class OkEnabledFileChooser extends JFileChooser implements ListSelectionL
 		Component components[] = fileTypePanel.getComponents();
 		if (components[3] instanceof Container)
 		{
-			Container cont5 = (Container)components[3];
-			Component subcomps[] = cont5.getComponents();
+			Container subPanel = (Container)components[3];
+			Component subcomps[] = subPanel.getComponents();
 			ret = subcomps[1];
 		}
 		return ret;
