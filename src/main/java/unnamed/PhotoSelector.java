@@ -65,27 +65,27 @@ public class PhotoSelector extends ItemListPanel
     {
         // Check if the popup menu component is
         // initialized upon first entry.
-        if (popupMenu2 == null)
+        if (photoPopupMenu == null)
         {  
-            // popupMenu2 is static, so one menu is built once and shared by every instance.
-            popupMenu2 = new JPopupMenu();
+            // photoPopupMenu is static, so one menu is built once and shared by every instance.
+            photoPopupMenu = new JPopupMenu();
             // Populate the context poupup menu.
-            populatePopupMenu(popupMenu2);
+            populatePopupMenu(photoPopupMenu);
         }
-        return (popupMenu2);
+        return (photoPopupMenu);
     }
     
     /** 
      * Generic popupmenu feeder. 
      */
-    protected final void populatePopupMenu(JPopupMenu x)
+    protected final void populatePopupMenu(JPopupMenu menu)
       {   
         // Add custom action set.
-        x.add(rotateRight);
+        menu.add(rotateRight);
         // The rotate entries come first, and the superclass adds the clipboard entries after them.
-        x.add(rotateLeft);
+        menu.add(rotateLeft);
         // Call super to add the Clip Boards.
-        super.populatePopupMenu(x);
+        super.populatePopupMenu(menu);
       }
       
       
@@ -300,9 +300,9 @@ public class PhotoSelector extends ItemListPanel
      * Deletes the photos and elements they are reference.  
      */
     private final void deletePhotos(Vector photosToDelete)
-    { int x=photosToDelete.size();
+    { int count=photosToDelete.size();
         // Delete the elements referencing them first.
-        for(int i=0;i<x;i++)
+        for(int i=0;i<count;i++)
         {  
             // Each photo is passed to AlbumValidator.deleteImage with true. The vector is emptied
             // afterwards, so the next check starts with no leftovers.
@@ -321,8 +321,8 @@ public class PhotoSelector extends ItemListPanel
      * Passes the changed photos to the validator without deleting them. 
      */
     private final void discardPhotos(Vector photosToDelete)
-    { int x=photosToDelete.size();
-        for(int i=0;i<x;i++)
+    { int count=photosToDelete.size();
+        for(int i=0;i<count;i++)
         {  
             // Every element must be an Photo, or the cast throws. The photos go to deleteImage with
             // false.
@@ -340,7 +340,7 @@ public class PhotoSelector extends ItemListPanel
     /////////////////////////////////////////////////////////////////////////
     
     // Popup menu of item.
-    protected static JPopupMenu  popupMenu2;     
+    protected static JPopupMenu  photoPopupMenu;     
     private Photo currentPhoto;
     private long refreshInterval;
     private ItemList photoList;
