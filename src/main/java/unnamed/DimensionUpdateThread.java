@@ -8,12 +8,12 @@ public class DimensionUpdateThread extends Thread
 {
 
 
-	public DimensionUpdateThread(PhotoInfoPanel inOwner, Photo inSource, int inIndex)
+	public DimensionUpdateThread(PhotoInfoPanel inOwner, Photo inSource, int inRotation)
 	{
 		super();
 		owner = inOwner;
 		source = inSource;
-		index = inIndex;
+		rotation = inRotation;
 	}
 
 
@@ -29,24 +29,24 @@ public class DimensionUpdateThread extends Thread
 			// Work is skipped while other updates are running.
 			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
 			{
-				owner.thumbnailPane.showImage(source, index);
+				owner.thumbnailPane.showImage(source, rotation);
 			}
 			// Checked again after loading, since a newer update may have started meanwhile.
 			if (PhotoInfoPanel.getInstanceCount() == 1 && PhotoInfoPanel.isLoading(owner))
 			{
-				int x = owner.thumbnailPane.getThumbnailWidth();
-				int y = owner.thumbnailPane.getThumbnailHeight();
+				int width = owner.thumbnailPane.getThumbnailWidth();
+				int height = owner.thumbnailPane.getThumbnailHeight();
 				try
 				{
 					// The arguments are width, an empty string, height and the pixel unit text. A
 					// formatting failure blanks the field.
 					Object args[] =
 					{
-						new Integer(x), "", new Integer(y), Messages.getString("DIMENSION_FORMAT_PIXELS")
+						new Integer(width), "", new Integer(height), Messages.getString("DIMENSION_FORMAT_PIXELS")
 					};
 					owner.dimensionValue.setText(PhotoInfoPanel.getDimensionFormat().format(args));
 				}
-				catch (Exception cex1)
+				catch (Exception ex)
 				{
 					owner.dimensionValue.setText("");
 				}
@@ -62,7 +62,7 @@ public class DimensionUpdateThread extends Thread
 
 
 	private Photo source;
-	private int index;
+	private int rotation;
 	public final PhotoInfoPanel owner;
 
 

@@ -99,13 +99,13 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
      * Shows the given photo in this panel.
      *
      * @param frame The photo to load the image from.
-     * @param index The value passed on to the dimension update thread.
+     * @param rotation The rotation passed on to the dimension update thread.
      */
-    private final void showPhoto(Photo frame, int index) {
+    private final void showPhoto(Photo frame, int rotation) {
         // This is set before the thread starts, so isLoading is already true when it runs.
         loading = true;
 
-        Thread t = new DimensionUpdateThread(this, frame, index);
+        Thread t = new DimensionUpdateThread(this, frame, rotation);
 
         // Minimum priority keeps the dimension lookup from competing with the UI.
         t.setPriority(Thread.MIN_PRIORITY);
@@ -117,19 +117,19 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
 
         try {
             Object[] vals = new Object[2];
-            // File.length returns bytes, so lengthKb holds bytes. A missing file gives 0.
-            long lengthKb = new File(frame.getHighResUrl().getFile()).length();
+            // File.length returns bytes. A missing file gives 0.
+            long lengthBytes = new File(frame.getHighResUrl().getFile()).length();
             // For example, 2560 bytes gives 2.5.
-            float length = (float) lengthKb / 1024;
+            float lengthKb = (float) lengthBytes / 1024;
             DecimalFormat df = new DecimalFormat();
 
             // The kilobyte value is limited to one decimal, for example "2.5".
             df.setMaximumFractionDigits(1);
-            vals[0] = df.format(length);
+            vals[0] = df.format(lengthKb);
             df.setGroupingSize(3);
             // The byte count is grouped in threes, for example "2,560", with a locale-dependent
             // separator.
-            vals[1] = df.format(lengthKb);
+            vals[1] = df.format(lengthBytes);
             // The pattern gets kilobytes as argument 0 and bytes as argument 1.
             captionSizeValue.setText(fileSizeFormat.format(vals));
         } catch (Exception e) {

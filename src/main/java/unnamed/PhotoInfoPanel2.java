@@ -39,28 +39,28 @@ public class PhotoInfoPanel2
 	 */
 	public final void setValue(Object val) 
     {
-        Photo f = null;
+        Photo photo = null;
         if (val instanceof ImageElement) 
         {
             currentItem = (ImageElement)val;
-            f = currentItem.getFrame();
+            photo = currentItem.getFrame();
         }
 
         // The size rows are shown only while a photo is present.
-        originalSizeValue.setVisible(f != null);
-        originalSizeLabel.setVisible(f != null);
-        printedSizeValue.setVisible(f != null);
-        printedSizeLabel.setVisible(f != null);
-        fileSizeLabel.setVisible(f != null);
-        fileSizeValue.setVisible(f != null);
+        originalSizeValue.setVisible(photo != null);
+        originalSizeLabel.setVisible(photo != null);
+        printedSizeValue.setVisible(photo != null);
+        printedSizeLabel.setVisible(photo != null);
+        fileSizeLabel.setVisible(photo != null);
+        fileSizeValue.setVisible(photo != null);
 
-        if (f != null) 
+        if (photo != null) 
         {
             // A new low-priority UploadStatusThread is started on every selection.
             UploadStatusThread t = new UploadStatusThread(this);
             t.setPriority(Thread.MIN_PRIORITY);
             t.start();
-            nameValue.setText(f.getHighResUrl().toString());
+            nameValue.setText(photo.getHighResUrl().toString());
             
             // A single space keeps each label at text height while its value is unknown; empty
             // text would collapse it.
@@ -70,7 +70,7 @@ public class PhotoInfoPanel2
             {
                 // File.length() returns 0 for a missing file, so a missing photo shows zero sizes
                 // rather than blank ones.
-                File aFile = new File(f.getHighResUrl().getFile());
+                File aFile = new File(photo.getHighResUrl().getFile());
                 long size = aFile.length();
                 // Shows KB with one decimal plus the exact byte count grouped by three. For
                 // example, 2560 bytes gives "2.5" and "2,560" in an English locale.
@@ -107,36 +107,33 @@ public class PhotoInfoPanel2
         photoPreview.addScrollPane();
 	}
 
-    /**
-     * Anchors 13, 17 and 10 are EAST, WEST and CENTER. Fill 2 is HORIZONTAL and fill 1 is BOTH.
-     */
     private final void jbInit() throws Exception 
     {
         infoPanel.setBorder(border);
         infoPanel.setLayout(layout);
 
         // -- Photo Name
-        infoPanel.add(nameLabel, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(0, 4, 0, 0), 0, 0));
+        infoPanel.add(nameLabel, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 0), 0, 0));
         // Labels sit right-aligned in column 3. Values in column 4 take all the extra width
         // through weightx 1.
-        infoPanel.add(nameValue, new GridBagConstraints(4, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 8, 0, 4), 0, 0));
+        infoPanel.add(nameValue, new GridBagConstraints(4, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 4), 0, 0));
 
         // -- Original Size
-        infoPanel.add(originalSizeLabel, new GridBagConstraints(3, 1, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(0, 4, 0, 0), 0, 0));
-        infoPanel.add(originalSizeValue, new GridBagConstraints(4, 1, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 8, 0, 4), 0, 0));
+        infoPanel.add(originalSizeLabel, new GridBagConstraints(3, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 0), 0, 0));
+        infoPanel.add(originalSizeValue, new GridBagConstraints(4, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 4), 0, 0));
 
         // -- Printed Size
-        infoPanel.add(printedSizeLabel, new GridBagConstraints(3, 2, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(0, 4, 0, 0), 0, 0));
-        infoPanel.add(printedSizeValue, new GridBagConstraints(4, 2, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 8, 0, 4), 0, 0));
+        infoPanel.add(printedSizeLabel, new GridBagConstraints(3, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 0), 0, 0));
+        infoPanel.add(printedSizeValue, new GridBagConstraints(4, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 4), 0, 0));
         
         // -- File Size
-        infoPanel.add(fileSizeLabel, new GridBagConstraints(3, 3, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(0, 4, 0, 0), 0, 0));
-        infoPanel.add(fileSizeValue, new GridBagConstraints(4, 3, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 8, 0, 4), 0, 0));
+        infoPanel.add(fileSizeLabel, new GridBagConstraints(3, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 0), 0, 0));
+        infoPanel.add(fileSizeValue, new GridBagConstraints(4, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 4), 0, 0));
         
         this.setLayout(layout);
-        this.add(infoPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(4, 4, 0, 4), 0, 0));
+        this.add(infoPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 4), 0, 0));
         // The preview is the only row with vertical weight, so it takes all the remaining height.
-        this.add(photoPreview, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(4, 4, 4, 4), 0, 0));
+        this.add(photoPreview, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(4, 4, 4, 4), 0, 0));
         infoPanel.setBorder(border);
     }
 

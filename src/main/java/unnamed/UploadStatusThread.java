@@ -26,16 +26,16 @@ public class UploadStatusThread extends Thread {
             // Update dialog information.
             dialog.photoPreview.addScrollPane();
 
-            int wd = dialog.photoPreview.getThumbnailWidth();
-            int hi = dialog.photoPreview.getThumbnailHeight();
+            int width = dialog.photoPreview.getThumbnailWidth();
+            int height = dialog.photoPreview.getThumbnailHeight();
 
             try {
                dialog.originalSizeValue.setText(
                   PhotoInfoPanel2.getDimensionFormatShort().format(
                      new Object[] {
-                        new Integer(wd),
+                        new Integer(width),
                         "",
-                        new Integer(hi),
+                        new Integer(height),
                         Messages.getString("DIMENSION_FORMAT_PIXELS")
                      }));
             }
@@ -46,11 +46,11 @@ public class UploadStatusThread extends Thread {
             }
 
             MeasuredSize sz = dialog.currentItem.getBounds().getSize();
-            int dsp = dialog.currentItem.getCount();
-            if (dsp == 0) {
-               dsp = dialog.currentItem.getFrame().getRotationAngle();
+            int rotation = dialog.currentItem.getCount();
+            if (rotation == 0) {
+               rotation = dialog.currentItem.getFrame().getRotationAngle();
             }
-            dialog.size.setSize(wd, hi);
+            dialog.size.setSize(width, height);
             sz = ThumbnailLayout.getInstance().scaleItem(
                dialog.size, sz, 0);
             try {
