@@ -16,17 +16,17 @@ import javax.swing.Icon;
 public class ThumbnailIcon
     implements Icon
 {
-    public ThumbnailIcon(Page b, Dimension d) 
+    public ThumbnailIcon(Page page, Dimension size) 
     {
-        this(b, d, false); 
+        this(page, size, false); 
     }
     
-    public ThumbnailIcon(Page b, Dimension d, boolean s) 
+    public ThumbnailIcon(Page page, Dimension size, boolean smoothScaling) 
     {
-        board = b;
-        width = d.width;
-        height = d.height;
-        useSmoothScaling = s;
+        board = page;
+        width = size.width;
+        height = size.height;
+        useSmoothScaling = smoothScaling;
     }
 
     public final void setScale(int scale) 
@@ -41,8 +41,6 @@ public class ThumbnailIcon
 
     public final void paintIcon(Component c, Graphics g, int x, int y) 
     {
-
-        Object layout = null;
 
         // MeasuredValue's scale is global. It is saved here, replaced for this drawing and
         // restored at the end.
@@ -68,7 +66,7 @@ public class ThumbnailIcon
         {
             PageElement element = ee.next();
 
-            Rectangle b = element.getBounds().getBounds();
+            Rectangle bounds = element.getBounds().getBounds();
 
             // Text elements are blue, images magenta and all other elements orange.
             if      (element instanceof TextElement)  { g.setColor(ColorPalette.BLUE); }
@@ -77,13 +75,13 @@ public class ThumbnailIcon
 
             if (useSmoothScaling) 
             {
-                HatchedBorderPainter.drawDashedBorder(g, x+b.x, y+b.y, b.width, b.height, scale);
+                HatchedBorderPainter.drawDashedBorder(g, x+bounds.x, y+bounds.y, bounds.width, bounds.height, scale);
             }
             else
             {
                 // draw3DRect covers width+1 by height+1 pixels, so the -1 keeps the outline inside
                 // the bounds.
-                g.draw3DRect(x+b.x, y+b.y, b.width-1, b.height-1, true);
+                g.draw3DRect(x+bounds.x, y+bounds.y, bounds.width-1, bounds.height-1, true);
             }
         }
 
@@ -102,14 +100,11 @@ public class ThumbnailIcon
     
     private final void computeScale() 
     {
-        int tWidth = width;
-        int tHeight = height;
-
         Dimension d = board.getSize().getPixelSize();
 
         // use the larger of the two size ratios
-        double sx = (double)d.width / tWidth;
-        double sy = (double)d.height / tHeight;
+        double sx = (double)d.width / width;
+        double sy = (double)d.height / height;
 
         // For example, a 2000x1000 page in a 100x100 icon gives sx 20 and sy 10. Using 20 makes
         // both sides fit.

@@ -67,12 +67,12 @@ public abstract class ThumbnailPanel extends JPanel implements Observer {
     /**
      * (Un)marks the selected state of this thumbnail.
      *
-     * @param v boolean value.
+     * @param selected boolean value.
      */
-    public final void setSelected(boolean v) {
-        this.selected = v;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
         // The selected border is 2 px; the unselected one is a raised bevel.
-        setBorder((v) ? ThumbnailPanel.selectedBorder : ThumbnailPanel.unselectedBorder);
+        setBorder((selected) ? ThumbnailPanel.selectedBorder : ThumbnailPanel.unselectedBorder);
     }
 
     /**
@@ -104,11 +104,6 @@ public abstract class ThumbnailPanel extends JPanel implements Observer {
     private final void layoutComponents() throws Exception {
         setBorder(ThumbnailPanel.raisedBorder);
 
-        int CAPTION_HEIGHT = 0;
-        int capWidth = 0;
-        int labelHeight = 0;
-        int barWidth = 0;
-
         // The layout is null, so all positions below are absolute.
         this.setLayout(null);
 
@@ -125,17 +120,17 @@ public abstract class ThumbnailPanel extends JPanel implements Observer {
         // example, 4+20+4 = 28.
         int yi = ThumbnailPanel.padding.top + getThumbSize() + ThumbnailPanel.padding.top;
         int fullWidth = getThumbSize();
-        int thumbHeight = captionLabel.getPreferredSize().height;
+        int captionHeight = captionLabel.getPreferredSize().height;
 
         // The icon column is as wide as inUseIcon. If that image failed to load, this throws and
         // the constructor catches it.
-        iconLabel.setBounds(xi, yi, ThumbnailPanel.inUseIcon.getIconWidth(), thumbHeight);
+        iconLabel.setBounds(xi, yi, ThumbnailPanel.inUseIcon.getIconWidth(), captionHeight);
         add(iconLabel, null);
-        captionLabel.setBounds(xi + ThumbnailPanel.inUseIcon.getIconWidth() + 2, yi, fullWidth, thumbHeight);
+        captionLabel.setBounds(xi + ThumbnailPanel.inUseIcon.getIconWidth() + 2, yi, fullWidth, captionHeight);
         add(captionLabel, null);
 
         // This grows panelSize in place, so it must run only once per panel.
-        panelSize.height += thumbHeight + ThumbnailPanel.padding.top;
+        panelSize.height += captionHeight + ThumbnailPanel.padding.top;
         setSize(panelSize);
         setMinimumSize(panelSize);
         setMaximumSize(panelSize);
