@@ -23,10 +23,9 @@ public class DirectResourceLoaderThread extends Thread
 		try
 		{
 			PhotoDropListener.getTarget(owner).refreshView();
-			Class itemClass = request.getClass();
 			// The bank is picked by the request's runtime class and asked for the item with the
 			// same fingerprint. The fetched item, not the request, is imported.
-			MediaItem item = ResourceBanks.getBankFor(itemClass).findByFingerprint(request.getFingerprint());
+			MediaItem item = ResourceBanks.getBankFor(request.getClass()).findByFingerprint(request.getFingerprint());
 			if (item != null)
 			{
 				visitor.importItem(item);

@@ -45,7 +45,7 @@ public class FileLoadTask extends BackgroundTask {
     }
     
     public final String getStatus() {
-        return new String (currentFolder + "...");
+        return currentFolder + "...";
     }
     
     public final boolean isRunning() {

@@ -65,10 +65,10 @@ public class FilePreview extends JComponent implements PropertyChangeListener
 				  imageLabel, imageSize, 
 				  thumbImage, 0);
         }
-        catch (Exception eSheet) 
+        catch (Exception ex) 
         {
            // A failed load is printed and the previous icon stays.
-           eSheet.printStackTrace();
+           ex.printStackTrace();
         }
     }
     else

@@ -78,11 +78,11 @@ public class ImportPhotosAction extends AbstractAction {
                 try {
                     // Any failure while starting the load is only printed, and nothing is
                     // imported.
-                    OrderBookSession sub = new OrderBookSession(AppState.getMainFrame());
-                    FileLoadTask loader = new FileLoadTask(this, sub);
+                    OrderBookSession session = new OrderBookSession(AppState.getMainFrame());
+                    FileLoadTask loader = new FileLoadTask(this, session);
 
-                    // One worker means the files are loaded one after another.
-                    loader.setPriority(1);
+                    // Minimum priority keeps the loading from competing with the UI.
+                    loader.setPriority(Thread.MIN_PRIORITY);
                     loader.setListener(owner);
                     loader.start();
                 } catch (Exception ex) {
@@ -105,7 +105,7 @@ public class ImportPhotosAction extends AbstractAction {
 
             // The photo goes into the list before the owner shows it.
             owner.getModel().addItem(photo);
-            owner.addItem((MediaItem) photo);
+            owner.addItem(photo);
         } catch (MalformedURLException me) {
             System.out.println("failed to set URL: " + me.getMessage());
         }

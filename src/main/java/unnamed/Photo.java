@@ -304,13 +304,13 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
         try {
             rval = new URL( input );
         } catch ( MalformedURLException mal ) {
-            AppPaths sheet = Services.getPaths();
-            File runtime = new File( sheet.getCommonBackgroundDir() + sheet.getFileSeparator() + input );
+            AppPaths paths = Services.getPaths();
+            File file = new File( paths.getCommonBackgroundDir() + paths.getFileSeparator() + input );
             // The common background dir wins only when the file exists there. Otherwise the app
             // root path is used even if the file is missing there too.
-            if ( !runtime.exists() )
-                runtime = new File( sheet.getBackgroundDir( sheet.getAppRoot() ) + sheet.getFileSeparator() + input );
-            rval = runtime.toURL();
+            if ( !file.exists() )
+                file = new File( paths.getBackgroundDir( paths.getAppRoot() ) + paths.getFileSeparator() + input );
+            rval = file.toURL();
         }
         return rval;
     }

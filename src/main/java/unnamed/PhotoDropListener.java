@@ -119,8 +119,8 @@ public class PhotoDropListener implements DropTargetListener {
                     }
                 }
             }
-        } catch (Exception me) {
-            System.err.println("Error in drop: " + me.getMessage());
+        } catch (Exception ex) {
+            System.err.println("Error in drop: " + ex.getMessage());
         }
 
         // This is reached for a busy target, no supported flavor, an unexpected data type, or an

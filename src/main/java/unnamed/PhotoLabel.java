@@ -43,8 +43,8 @@ public abstract class PhotoLabel extends JLabel implements DragHost, Linkable, A
         // A setup failure is only printed and leaves a partly configured label.
         try {
             this.setupLabel();
-        } catch (Exception me) {
-            me.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 

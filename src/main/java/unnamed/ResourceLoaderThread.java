@@ -16,7 +16,7 @@ public class ResourceLoaderThread extends Thread
 		visitor = inVisitor;
 		request = inRequest;
 		// The kind is read once here and later passed to select.
-		requestId = inRequest.getKind();
+		requestKind = inRequest.getKind();
 	}
 
 
@@ -31,7 +31,7 @@ public class ResourceLoaderThread extends Thread
 			if (item != null)
 			{
 				((DataSource)visitor).importItem(item);
-				visitor.select(requestId);
+				visitor.select(requestKind);
 				PhotoDropListener.getTarget(owner).setSelection(item);
 			}
 		}
@@ -48,7 +48,7 @@ public class ResourceLoaderThread extends Thread
 
 
 	public ImageTransferable request;
-	public int requestId;
+	public int requestKind;
 	public PageContainer visitor;
 	public final PhotoDropListener owner;
 

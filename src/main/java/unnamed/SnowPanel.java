@@ -11,13 +11,13 @@ public class SnowPanel extends PhotoIcon {
     /**
      * Instantiates a new snow panel.
      *
-     * @param startFrame the Snowbound image
+     * @param bitmap the Snowbound image
      * @param width the width
      * @param height the height
      */
-    public SnowPanel(Snowbnd startFrame, int width, int height) {
+    public SnowPanel(Snowbnd bitmap, int width, int height) {
         // The Snowbound image and size go to PhotoIcon unchanged.
-        super(startFrame, width, height);
+        super(bitmap, width, height);
     }
 
     /**
