@@ -18,7 +18,7 @@ public class ImageFileFilter extends FileFilter {
     //=========================================================
 
     public final boolean accept(File f) {
-        String filename;
+        String extension;
 
         // Directories are accepted so the chooser can navigate into them.
         if (f.isDirectory()) {
@@ -26,8 +26,8 @@ public class ImageFileFilter extends FileFilter {
         }
 
         // Files without an extension are rejected before the settings are consulted.
-        filename = MimeTypes.getExtension(f);
-        if (filename == null) {
+        extension = MimeTypes.getExtension(f);
+        if (extension == null) {
             return false;
         }
 

@@ -127,15 +127,15 @@ public class ImportPhotosAction extends AbstractAction {
      * Setter for files selected.
      *
      * @param action The action this will be set at.
-     * @param v Object array of files.
+     * @param files Object array of files.
      *
      * @return Same value.
      */
-    public static final Object[] setSelectedFiles(ImportPhotosAction action, Object[] v) {
+    public static final Object[] setSelectedFiles(ImportPhotosAction action, Object[] files) {
         // The argument is returned so the assignment can be used as an expression.
-        action.selectedFiles = v;
+        action.selectedFiles = files;
 
-        return v;
+        return files;
     }
 
     /**

@@ -246,10 +246,8 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
         this.setHighResFormat( root.getAttribute("HighResFormat") );  // image format of high res picture
         this.setLowResFormat( root.getAttribute("LowResFormat") );  // image format of low res picture
         PageInfo myInfo = this.getInfo();
-        String temp = root.getAttribute("Name");
-        myInfo.setName( temp );
-        temp = root.getAttribute("Description");
-        myInfo.setDescription( temp );
+        myInfo.setName( root.getAttribute("Name") );
+        myInfo.setDescription( root.getAttribute("Description") );
         // A Rotation attribute that is absent or empty raises XmlLoadException. Non-numeric text
         // raises an unchecked NumberFormatException.
         this.setRotation( readInt(root,"Rotation") );

@@ -196,11 +196,11 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
 
     /**
      * isLoading Getter.
-     * @param arg information panel instance
+     * @param panel information panel instance
      * @return {@code true} if this is loading.
      */
-    public static final boolean isLoading(PhotoInfoPanel arg) {
-        return arg.loading;
+    public static final boolean isLoading(PhotoInfoPanel panel) {
+        return panel.loading;
     }
 
     /**

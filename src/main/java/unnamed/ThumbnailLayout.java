@@ -159,7 +159,7 @@ public abstract class ThumbnailLayout {
                     d.height = icon.getIconHeight();
                 }
             }
-        } catch (Exception me) {
+        } catch (Exception ex) {
             ;
         }
 

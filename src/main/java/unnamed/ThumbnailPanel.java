@@ -260,7 +260,7 @@ public abstract class ThumbnailPanel extends JPanel implements Observer {
         try {
             inUseIcon = new ImageIcon(Class.forName("unnamed.ThumbnailPanel").getResource(
                         "/images/inUse.gif"));
-        } catch (Exception me) {
+        } catch (Exception ex) {
             ;
         }
     }
