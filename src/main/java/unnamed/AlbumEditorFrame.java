@@ -1813,7 +1813,7 @@ public class AlbumEditorFrame
                             {
                                 // The project's photo takes over the listed photo's rotation and
                                 // its position y, so the order of the common list is kept.
-                                photo.setRotation(listedPhoto.getRotation2());
+                                photo.setRotation(listedPhoto.getRotationAngle());
                                 commonBank.removeItem(listedPhoto);
                                 commonBank.insertItem(photo, y);
                             }

@@ -95,7 +95,7 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
         ((RotatedPageInfo) this.getInfo()).setRotation( degrees );
     }
 
-    public final int getRotation2() {
+    public final int getRotationAngle() {
         return ((RotatedPageInfo) this.getInfo()).getRotation();
     }
 
@@ -246,10 +246,8 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
         this.setHighResFormat( root.getAttribute("HighResFormat") );  // image format of high res picture
         this.setLowResFormat( root.getAttribute("LowResFormat") );  // image format of low res picture
         PageInfo myInfo = this.getInfo();
-        String temp = root.getAttribute("Name");
-        myInfo.setName( temp );
-        temp = root.getAttribute("Description");
-        myInfo.setDescription( temp );
+        myInfo.setName( root.getAttribute("Name") );
+        myInfo.setDescription( root.getAttribute("Description") );
         // A Rotation attribute that is absent or empty raises XmlLoadException. Non-numeric text
         // raises an unchecked NumberFormatException.
         this.setRotation( readInt(root,"Rotation") );
@@ -293,7 +291,7 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
         this.writeString( root, "LowResFormat", this.getLowResFormat() );  // image format of low res picture
         this.writeString( root, "Name", this.getName() );
         this.writeString( root, "Description", this.getDescription() );
-        this.writeInt( root, "Rotation", this.getRotation2() );
+        this.writeInt( root, "Rotation", this.getRotationAngle() );
         this.writeString( root, "InternalImageID", this.getInternalImageId() );
     }
 
@@ -304,13 +302,13 @@ public class Photo extends BaseResource implements MediaItem, Cloneable {
         try {
             rval = new URL( input );
         } catch ( MalformedURLException mal ) {
-            AppPaths sheet = Services.getPaths();
-            File runtime = new File( sheet.getCommonBackgroundDir() + sheet.getFileSeparator() + input );
+            AppPaths paths = Services.getPaths();
+            File file = new File( paths.getCommonBackgroundDir() + paths.getFileSeparator() + input );
             // The common background dir wins only when the file exists there. Otherwise the app
             // root path is used even if the file is missing there too.
-            if ( !runtime.exists() )
-                runtime = new File( sheet.getBackgroundDir( sheet.getAppRoot() ) + sheet.getFileSeparator() + input );
-            rval = runtime.toURL();
+            if ( !file.exists() )
+                file = new File( paths.getBackgroundDir( paths.getAppRoot() ) + paths.getFileSeparator() + input );
+            rval = file.toURL();
         }
         return rval;
     }
