@@ -305,16 +305,16 @@ public class Background extends BaseResource implements Cloneable, PageContainer
 
   public final void add(ItemGroup tr)
   {
-    // add turns the group left through clear2; remove turns it right through refresh2.
-    tr.clear2();
+    // add turns the group left through rotateMinus90; remove turns it right through rotatePlus90.
+    tr.rotateMinus90();
   }
 
   public final void remove(ItemGroup tr)
   {
-    tr.refresh2();
+    tr.rotatePlus90();
   }
 
-  public final void clear2()
+  public final void rotateMinus90()
   {
     int angle = getCount();
     // Java % keeps the sign of the dividend, so 0 gives -90 and 90 gives 0.
@@ -323,7 +323,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     select(angle);
   }
 
-  public final void refresh2()
+  public final void rotatePlus90()
   {
     int angle = getCount();
     // For example, 270 gives 0 and 180 gives 270.

@@ -9,9 +9,9 @@ public interface ItemGroup {
 
     void remove( ItemGroup box );
 
-    void clear2();
+    void rotateMinus90();
 
-    void refresh2();
+    void rotatePlus90();
 
     void select( int itemId );
 

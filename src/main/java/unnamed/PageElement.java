@@ -74,17 +74,17 @@ public abstract class PageElement extends XmlPersistable implements Serializable
   	/**
   	 * Rotates the given group to the left.
   	 */
-  	public final void add(ItemGroup tr) { tr.clear2(); }
+  	public final void add(ItemGroup tr) { tr.rotateMinus90(); }
     
    /**
   	* Rotates the given group to the right.
   	*/
-    public final void remove(ItemGroup tr) { tr.refresh2(); }
+    public final void remove(ItemGroup tr) { tr.rotatePlus90(); }
   
     /**
   	 * Rotates this element 90 degrees to the left.
   	 */
-    public final void clear2() {
+    public final void rotateMinus90() {
       int angle = getCount();
       // Adding 360 keeps the result non-negative: 0 gives 270.
       angle = (angle - rotationStep + 360) % 360;
@@ -94,7 +94,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
      /**
   	  * Rotates this element 90 degrees to the right.
   	  */
-    public final void refresh2() {
+    public final void rotatePlus90() {
       int angle = getCount();
       // For example, 270 gives 0.
       angle = (angle + rotationStep) % 360;

@@ -32,18 +32,18 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 	}
 
 	/**
-	 * add rotates the destination through clear2 and remove through refresh2. This panel itself is
+	 * add rotates the destination through rotateMinus90 and remove through rotatePlus90. This panel itself is
 	 * not changed.
 	 */
 	public final void add(ItemGroup destination) {
-		destination.clear2();
+		destination.rotateMinus90();
 	}
 
 	public final void remove(ItemGroup destination) {
-		destination.refresh2();
+		destination.rotatePlus90();
 	}
 
-	public final void clear2() {
+	public final void rotateMinus90() {
 		// Rotate by -90 degrees
 		Photo item = getModel();
 		int status = item.getFileStatus();
@@ -59,7 +59,7 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 		}
 	}
 
-	public final void refresh2() {
+	public final void rotatePlus90() {
 		// Rotate by +90 degrees
 		Photo item = getModel();
 		int status = item.getFileStatus();

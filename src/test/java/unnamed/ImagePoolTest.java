@@ -58,7 +58,7 @@ class ImagePoolTest {
             pool.renderIcon(label, new Dimension(100, 100), photo, 0);
             assertEquals(new Dimension(100, 50), label.getSize());
 
-            // rotate right stores -90 (RotatingItemPanel.clear2): the left side comes to the top
+            // rotate right stores -90 (RotatingItemPanel.rotateMinus90): the left side comes to the top
             pool.renderIcon(label, new Dimension(100, 100), photo, -90);
             assertEquals(new Dimension(50, 100), label.getSize());
             assertTrue(paintedAt(label, 25, 10).getRed() > 150);
