@@ -203,13 +203,13 @@ public class Album extends BaseResource
   /**
    * Sets album thickness (small, medium or large).
    */
-  public final void parseColorComponent(String colorComponent)
+  public final void setThickness(String thicknessName)
                                                     throws InputValueException {
-    if ( colorComponent.equalsIgnoreCase("Small") ){
+    if ( thicknessName.equalsIgnoreCase("Small") ){
       thickness = 0;
-    }else if(colorComponent.equalsIgnoreCase("Large")){
+    }else if(thicknessName.equalsIgnoreCase("Large")){
       thickness = 2;
-    }else if(colorComponent.equalsIgnoreCase("Medium")){
+    }else if(thicknessName.equalsIgnoreCase("Medium")){
       thickness = 1;
     }else{
       throw new InputValueException("Input thickness value is not allowed .");
@@ -325,7 +325,7 @@ public class Album extends BaseResource
 
     try{
       setReadingDirection(element.getAttribute("Direction"));
-      parseColorComponent(element.getAttribute("Thickness"));
+      setThickness(element.getAttribute("Thickness"));
       setBinding(element.getAttribute("Binding"));
     }
     catch( InputValueException ive ){

@@ -19,8 +19,8 @@ public class AppInfo extends XmlPersistable
   {
     setDocument(document);
     setName(name);
-    // parseColorComponent only stores the version string.
-    parseColorComponent(version);
+    // setVersion only stores the version string.
+    setVersion(version);
   }
 
 
@@ -46,7 +46,7 @@ public class AppInfo extends XmlPersistable
     this.name = name;
   }
 
-  public final void parseColorComponent(String version)
+  public final void setVersion(String version)
   {
     this.version = version;
   }
@@ -57,7 +57,7 @@ public class AppInfo extends XmlPersistable
     // DOM getAttribute returns an empty string for a missing attribute, so name and version become
     // empty rather than null.
     setName(element.getAttribute("ApplicationName"));
-    parseColorComponent(element.getAttribute("ApplicationVersion"));
+    setVersion(element.getAttribute("ApplicationVersion"));
   }
 
   public final void setComponent(XmlPersistable tag)

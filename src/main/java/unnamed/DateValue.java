@@ -69,13 +69,13 @@ public class DateValue extends XmlPersistable {
       calendar.set (Calendar.SECOND, second);
     }
 
-    // Return the time zone ID, which parseColorComponent reads back.
+    // Return the time zone ID, which setTimeZoneName reads back.
     public final String getTimeZoneName () {
       return calendar.getTimeZone ().getID ();
     }
 
     // Set the time zone from its ID.
-    public final void parseColorComponent (String timeZoneID) {
+    public final void setTimeZoneName (String timeZoneID) {
       calendar.setTimeZone (TimeZone.getTimeZone (timeZoneID));
     }
 
@@ -97,7 +97,7 @@ public class DateValue extends XmlPersistable {
       setHour (readInt (element, "Hour"));
       setMinute (readInt (element, "Minute"));
       setSecond (readInt (element, "Second"));
-      parseColorComponent (element.getAttribute ("TimeZone"));
+      setTimeZoneName (element.getAttribute ("TimeZone"));
     }
 
     // Write the object XML element.

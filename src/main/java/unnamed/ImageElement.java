@@ -18,7 +18,7 @@ public class ImageElement extends PageElement implements PageContainer
      * Null clears the name. An empty string is ignored and keeps the current name, so a missing
      * "Image" attribute leaves it unchanged on read.
      */
-    public final void parseColorComponent   (java.lang.String x)
+    public final void setImageFileName      (java.lang.String x)
       {  if (x==null)
            imageFileName=null;
          else if (x.length() >0)
@@ -36,7 +36,7 @@ public class ImageElement extends PageElement implements PageContainer
         // The alignment is read from and written to the "HorizontalAlignment" attribute.
         verticalAlignment.setHorizontal       (node.getAttribute("HorizontalAlignment"));
         setScale(new FitMode(node.getAttribute("Scale")));
-        parseColorComponent              (node.getAttribute("Image"));
+        setImageFileName                 (node.getAttribute("Image"));
       }
       
       
@@ -163,7 +163,7 @@ public class ImageElement extends PageElement implements PageContainer
       else
       {
          select(0);
-         parseColorComponent(null); // Clear the image file name.
+         setImageFileName(null); // Clear the image file name.
       }
    }
    

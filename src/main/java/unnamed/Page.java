@@ -444,7 +444,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 				// An empty old text leaves the dropped element's text and style as they are.
 				if (iconic != null && iconic.length()>0) {
 					txel = (TextElement)pct;
-					txel.parseColorComponent(iconic);
+					txel.setText(iconic);
 					txel.setFont(oldTextel.getFont());
 					txel.setColor(oldTextel.getColor());
 					txel.setVerticalAlignment(oldTextel.getVerticalAlignment());

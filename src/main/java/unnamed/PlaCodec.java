@@ -88,7 +88,7 @@ public class PlaCodec extends AlbumStore {
     for (int i = 0; i < boxes.size(); i++) {
       ImageElement box = (ImageElement) boxes.elementAt(i);
       if (box.getFrame() != null)
-        box.parseColorComponent(photos.findItem(box.getFrame()).getInternalImageId());
+        box.setImageFileName(photos.findItem(box.getFrame()).getInternalImageId());
     }
     project.setCover(photos);
     project.setAlbum(album);

@@ -19,7 +19,7 @@ public class TextElement extends PageElement
     
     
     // Sets the text content.
-    public final void parseColorComponent(String x)       {  text=x;        }
+    public final void setText(String x)                   {  text=x;        }
     
     public final void setWrapText   (boolean x)    {  wrapText   =x;    }
     public final void setHyphenation(boolean x)    {  hyphenation=x;    }
@@ -195,7 +195,7 @@ public class TextElement extends PageElement
            
         }
         // Stores the collected string as the element text.
-        parseColorComponent(textValue);
+        setText(textValue);
         
        }
     
@@ -231,7 +231,7 @@ public class TextElement extends PageElement
       // Write the text content.    
       if(text!=null)
       {
-         // parseColorComponent accepts null, so the text can be null here. The check skips the
+         // setText accepts null, so the text can be null here. The check skips the
          // node in that case.
          node.appendChild(node.getOwnerDocument().createTextNode(text));
       }

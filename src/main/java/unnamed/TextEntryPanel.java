@@ -518,7 +518,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
  	 		}
  	 	}
  	 	
- 	 	textElement.parseColorComponent(textEntered);
+ 	 	textElement.setText(textEntered);
  	 	textElement.setFont(selectedFont.deriveFont(selectedStyle, selectedSize));
  	 	textElement.setColor(selectedColor);
  	 	CompassPosition cp = new CompassPosition();

@@ -59,7 +59,7 @@ class AlbumFileTest {
         Photo forest = new Photo(jpeg("forest.jpg", Color.green).toURI().toURL(), "forest.jpg");
         Page first = album.getPages().getPage(0);
         ((ImageElement) element(first, ImageElement.class, 0)).setPhoto(sea, 90);
-        ((TextElement) element(first, TextElement.class, 0)).parseColorComponent("Summer <by> the sea");
+        ((TextElement) element(first, TextElement.class, 0)).setText("Summer <by> the sea");
         ((ImageElement) element(album.getPages().getPage(1), ImageElement.class, 1)).setPhoto(forest, 0);
 
         final int[] progress = {0};
@@ -159,7 +159,7 @@ class AlbumFileTest {
     @Test
     void dateAndPhotoElementsWriteWhatReadsBack() throws Exception {
         DateValue date = new DateValue();
-        date.parseColorComponent("Europe/Paris");
+        date.setTimeZoneName("Europe/Paris");
         Element dateElement = newElement("DATE");
         date.writeXml(dateElement);
         DateValue read = new DateValue();

@@ -304,7 +304,7 @@ class MainWindowTest {
     void cancellingTheSaveOfAChangedAlbumOpensNothing() throws Exception {
         waitFor(() -> !frame.isBusy());
         ((TextElement) AlbumFileTest.element(AppState.getCurrentAlbum().getPages().getPage(0),
-            TextElement.class, 0)).parseColorComponent("changed");
+            TextElement.class, 0)).setText("changed");
         BookFileAction.setBookFile(null);
         AlbumMakerApp app = (AlbumMakerApp) InstanceManager.getInstance().listener;
         AlbumLoadTask last = AlbumMakerApp.getWindow(app);

@@ -38,7 +38,7 @@ class TextBoxAndPropertiesTest {
     static TextElement text(String s) throws Exception {
         TextElement el = new TextElement();
         el.setBounds(new MeasuredRegion(10, 10, 120, 20, 1));
-        el.parseColorComponent(s);
+        el.setText(s);
         el.setFont(new Font("SansSerif", Font.PLAIN, 12));
         el.setColor(Color.black);
         return el;
