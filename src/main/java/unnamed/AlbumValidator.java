@@ -84,9 +84,9 @@ public class AlbumValidator {
     while (iterator.hasNext())
     {
       nextResource = (Photo)iterator.next();      
-      // Only getRotation() decides; countIdleImages uses the same test and the two must stay in
+      // Only getRefCount() decides; countIdleImages uses the same test and the two must stay in
       // step.
-      if (nextResource.getRotation() == 0)
+      if (nextResource.getRefCount() == 0)
         idleImages.addElement(nextResource);
     }
     idleImages.trimToSize();
@@ -106,7 +106,7 @@ public class AlbumValidator {
       nextResource = (Photo)iterator.next();      
       // Same test as collectIdleImages, so this count always equals the size of the vector it
       // returns.
-      if (nextResource.getRotation() == 0)
+      if (nextResource.getRefCount() == 0)
         count++;
     }
     return count;
@@ -454,14 +454,14 @@ public class AlbumValidator {
   public static final void deleteImage(Photo photo,
                                        boolean stateChange)
   {
-    // The release happens first; getRotation() is read only after it, and its value bounds how
+    // The release happens first; getRefCount() is read only after it, and its value bounds how
     // many references are removed.
     releaseImage(photo, stateChange);
 
     /*
      * Nothing else to do if no element refers to the image.
      */
-    int affectedImages = photo.getRotation();
+    int affectedImages = photo.getRefCount();
     // A value of zero or less skips the page scan entirely.
     if (affectedImages > 0)
       removeImageReferences(photo, stateChange, affectedImages);

@@ -82,7 +82,7 @@ public abstract class BaseResource extends XmlPersistable implements MediaItem {
     }
 
     // Implementation of the MediaItem interface.
-    public final int getRotation () {
+    public final int getRefCount () {
       // Returns the reference count kept by the PageInfo.
       return getInfo ().getRefCount ();
     }

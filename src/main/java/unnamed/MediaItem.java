@@ -11,7 +11,7 @@ public interface MediaItem extends Serializable, Transferable {
 
     public abstract String getName();
 
-    public abstract int getRotation();
+    public abstract int getRefCount();
 
     public abstract String getDescription();
 

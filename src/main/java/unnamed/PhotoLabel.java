@@ -146,9 +146,9 @@ public abstract class PhotoLabel extends JLabel implements DragHost, Linkable, A
     }
 
     public final boolean isLinked() {
-        // The label counts as linked when the item's getRotation() is 0 or less. The item must not
+        // The label counts as linked when the item's getRefCount() is 0 or less. The item must not
         // be null.
-        return item.getRotation() < 1;
+        return item.getRefCount() < 1;
     }
 
     public abstract void accept(ActionTarget target);

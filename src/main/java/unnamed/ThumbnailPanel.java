@@ -144,15 +144,15 @@ public abstract class ThumbnailPanel extends JPanel implements Observer {
     }
 
     /**
-     * Shows the in-use icon while the item's getRotation() is positive
+     * Shows the in-use icon while the item's getRefCount() is positive
      */
     public final void refreshIcon() {
         MediaItem item = photoLabel.getItem();
 
         if (item != null) {
-            // A positive getRotation() shows inUseIcon. Zero or negative shows freeIcon, which
+            // A positive getRefCount() shows inUseIcon. Zero or negative shows freeIcon, which
             // holds null here, so no icon is shown.
-            if (item.getRotation() > 0) {
+            if (item.getRefCount() > 0) {
                 iconLabel.setIcon(ThumbnailPanel.inUseIcon);
             } else {
                 iconLabel.setIcon(ThumbnailPanel.freeIcon);
@@ -236,8 +236,8 @@ public abstract class ThumbnailPanel extends JPanel implements Observer {
 
         MediaItem item = getPhotoLabel().getItem();
 
-        // The photo is released only when getRotation() is exactly 0.
-        if ((item != null) && (item.getRotation() == 0)) {
+        // The photo is released only when getRefCount() is exactly 0.
+        if ((item != null) && (item.getRefCount() == 0)) {
             Photo photo = null;
 
             // For a page, its frame is released, not the page itself.

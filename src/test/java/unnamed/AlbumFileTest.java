@@ -183,9 +183,9 @@ class AlbumFileTest {
     void copiedPageTakesItsOwnHoldOnTheBackground() {
         Page page = template().getPages().getPage(0);
         Background background = page.getBackground();
-        int uses = background.getRotation();
+        int uses = background.getRefCount();
         assertSame(background, page.copyPage().getBackground());
-        assertEquals(uses + 1, background.getRotation());
+        assertEquals(uses + 1, background.getRefCount());
     }
 
     @Test
