@@ -20,8 +20,8 @@ public class Album extends BaseResource
   private int binding = 0;
   private boolean separateCover = true;
   private int readingDirection = 0;
-  // Holds background and page observers.
-  private PageInfo observers = null;
+  // Basic album info
+  private PageInfo info = null;
 
   private URL url = null;
 
@@ -59,7 +59,7 @@ public class Album extends BaseResource
     return (Album)clone();
   }
 
-  public final Album copy2(){
+  public final Album copyAlbum(){
     return (Album)clone();
   }
 
@@ -81,7 +81,7 @@ public class Album extends BaseResource
     try{
       clone = (Album)super.clone();
 
-      clone.observers = (PageInfo)getInfo().clone();
+      clone.info = (PageInfo)getInfo().clone();
 
       if(cover != null){
         clone.cover = (CoverItem)cover.clone();
@@ -314,10 +314,10 @@ public class Album extends BaseResource
    * Returns album info.
    */
   protected final PageInfo getInfo() {
-    if ( observers == null ) {
-      observers = new PageInfo();
+    if ( info == null ) {
+      info = new PageInfo();
     }
-    return observers;
+    return info;
   }
 
   public final void readXml(Element element) throws XmlLoadException {

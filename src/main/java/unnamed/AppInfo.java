@@ -4,31 +4,31 @@ import org.w3c.dom.Element;
 
 public class AppInfo extends XmlPersistable
 {
-  private DateValue document;
+  private DateValue date;
   private String name;
   private String version;
 
   public AppInfo()
   {
-    document = null;
+    date = null;
     name = null;
     version = null;
   }
 
-  public AppInfo(DateValue document, String name, String version)
+  public AppInfo(DateValue date, String name, String version)
   {
-    setDocument(document);
+    setDate(date);
     setName(name);
     // setVersion only stores the version string.
     setVersion(version);
   }
 
 
-  public final void setDocument(DateValue document)
+  public final void setDate(DateValue date)
   {
-    // A null document never clears one already set; the previous value stays.
-    if (document != null)
-      this.document = document;
+    // A null date never clears one already set; the previous value stays.
+    if (date != null)
+      this.date = date;
   }
 
   public final String getName()
@@ -63,14 +63,14 @@ public class AppInfo extends XmlPersistable
   public final void setComponent(XmlPersistable tag)
   {
     if (tag instanceof DateValue)
-      setDocument((DateValue)tag);
+      setDate((DateValue)tag);
   }
 
   public final XmlPersistable[] getComponents()
   {
     // Always a single slot, which holds null when no DateValue was set.
     XmlPersistable[] tags = new XmlPersistable[1];
-    tags[0] = document;
+    tags[0] = date;
     return tags;
   }
 

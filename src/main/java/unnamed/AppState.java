@@ -80,7 +80,7 @@ public class AppState
     public static final boolean isAlbumChanged()
     {
         boolean isChanged = AppState.currentAlbum != null
-            && (AppState.albumChanged || !Objects.equals(AppState.albumHash, getAlbumHash()));
+            && (AppState.albumChanged || !Objects.equals(AppState.albumSnapshot, getAlbumSnapshot()));
 
         return isChanged;
     }
@@ -89,7 +89,7 @@ public class AppState
      * Serializes the current album to text. This full text, not a digest, is the snapshot used for
      * comparison. Returns null if writing fails.
      */
-    public static final String getAlbumHash()
+    public static final String getAlbumSnapshot()
     {
         String hash = null;
         try
@@ -134,25 +134,25 @@ public class AppState
 	}
 
     /**
-     * Assign the album before taking the snapshot, since getAlbumHash serializes the current
+     * Assign the album before taking the snapshot, since getAlbumSnapshot serializes the current
      * album.
      */
     public static final void setCurrentAlbum(Album currentAlbum)
 	{
         AppState.currentAlbum = currentAlbum;
         AppState.albumChanged = false;
-        AppState.albumHash = AppState.getAlbumHash();
+        AppState.albumSnapshot = AppState.getAlbumSnapshot();
 	}
 
     public static final void markSaved()
 	{
         AppState.albumChanged = false;
-        AppState.albumHash = AppState.getAlbumHash();
+        AppState.albumSnapshot = AppState.getAlbumSnapshot();
 	}
 
     private static AlbumEditorFrame mainFrame = null;
     private static Album currentAlbum;
     private static Album defaultAlbum;
-    private static String albumHash;
+    private static String albumSnapshot;
     private static boolean albumChanged = false;
 }

@@ -17,7 +17,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
   private boolean tile = false;
 
   // Basic page info
-  private RotatedPageInfo observable = null;
+  private RotatedPageInfo info = null;
 
   // Scale settings
   private FitMode scale = new FitMode(0);
@@ -148,10 +148,10 @@ public class Background extends BaseResource implements Cloneable, PageContainer
    */
   protected final PageInfo getInfo()
   {
-    if(observable == null)
-        observable = new RotatedPageInfo();
+    if(info == null)
+        info = new RotatedPageInfo();
         
-    return observable;
+    return info;
   }
 
   /**
@@ -169,7 +169,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     System.out.println(spaces + "<<<  Background  >>>" + "\n" + spaces + 
                                 "Tile: " + tile + "\n");
 
-    observable.dump(indent);
+    info.dump(indent);
   }
 
   /**
@@ -184,7 +184,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     
       // Only the info container is copied; the image, scale and color are shared with the
       // original.
-      c.observable = (RotatedPageInfo)observable.copy();
+      c.info = (RotatedPageInfo)info.copy();
     }
     catch(CloneNotSupportedException e){
       e.printStackTrace();

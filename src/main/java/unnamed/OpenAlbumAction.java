@@ -11,7 +11,7 @@ public class OpenAlbumAction extends BookFileAction {
 
 	public AlbumEditorFrame window;
 	
-	public File selectedFile2;
+	public File fileToOpen;
 
 	private static MessageFormat openingMessageFormat = new MessageFormat(Messages
 			.getPattern("MESSAGE_OPENING_ALBUM")); //$NON-NLS-1$
@@ -71,10 +71,10 @@ public class OpenAlbumAction extends BookFileAction {
 				
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 	
-				selectedFile2 = chooser.getSelectedFile();
+				fileToOpen = chooser.getSelectedFile();
 					
-				if (selectedFile2 != null) {
-					String filename = selectedFile2.toString();
+				if (fileToOpen != null) {
+					String filename = fileToOpen.toString();
 					// add book extension to selected file name
 					if (!filename.toLowerCase().endsWith(
 							BookFileAction.getBookExtension())) {
@@ -82,10 +82,10 @@ public class OpenAlbumAction extends BookFileAction {
 						// the book extension.
 						filename = filename + BookFileAction.getBookExtension();
 		
-						selectedFile2 = new File(filename);
+						fileToOpen = new File(filename);
 					}
 									
-					openAlbum(selectedFile2);
+					openAlbum(fileToOpen);
 				}
 			}
 		}

@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
 public class Page extends BaseResource implements Serializable, Cloneable, DataSource
 {
   // Basic info
-  private PageInfo observable = null;
+  private PageInfo info = null;
   
   // Vector holding all the elements
   protected Vector elements = new Vector();
@@ -270,7 +270,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
        c.elements.addElement(ime);
      }
      
-      c.observable = (PageInfo)getInfo().copy();
+      c.info = (PageInfo)getInfo().copy();
 
       // The background is shared by reference, not copied; the clone takes its own retain.
       c.getBackground().retain();
@@ -289,10 +289,10 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
   protected final PageInfo getInfo()
   {
     // Created lazily, so callers never get null.
-    if(observable == null)
-        observable = new PageInfo();
+    if(info == null)
+        info = new PageInfo();
         
-    return observable;
+    return info;
   }
 
   public final void readXml(Element element) throws XmlLoadException

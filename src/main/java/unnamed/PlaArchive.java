@@ -27,7 +27,7 @@ public class PlaArchive
   // This is the name of the pla
   private URL archiveUrl = null;
   // These are the details of the pla
-  private Album plaConfig = null;
+  private Album album = null;
   /**
    * Collects the files to write into the archive. It is never replaced, so it keeps its entries
    * across calls.
@@ -62,8 +62,8 @@ public class PlaArchive
   public PlaArchive(URL fileName, Album album)
   {
     setArchiveUrl(fileName);
-    // Saving rewrites photo and background URLs inside plaConfig, which is this clone.
-    plaConfig = (Album) album.clone();
+    // Saving rewrites photo and background URLs inside this.album, which is this clone.
+    this.album = (Album) album.clone();
   }
 
   public final URL getArchiveUrl() {
@@ -482,13 +482,13 @@ public class PlaArchive
     }
 
     // Start with the cover ...
-    CoverItem cover = plaConfig.getCover();
+    CoverItem cover = album.getCover();
     // The cover is indexed first. Both it and the pages are indexed before any URL is rewritten.
     if (cover != null)
     	indexPageItems(cover, collectAll);
 
     // Now the pages
-    PageIterator iter = plaConfig.getPages().pageIterator();
+    PageIterator iter = album.getPages().pageIterator();
     Page page;
     while ((page = iter.next())!=null)
     {
@@ -537,18 +537,18 @@ public class PlaArchive
 
     StyleList copiedPhotos = new StyleList();
     // This must follow indexing, which reads the original low-res URLs that are rewritten here.
-    copyResourcesLocal(plaConfig, copiedPhotos, collectAll);
+    copyResourcesLocal(album, copiedPhotos, collectAll);
 
     // Write the album data and all indexed files into the jar
     try
     {
-      // Write plaConfig to a temp file
+      // Write album to a temp file
       File archiveDir = new File(getArchiveUrl().getFile()).getParentFile(); 
       ensureDirectory(archiveDir);
       // data.aml is written after the rewrite, so it refers to the in-archive names. It is created
       // next to the archive and deleted once the jar is closed.
       File entryFile = new File(archiveDir, "data.aml");
-      Services.getCodec().write(plaConfig, entryFile.getAbsolutePath(), albumId, true);
+      Services.getCodec().write(album, entryFile.getAbsolutePath(), albumId, true);
       // Added after the progress step was sized, so the write loop runs one more time than the
       // file count.
       fileIndex.add(entryFile.getAbsolutePath());

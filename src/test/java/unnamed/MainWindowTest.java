@@ -338,7 +338,7 @@ class MainWindowTest {
     void withNoAlbumThereIsNothingToSave() throws Exception {
         // As at a start with no template, before any album was set
         java.lang.reflect.Field album = AppState.class.getDeclaredField("currentAlbum");
-        java.lang.reflect.Field hash = AppState.class.getDeclaredField("albumHash");
+        java.lang.reflect.Field hash = AppState.class.getDeclaredField("albumSnapshot");
         album.setAccessible(true);
         hash.setAccessible(true);
         Object shown = album.get(null), saved = hash.get(null);
