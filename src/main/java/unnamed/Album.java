@@ -177,7 +177,7 @@ public class Album extends BaseResource
    * @return album cover object
    */
   public final CoverItem getCover(){
-    return (CoverItem)cover;
+    return cover;
   }
 
   /**
@@ -371,7 +371,7 @@ public class Album extends BaseResource
     if(cover != null) components[i++] = cover;
     if(pages != null) components[i++] = pages;
 
-    components[i] = (XmlPersistable)this.store;
+    components[i] = this.store;
     return components;
   }
 

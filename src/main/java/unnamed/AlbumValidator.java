@@ -130,7 +130,7 @@ public class AlbumValidator {
        * To determine whether this page is in a valid state for ordering all
        * photos must exist.
        */
-      PageElement element = (PageElement)elements.next();
+      PageElement element = elements.next();
       // The scan stops at the first image element without a frame; text and other elements never
       // make a page incomplete.
       if ((element instanceof ImageElement) &&
@@ -159,7 +159,7 @@ public class AlbumValidator {
     ElementEnumerator en = album.getCover().getElementIterator();
     while (en.hasMore())
     {
-      PageElement iel = (PageElement)en.next();
+      PageElement iel = en.next();
       if (iel instanceof TextElement)
       {
         /*
@@ -183,7 +183,7 @@ public class AlbumValidator {
       en = ((Page)pages.elementAt(i)).getElementIterator();
       while (en.hasMore())
       {
-        PageElement iel = (PageElement)en.next();
+        PageElement iel = en.next();
         if (iel instanceof TextElement)
         {
           /*
@@ -313,7 +313,7 @@ public class AlbumValidator {
       PageIterator e = album.getPages().pageIterator();
       while (e.hasNext())
       {
-        Page previewable = (Page)e.next();
+        Page previewable = e.next();
         String pageName = previewable.getFingerprint().getProviderId();
         if (!pageName.equalsIgnoreCase(defaultName))
           return pageName;
@@ -368,7 +368,7 @@ public class AlbumValidator {
           ((Page)pages.elementAt(i)).getElementIterator();
         while (en.hasMore())
         {
-          PageElement element = (PageElement)en.next();
+          PageElement element = en.next();
           if (element instanceof ImageElement)
           {
             Photo photo = ((ImageElement)element).getFrame();
@@ -408,7 +408,7 @@ public class AlbumValidator {
       ElementEnumerator en = album.getCover().getElementIterator();
       while (en.hasMore())
       {
-        PageElement iel = (PageElement)en.next();
+        PageElement iel = en.next();
         if (iel instanceof TextElement)
         {
           // The first text element that does not fit ends the check; the cover is checked before
@@ -427,7 +427,7 @@ public class AlbumValidator {
         en = ((Page)pages.elementAt(i)).getElementIterator();
         while (en.hasMore())
         {
-          PageElement iel = (PageElement)en.next();
+          PageElement iel = en.next();
           if (iel instanceof TextElement)
           {
             if (!PageTextBox.fitsInside((TextElement)iel))
@@ -519,7 +519,7 @@ public class AlbumValidator {
     // remain.
     while (en.hasMore() && photoUses > 0)
     {
-      PageElement element = (PageElement)en.next();
+      PageElement element = en.next();
       if (element instanceof ImageElement)
       {
         Photo ip = ((ImageElement)element).getFrame();
@@ -554,7 +554,7 @@ public class AlbumValidator {
       en = ((Page)curItems.elementAt(i)).getElementIterator();
       while (en.hasMore() && photoUses > 0)
       {
-        PageElement element = (PageElement)en.next();
+        PageElement element = en.next();
         if (element instanceof ImageElement)
         {
           Photo curPhoto = ((ImageElement)element).getFrame();
@@ -608,7 +608,7 @@ public class AlbumValidator {
         AppState.getCurrentAlbum().getCover().getElementIterator();
       while (en.hasMore())
       {
-        PageElement element = (PageElement)en.next();
+        PageElement element = en.next();
         if (element instanceof ImageElement)
         {
           removedIpo = ((ImageElement)element).getFrame();
@@ -646,7 +646,7 @@ public class AlbumValidator {
                 if (code == 1)
                   edit = true;
                 else if (code == 2 ||
-                         code == -1)
+                         code == JOptionPane.CLOSED_OPTION)
                 {
                   mf.setRenderingEnabled(true);
                   return false;
@@ -673,7 +673,7 @@ public class AlbumValidator {
         en = ((Page)curItems.elementAt(i)).getElementIterator();
         while (en.hasMore())
         {
-          PageElement element = (PageElement)en.next();
+          PageElement element = en.next();
           if (element instanceof ImageElement)
           {
             removedIpo = ((ImageElement)element).getFrame();
@@ -706,7 +706,7 @@ public class AlbumValidator {
                   if (code == 1)
                     edit = true;
                   else if (code == 2 ||
-                           code == -1)
+                           code == JOptionPane.CLOSED_OPTION)
                   {
                     mf.setRenderingEnabled(true);
                     return false;

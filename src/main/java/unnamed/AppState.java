@@ -79,10 +79,8 @@ public class AppState
      */
     public static final boolean isAlbumChanged()
     {
-        boolean isChanged = AppState.currentAlbum != null
+        return AppState.currentAlbum != null
             && (AppState.albumChanged || !Objects.equals(AppState.albumSnapshot, getAlbumSnapshot()));
-
-        return isChanged;
     }
 
     /**

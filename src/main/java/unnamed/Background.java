@@ -55,7 +55,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     ElementIterator2 enumerator = new ElementIterator2(backgrounds);
     
     Background b = null;     
-    while((b = (Background)enumerator.next()) != null) {
+    while((b = enumerator.next()) != null) {
       if(b.getSize().equals(size)) return b;
     }
     
@@ -232,7 +232,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
   }
   
   public final synchronized Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException{
-	  if(flavor.equals(backgroundFlavors[0])) return (Object)this;
+	  if(flavor.equals(backgroundFlavors[0])) return this;
 	  else throw new UnsupportedFlavorException(flavor);
   }
 

@@ -150,7 +150,7 @@ public class FillBookTask extends BackgroundTask
       filled = count - pending.size();
       percent = (filled * 100) / total;
       
-      if ((PageCollection)owner != null)
+      if (owner != null)
       {
          ((PageCollection)owner).taskUpdated(this);
       }

@@ -30,9 +30,8 @@ public class OpenAlbumAction extends BookFileAction {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 	
-		// 2 equals CANCEL_OPTION; the value is only read when there are unsaved changes, which
-		// overwrite it.
-		int result = 2;
+		// The value is only read when there are unsaved changes, which overwrite it.
+		int result = JOptionPane.CANCEL_OPTION;
 		
 		boolean unsaved = AppState.isAlbumChanged();
 		

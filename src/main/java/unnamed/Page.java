@@ -216,7 +216,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     PageElement pe=null;
     ElementEnumerator imEnum = getElementIterator();
     // The enumerator signals the end by returning null.
-    while((pe = (PageElement)imEnum.next()) != null) {
+    while((pe = imEnum.next()) != null) {
       pe.print(indent+1);
     }
   }
@@ -263,14 +263,14 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
       
       ElementEnumerator imEnum = getElementIterator();
       PageElement im=null,ime=null;
-      while((im = (PageElement)imEnum.next()) != null) {
+      while((im = imEnum.next()) != null) {
        ime=(PageElement)im.clone();
        // Each copied element is reparented to the clone.
        ime.setPage(c);
        c.elements.addElement(ime);
      }
      
-      c.info = (PageInfo)getInfo().copy();
+      c.info = getInfo().copy();
 
       // The background is shared by reference, not copied; the clone takes its own retain.
       c.getBackground().retain();
@@ -403,7 +403,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 	// dropped elements of the same kind.
 	ElementEnumerator enumerator = getElementIterator();
     PageElement pe=null,pct=null;
-	while ((pe = (PageElement)enumerator.next())!=null) {
+	while ((pe = enumerator.next())!=null) {
 		if (pe instanceof ImageElement) photos.addElement(pe);
 		else if (pe instanceof TextElement) texts.addElement(pe);
 	}
@@ -419,19 +419,19 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     // Copy the dropped elements, keeping old photos and texts
     enumerator = dropped.getElementIterator();
 	TextElement txel;
-	while ((pe = (PageElement)enumerator.next())!=null) {
+	while ((pe = enumerator.next())!=null) {
 		// The dropped elements are copied, so the dropped page keeps its own.
-		pct = (PageElement)pe.copy();
+		pct = pe.copy();
 		pct.setPage(this);
 		elements.addElement(pct);
 		if (pct instanceof ImageElement) {
 			if (oldImage != null) {
-				Photo pic = ((ImageElement)oldImage).getFrame();
+				Photo pic = oldImage.getFrame();
 				if (pic != null) {
 					// setPhoto receives a copy of the old photo, then the local handle is
 					// released.
 					Photo backup = (Photo)pic.asItem();
-					((ImageElement)pct).setPhoto(backup,((ImageElement)oldImage).getCount());	
+					((ImageElement)pct).setPhoto(backup,oldImage.getCount());	
 					backup.release();
 				}
 				oldImage = (ImageElement)imEnum.next();
@@ -439,7 +439,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 		}
 		else if (pct instanceof TextElement) {
 			if (oldTextel != null) {
-				txel  = (TextElement)oldTextel;
+				txel  = oldTextel;
 				String iconic = txel.getText();
 				// An empty old text leaves the dropped element's text and style as they are.
 				if (iconic != null && iconic.length()>0) {

@@ -22,8 +22,7 @@ public class PageIterator {
 
   public final Page next(){
     if ( enumeration.hasMoreElements() ) {
-      Object obj = enumeration.nextElement();
-      return (Page)obj;
+      return (Page)enumeration.nextElement();
     }
     else return null;
   }

@@ -55,8 +55,7 @@ public class PagesElement extends XmlPersistable implements Cloneable, Serializa
        * throws.
        */
       public final Object clone()
-      { Object      value;
-        Object      pageElement;
+      { Object      pageElement;
         PagesElement    cloned=null;
       
       
@@ -69,7 +68,7 @@ public class PagesElement extends XmlPersistable implements Cloneable, Serializa
                PageIterator iterator=pageIterator();
                
                // The loop ends at the first null returned by the iterator.
-               for(value = null;((pageElement = iterator.next())!=null);)
+               for(;((pageElement = iterator.next())!=null);)
                    cloned.pages.addElement(((Page)pageElement).copyPage());                
              }catch (CloneNotSupportedException toss){toss.printStackTrace();}
         
@@ -83,7 +82,6 @@ public class PagesElement extends XmlPersistable implements Cloneable, Serializa
       public final void printPages(int indentSize)
       { PageIterator iterator;
         int              idx=0;
-        Object           value;
         Object           pageElement;
         String           spaces;
         
@@ -92,7 +90,7 @@ public class PagesElement extends XmlPersistable implements Cloneable, Serializa
             System.out.println   (spaces+"<<<  Inside Pages  >>>"+"\n"+spaces+"Size: "+pageFormat);
             
             
-            for(   iterator=pageIterator(),value = null;((pageElement = iterator.next())!=null);idx++)
+            for(   iterator=pageIterator();((pageElement = iterator.next())!=null);idx++)
             {    
                 System.out.println ( spaces + "Page number " + idx);
               ((Page)pageElement).print(indentSize+1);

@@ -20,7 +20,6 @@ public class SaveAlbumThread
         {
             try
             {
-				Thread.currentThread();
 				Thread.sleep(10);
             }
             catch (InterruptedException ex)
@@ -45,8 +44,8 @@ public class SaveAlbumThread
     public final void saveAlbum(File argFile)
     {
         boolean doSave = AppState.isAlbumChanged();
-        // 2 is JOptionPane.CANCEL_OPTION. It only matters when a prompt was shown.
-        int rc = 2;
+        // It only matters when a prompt was shown.
+        int rc = JOptionPane.CANCEL_OPTION;
         if (doSave) {
             rc = JOptionPane.showConfirmDialog(AppState.getMainFrame(),
                                                Messages.getMessage("QUESTION_SAVE_ALBUM"),

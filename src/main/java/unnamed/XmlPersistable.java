@@ -38,8 +38,7 @@ public abstract class XmlPersistable implements Serializable {
     protected final int readInt(Element root, String attName) throws XmlLoadException {
         // Absent or empty attributes raise XmlLoadException. Non-numeric text raises an unchecked
         // NumberFormatException that is not wrapped.
-        int result = Integer.parseInt( this.readAttribute( root, attName ) );
-        return result;
+        return Integer.parseInt( this.readAttribute( root, attName ) );
     }
 
     /**
@@ -53,8 +52,7 @@ public abstract class XmlPersistable implements Serializable {
     protected final double readDouble(Element root, String attName)
             throws XmlLoadException {
         String att = this.readAttribute(root, attName);
-        double d = Double.parseDouble(att);
-        return d;
+        return Double.parseDouble(att);
     }
 
     /**
@@ -70,8 +68,7 @@ public abstract class XmlPersistable implements Serializable {
         String att = this.readAttribute(root, attName);
         // Only "true", in any case, gives true. The "True" and "False" written by writeBoolean
         // read back correctly.
-        boolean bool = Boolean.valueOf(att).booleanValue();
-        return bool;
+        return Boolean.valueOf(att).booleanValue();
     }
 
     protected final boolean isTransparent(Element root, String attName) {
@@ -108,8 +105,7 @@ public abstract class XmlPersistable implements Serializable {
             int red = this.parseColorComponent( tokens.nextToken() );
             int green = this.parseColorComponent( tokens.nextToken() );
             int blue = this.parseColorComponent( tokens.nextToken() );
-            Color result = new Color( red, green, blue );
-            return result;
+            return new Color( red, green, blue );
         } catch( NoSuchElementException e ) {
             throw new XmlLoadException( e.getMessage() );
         }
