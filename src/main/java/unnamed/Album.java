@@ -386,23 +386,23 @@ public class Album extends BaseResource
 
   public final DataFlavor[] getFlavors() { return transferFlavors; }
 
-  public final boolean canImport(MediaItem au ) {
-    if ( au instanceof CoverItem ) {
-      return isCoverSizeMatching((CoverItem)au);
+  public final boolean canImport(MediaItem item ) {
+    if ( item instanceof CoverItem ) {
+      return isCoverSizeMatching((CoverItem)item);
     }
-    else if( au instanceof Background || au instanceof Page){
+    else if( item instanceof Background || item instanceof Page){
       // Verify size.
-      return getInfo().isSameSize(au);
+      return getInfo().isSameSize(item);
     }
     else{
       return false; // not supported.
     }
   }
 
-  public final void importItem(MediaItem au) {
-    if ( au instanceof CoverItem ) {
+  public final void importItem(MediaItem item) {
+    if ( item instanceof CoverItem ) {
       try{
-        setCover((CoverItem)au);
+        setCover((CoverItem)item);
       }
       catch( InputValueException ive ){
       }

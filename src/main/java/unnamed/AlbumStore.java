@@ -61,8 +61,8 @@ public abstract class AlbumStore {
       builder.setErrorHandler(getErrorHandler());  
     }
     catch (Exception e) {
-      Logger st = Services.getSettings();
-      st.log("PLXMLParser: cannoe initiate PLXMLParser.");
+      Logger logger = Services.getSettings();
+      logger.log("PLXMLParser: cannoe initiate PLXMLParser.");
     }
   }
 
@@ -230,9 +230,9 @@ public abstract class AlbumStore {
   private final void writeElement(Document document, Node parent,
     XmlPersistable xpo) throws XmlLoadException {
 
-    String cn = xpo.getClass().getName();
+    String className = xpo.getClass().getName();
 
-    String element = elementNames.getProperty(cn);
+    String element = elementNames.getProperty(className);
 
     if (element != null) {
       Element node = document.createElement(element);
@@ -246,15 +246,15 @@ public abstract class AlbumStore {
       // A null component array marks a leaf.
       if (components != null) {
         for (int i = 0; i < components.length; i++) {
-          XmlPersistable nxpo = components[i];
-          if (nxpo != null)
-            writeElement(document, node, nxpo);
+          XmlPersistable component = components[i];
+          if (component != null)
+            writeElement(document, node, component);
         }
       }
     }
     else
       throw new XmlLoadException(
-        "Trying to save unknown element: " + cn);  
+        "Trying to save unknown element: " + className);  
   }
 
   private DocumentBuilder builder = null;

@@ -159,13 +159,13 @@ public class AlbumValidator {
     ElementEnumerator en = album.getCover().getElementIterator();
     while (en.hasMore())
     {
-      PageElement iel = en.next();
-      if (iel instanceof TextElement)
+      PageElement element = en.next();
+      if (element instanceof TextElement)
       {
         /*
          * Only empty text elements take the source style.
          */
-        TextElement textElement = (TextElement)iel;
+        TextElement textElement = (TextElement)element;
         // Both null and zero-length text count as empty; an element that already has text keeps
         // its own style.
         if (textElement.getText() == null || textElement.getText().length() == 0)
@@ -183,13 +183,13 @@ public class AlbumValidator {
       en = ((Page)pages.elementAt(i)).getElementIterator();
       while (en.hasMore())
       {
-        PageElement iel = en.next();
-        if (iel instanceof TextElement)
+        PageElement element = en.next();
+        if (element instanceof TextElement)
         {
           /*
            * Only empty text elements take the source style.
            */
-          TextElement textElement = (TextElement)iel;
+          TextElement textElement = (TextElement)element;
           if (textElement.getText() == null || textElement.getText().length() == 0)
             copyTextStyle(textElement, textSource);
         }
@@ -310,21 +310,21 @@ public class AlbumValidator {
       /*
        * Check the names of the album pages, if changed by the user.
        */
-      PageIterator e = album.getPages().pageIterator();
-      while (e.hasNext())
+      PageIterator pageIter = album.getPages().pageIterator();
+      while (pageIter.hasNext())
       {
-        Page previewable = e.next();
-        String pageName = previewable.getFingerprint().getProviderId();
+        Page page = pageIter.next();
+        String pageName = page.getFingerprint().getProviderId();
         if (!pageName.equalsIgnoreCase(defaultName))
           return pageName;
 
         /*
          * Check the name of the page background, if changed by the user.
          */
-        if (previewable.getBackground() != null &&
-            previewable.getBackground().getFrame() != null)
+        if (page.getBackground() != null &&
+            page.getBackground().getFrame() != null)
         {
-          String backgroundName = previewable.getBackground().getFingerprint().getProviderId();
+          String backgroundName = page.getBackground().getFingerprint().getProviderId();
           if (!backgroundName.equalsIgnoreCase(defaultName))
             return backgroundName;
         }
@@ -408,12 +408,12 @@ public class AlbumValidator {
       ElementEnumerator en = album.getCover().getElementIterator();
       while (en.hasMore())
       {
-        PageElement iel = en.next();
-        if (iel instanceof TextElement)
+        PageElement element = en.next();
+        if (element instanceof TextElement)
         {
           // The first text element that does not fit ends the check; the cover is checked before
           // the inside pages.
-          if (!PageTextBox.fitsInside((TextElement)iel))
+          if (!PageTextBox.fitsInside((TextElement)element))
             return false;
         }
       }
@@ -427,10 +427,10 @@ public class AlbumValidator {
         en = ((Page)pages.elementAt(i)).getElementIterator();
         while (en.hasMore())
         {
-          PageElement iel = en.next();
-          if (iel instanceof TextElement)
+          PageElement element = en.next();
+          if (element instanceof TextElement)
           {
-            if (!PageTextBox.fitsInside((TextElement)iel))
+            if (!PageTextBox.fitsInside((TextElement)element))
               return false;
           }
         }
@@ -598,7 +598,7 @@ public class AlbumValidator {
      * Suspend the visual rendering while the elements are changed.
      */
     mf.setRenderingEnabled(false);
-    Photo removedIpo = null;
+    Photo photo = null;
 
       curItems = AppState.getCurrentAlbum().getItems();
       /*
@@ -611,10 +611,10 @@ public class AlbumValidator {
         PageElement element = en.next();
         if (element instanceof ImageElement)
         {
-          removedIpo = ((ImageElement)element).getFrame();
-          if (removedIpo != null) {
+          photo = ((ImageElement)element).getFrame();
+          if (photo != null) {
 
-            int state = removedIpo.getFileStatus();
+            int state = photo.getFileStatus();
             if (state != 0)
             {
               // The affected page is shown before the dialog so the user sees which photo is
@@ -624,7 +624,7 @@ public class AlbumValidator {
               if (state == 1 ||
                   state == 2)
               {
-                int code = askImageError(removedIpo, mode);
+                int code = askImageError(photo, mode);
                 // With the OK and cancel captions, YES_OPTION (0) is the first button, OK; any
                 // other answer, including closing the dialog, cancels the whole operation.
                 if (code == JOptionPane.YES_OPTION)
@@ -640,7 +640,7 @@ public class AlbumValidator {
                 /*
                  * Ask the user what should be done.
                  */
-                int code = askImageChanged(removedIpo, mode);
+                int code = askImageChanged(photo, mode);
                 // Button indexes: 0 reload, 1 clean, 2 cancel, and -1 when the dialog is closed.
                 // Reload leaves edit as it was and continues.
                 if (code == 1)
@@ -655,8 +655,8 @@ public class AlbumValidator {
 
               // Reached for every photo with a non-zero state, including states other than 1, 2
               // and 3, which show no dialog.
-              releaseImage(removedIpo, edit);
-              ThumbnailLayout.getInstance().releaseItem(removedIpo);
+              releaseImage(photo, edit);
+              ThumbnailLayout.getInstance().releaseItem(photo);
 
               if (edit)
                 element.release();
@@ -676,10 +676,10 @@ public class AlbumValidator {
           PageElement element = en.next();
           if (element instanceof ImageElement)
           {
-            removedIpo = ((ImageElement)element).getFrame();
-            if (removedIpo != null)
+            photo = ((ImageElement)element).getFrame();
+            if (photo != null)
             {
-              int state = removedIpo.getFileStatus();
+              int state = photo.getFileStatus();
               if (state != 0)
               {
 
@@ -688,7 +688,7 @@ public class AlbumValidator {
                 if (state == 1 ||
                     state == 2)
                 {
-                  int code = askImageError(removedIpo, mode);
+                  int code = askImageError(photo, mode);
                   if (code == JOptionPane.YES_OPTION)
                     edit = true;
                   else
@@ -702,7 +702,7 @@ public class AlbumValidator {
                   /*
                    * Ask the user what should be done.
                    */
-                  int code = askImageChanged(removedIpo, mode);
+                  int code = askImageChanged(photo, mode);
                   if (code == 1)
                     edit = true;
                   else if (code == 2 ||
@@ -713,8 +713,8 @@ public class AlbumValidator {
                   }
                 }
 
-                releaseImage(removedIpo, edit);
-                ThumbnailLayout.getInstance().releaseItem(removedIpo);
+                releaseImage(photo, edit);
+                ThumbnailLayout.getInstance().releaseItem(photo);
 
                 if (edit)
                   element.release();
@@ -733,13 +733,13 @@ public class AlbumValidator {
   /**
    * Tells the user that the file of a photo could not be found.
    *
-   * @param  removedIpo The photo that could not be located in the storage device.
+   * @param  photo The photo that could not be located in the storage device.
    * @param  mode 0 when saving, 1 when ordering; selects the dialog buttons.
    */
-  private static final int askImageError(Photo removedIpo,
+  private static final int askImageError(Photo photo,
                                          int mode)
   {
-    Object[] lowUrl = { (removedIpo.getLowResUrl().toString()) };
+    Object[] lowUrl = { (photo.getLowResUrl().toString()) };
     Object[] params = null;
 
     // With a mode other than 0 or 1, params stays null and JOptionPane falls back to its own OK
@@ -797,18 +797,18 @@ public class AlbumValidator {
    */
   public static final boolean showImageWarning(Photo item, int mode)
   {
-    boolean cleanBelieve = false;
+    boolean clean = false;
     // Modes 1 and 2 only inform; the result is always true for them.
     if (mode == 1 ||
         mode == 2)
     {
-      Object[] lowUrl = { (item.getHighResUrl().toString()) };
+      Object[] highUrl = { (item.getHighResUrl().toString()) };
       JOptionPane.showMessageDialog(AppState
                                       .getMainFrame(),
-                                    photoNotFoundFormat.format(lowUrl),
+                                    photoNotFoundFormat.format(highUrl),
                                     Messages.getString("WINDOW_TITLE_ERROR"),
                                     JOptionPane.ERROR_MESSAGE);
-        cleanBelieve = true;
+        clean = true;
     }
     else if (mode == 3)
     {
@@ -825,9 +825,9 @@ public class AlbumValidator {
       // result false. Modes other than 1, 2 and 3 also return false.
       if (result == 1)
       {
-        cleanBelieve = true;
+        clean = true;
       }
     }
-    return cleanBelieve;
+    return clean;
   }
 }

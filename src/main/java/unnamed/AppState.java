@@ -53,9 +53,9 @@ public class AppState
             try
             {
                 URL aPath = new URL(paths.getConfiguredSecurityDir());
-                String combo = CookieStore.getDefault().getCookieFor(aPath, "provider");
+                String storedProvider = CookieStore.getDefault().getCookieFor(aPath, "provider");
 
-                if (combo != null && !Messages.isSame(combo, localWorldUrl))
+                if (storedProvider != null && !Messages.isSame(storedProvider, localWorldUrl))
                 {
                     CookieStore.getDefault().add(aPath, "provider="+localWorldUrl);
                 }
@@ -89,20 +89,20 @@ public class AppState
      */
     public static final String getAlbumSnapshot()
     {
-        String hash = null;
+        String snapshot = null;
         try
         {
             PlaCodec codec = Services.getCodec();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             codec.write(AppState.currentAlbum, bos, null, false);
-            hash = bos.toString();
+            snapshot = bos.toString();
             bos.close();
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
-        return hash;
+        return snapshot;
     }
 
     /**

@@ -201,9 +201,9 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     if(!(o instanceof Background)) return false;
     
     try{
-      Background mec = (Background)o;
+      Background other = (Background)o;
       
-      return getFingerprint().equals(mec.getFingerprint() );
+      return getFingerprint().equals(other.getFingerprint() );
     }
     catch(Exception e){
       return false;
@@ -303,15 +303,15 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     return scale;
   }
 
-  public final void add(ItemGroup tr)
+  public final void add(ItemGroup group)
   {
     // add turns the group left through rotateMinus90; remove turns it right through rotatePlus90.
-    tr.rotateMinus90();
+    group.rotateMinus90();
   }
 
-  public final void remove(ItemGroup tr)
+  public final void remove(ItemGroup group)
   {
-    tr.rotatePlus90();
+    group.rotatePlus90();
   }
 
   public final void rotateMinus90()

@@ -32,9 +32,9 @@ public class CoverItem extends Page implements Cloneable{
     return transferFlavors;
   }
 
-  public final void importItem(MediaItem au) {
-    if ( au instanceof Background || au instanceof CoverItem ) {
-      super.importItem(au);
+  public final void importItem(MediaItem item) {
+    if ( item instanceof Background || item instanceof CoverItem ) {
+      super.importItem(item);
     }
   }
   

@@ -114,12 +114,12 @@ public class FillBookTask extends BackgroundTask
 		      }
          }
       }
-      catch (Exception eSheet)
+      catch (Exception ex)
       {
          // A failure sets state 3 and is reported to the owner. The busy flag is still cleared
          // below.
-         eSheet.printStackTrace();
-         this.description = eSheet.getMessage();
+         ex.printStackTrace();
+         this.description = ex.getMessage();
          this.state = 3;
 
          owner.taskStopped(this);

@@ -20,41 +20,41 @@ public class FolderImporter extends ItemList
              // Lists the "aml" files in the directory. A null result means nothing is imported.
              inFileArray=MimeTypes.listFiles(inFile, "aml");
               if(inFileArray!=null)
-              {Album      iterator;
+              {Album      album;
                
-                AlbumStore farm = Services.getCodec();
+                AlbumStore store = Services.getCodec();
                 for(int i=0;i<inFileArray.length;i++)
                 { 
                      // A file that fails to load is reported and skipped, and the loop moves on to
                      // the next file. A loaded object that is not an Album is neither added nor
                      // discarded.
                      try{
-                           parsed=farm.load(inFileArray[i].getAbsolutePath());
-                           // Cast into the iterator.
+                           parsed=store.load(inFileArray[i].getAbsolutePath());
+                           // Cast into the album.
                            if(parsed instanceof Album)
                            {
                            // Each accepted album is inserted at position 0, so the list ends up in
                            // reverse of the file order. Any exception while checking the cover or
                            // first page frame, such as an album with no pages, discards that
                            // album.
-                           iterator=(Album)parsed;
+                           album=(Album)parsed;
                            // Import only the albums whose cover and first page
                            // have a background frame.
-                           try{ if(   iterator.getCover().getBackground().getFrame()!=null 
-                                    &&iterator.getPages().getPage(0).getBackground().getFrame()!=null)
-                                  insertItem(iterator,0);
+                           try{ if(   album.getCover().getBackground().getFrame()!=null 
+                                    &&album.getPages().getPage(0).getBackground().getFrame()!=null)
+                                  insertItem(album,0);
                                 else
                                     // Discard the album.
-                                    removeItem(iterator);
+                                    removeItem(album);
                                }
-                               catch(Exception screen)
+                               catch(Exception ex)
                                { // Discard the album which does not load properly.
-                                 removeItem(iterator);
+                                 removeItem(album);
                                }
                            }
                        }     
-                     catch(XmlLoadException loading)
-                           { loading.printStackTrace();
+                     catch(XmlLoadException ex)
+                           { ex.printStackTrace();
                            }
                 }// end of for
               }// If there is collection to import.

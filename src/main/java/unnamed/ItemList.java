@@ -91,10 +91,10 @@ public abstract class ItemList {
         if ( fingerprint == null )
             return null;
         MediaItem rval = null;
-        ElementIterator ekat = this.iterator();
+        ElementIterator it = this.iterator();
         MediaItem piece;
-        while ( ekat.hasNext() ) {
-            piece = ekat.next();
+        while ( it.hasNext() ) {
+            piece = it.next();
             if ( piece.getFingerprint().equals( fingerprint ) ) {
                 rval = piece;
                 break;
@@ -110,10 +110,10 @@ public abstract class ItemList {
         if ( item == null )
             return null;
         MediaItem rval = null;
-        ElementIterator ekat = this.iterator();
+        ElementIterator it = this.iterator();
         MediaItem piece;
-        while ( ekat.hasNext() ) {
-            piece = ekat.next();
+        while ( it.hasNext() ) {
+            piece = it.next();
             if ( piece.equals( item ) ) {
                 rval = piece;
                 break;
@@ -135,18 +135,18 @@ public abstract class ItemList {
      * Performs no sort or collation.
      * @return the filtered Vector of MediaItems
      */
-    public final Vector filter( DataSource listener ) {
+    public final Vector filter( DataSource source ) {
         // The initial capacity of 5 is only a starting size. Items keep their list order.
         Vector rval;
-        if ( listener == null )
+        if ( source == null )
             rval = this.toVector();
         else {
             rval = new Vector( 5 );
             MediaItem item = null;
-            ElementIterator ekat = this.iterator();
+            ElementIterator it = this.iterator();
             // The loop stops at the first null returned by next, which marks the end.
-            while ( ( item = ekat.next() ) != null )
-                if ( listener.canImport( item ) )
+            while ( ( item = it.next() ) != null )
+                if ( source.canImport( item ) )
                     rval.addElement( item );
         }
         return rval;
@@ -166,9 +166,9 @@ public abstract class ItemList {
     public final Vector toVector() {
         // The new Vector is separate from the list, but it holds the same item objects.
         Vector rval = new Vector( this.size() );
-        ElementIterator ekat = this.iterator();
+        ElementIterator it = this.iterator();
         MediaItem item = null;
-        while ( ( item = ekat.next() ) != null )
+        while ( ( item = it.next() ) != null )
             rval.addElement( item );
         return rval;
     }

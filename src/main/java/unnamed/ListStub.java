@@ -12,7 +12,7 @@ public class ListStub extends ItemList {
 
     // ItemList implementation
 
-    public final void setName( String innerValue ) {
+    public final void setName( String name ) {
         // do nothing
     }
 

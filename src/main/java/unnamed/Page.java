@@ -183,11 +183,11 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
   /**
    * Checks if given element would fit inside this page's bounds.
    */
-  public final boolean fitsBounds(MeasuredRegion mim)
+  public final boolean fitsBounds(MeasuredRegion region)
   {
-    if(mim == null) return false;
+    if(region == null) return false;
     
-    Location botRight = mim.getBottomRight();
+    Location botRight = region.getBottomRight();
     
     // Only the bottom-right corner is tested against the page size.
     return getSize().fitsWithin(botRight);
@@ -229,10 +229,10 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     if(!(o instanceof Page)) return false;
     
     try{
-      Page mec = (Page)o;
+      Page other = (Page)o;
       
       // Equality is by fingerprint. Any exception during the comparison gives false.
-      return getFingerprint().equals(mec.getFingerprint() );
+      return getFingerprint().equals(other.getFingerprint() );
     }
     catch(Exception e){
       return false;
@@ -350,15 +350,15 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
   /**
    * Only backgrounds and pages can be dropped on a page.
    */
-  public final boolean canImport(MediaItem mi){
+  public final boolean canImport(MediaItem item){
   	// Only backgrounds and pages are accepted, and only when their size matches this page.
-  	if (!(mi instanceof Background) && !(mi instanceof Page)) return false;
-  	return getInfo().isSameSize(mi);
+  	if (!(item instanceof Background) && !(item instanceof Page)) return false;
+  	return getInfo().isSameSize(item);
   }
 
-  public void importItem(MediaItem mi){
-  	if (mi instanceof Background) setBackground((Background)mi);
-  	else if (mi instanceof Page) mergeFrom((Page)mi);
+  public void importItem(MediaItem item){
+  	if (item instanceof Background) setBackground((Background)item);
+  	else if (item instanceof Page) mergeFrom((Page)item);
   }
   
   // -- TRANSFERABLE interface --
@@ -402,7 +402,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 	// Old images and texts are split by kind and keep their order, so they pair one to one with
 	// dropped elements of the same kind.
 	ElementEnumerator enumerator = getElementIterator();
-    PageElement pe=null,pct=null;
+    PageElement pe=null,copy=null;
 	while ((pe = enumerator.next())!=null) {
 		if (pe instanceof ImageElement) photos.addElement(pe);
 		else if (pe instanceof TextElement) texts.addElement(pe);
@@ -421,30 +421,30 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 	TextElement txel;
 	while ((pe = enumerator.next())!=null) {
 		// The dropped elements are copied, so the dropped page keeps its own.
-		pct = pe.copy();
-		pct.setPage(this);
-		elements.addElement(pct);
-		if (pct instanceof ImageElement) {
+		copy = pe.copy();
+		copy.setPage(this);
+		elements.addElement(copy);
+		if (copy instanceof ImageElement) {
 			if (oldImage != null) {
 				Photo pic = oldImage.getFrame();
 				if (pic != null) {
 					// setPhoto receives a copy of the old photo, then the local handle is
 					// released.
 					Photo backup = (Photo)pic.asItem();
-					((ImageElement)pct).setPhoto(backup,oldImage.getCount());	
+					((ImageElement)copy).setPhoto(backup,oldImage.getCount());	
 					backup.release();
 				}
 				oldImage = (ImageElement)imEnum.next();
 			}
 		}
-		else if (pct instanceof TextElement) {
+		else if (copy instanceof TextElement) {
 			if (oldTextel != null) {
 				txel  = oldTextel;
-				String iconic = txel.getText();
+				String oldText = txel.getText();
 				// An empty old text leaves the dropped element's text and style as they are.
-				if (iconic != null && iconic.length()>0) {
-					txel = (TextElement)pct;
-					txel.setText(iconic);
+				if (oldText != null && oldText.length()>0) {
+					txel = (TextElement)copy;
+					txel.setText(oldText);
 					txel.setFont(oldTextel.getFont());
 					txel.setColor(oldTextel.getColor());
 					txel.setVerticalAlignment(oldTextel.getVerticalAlignment());

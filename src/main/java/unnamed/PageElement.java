@@ -74,12 +74,12 @@ public abstract class PageElement extends XmlPersistable implements Serializable
   	/**
   	 * Rotates the given group to the left.
   	 */
-  	public final void add(ItemGroup tr) { tr.rotateMinus90(); }
+  	public final void add(ItemGroup group) { group.rotateMinus90(); }
     
    /**
   	* Rotates the given group to the right.
   	*/
-    public final void remove(ItemGroup tr) { tr.rotatePlus90(); }
+    public final void remove(ItemGroup group) { group.rotatePlus90(); }
   
     /**
   	 * Rotates this element 90 degrees to the left.
@@ -120,21 +120,21 @@ public abstract class PageElement extends XmlPersistable implements Serializable
      * Must be implemented by each instance as appropiate, the method
      * given not being null.
      */
-	public abstract boolean canImport(MediaItem tr); 
+	public abstract boolean canImport(MediaItem item); 
 	
 	/**
      * Adjusts image dimensions inside this image container.
      * Image bounds must fit prior assignment.
      */
-    public final void setBounds(MeasuredRegion mim) throws InputValueException
+    public final void setBounds(MeasuredRegion region) throws InputValueException
     {
         // On a page, bounds that do not fit are ignored silently; without a page, any bounds are
         // accepted.
         if(page != null){
-          if(page.fitsBounds(mim) == true)
-            bounds = mim;
+          if(page.fitsBounds(region) == true)
+            bounds = region;
         }
-        else bounds = mim;
+        else bounds = region;
     }
 
     /**
@@ -162,8 +162,8 @@ public abstract class PageElement extends XmlPersistable implements Serializable
     	return bgColor;
     }
 
-	public final void setVerticalAlignment(CompassPosition cd) {
-		verticalAlignment = cd;
+	public final void setVerticalAlignment(CompassPosition alignment) {
+		verticalAlignment = alignment;
 	}
 
 	public final CompassPosition getVerticalAlignment() {
@@ -224,10 +224,10 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 	public void readXml(Element element) throws XmlLoadException
 	{
 		   // Load bounds
-		   MeasuredRegion mim=null;
+		   MeasuredRegion region=null;
 		   try {
 		       // Any parse failure becomes an XmlLoadException with the same message.
-		       mim = new MeasuredRegion(
+		       region = new MeasuredRegion(
 			       new MeasuredValue(readDouble(element, "X"), 1),
 			       new MeasuredValue(readDouble(element, "Y"), 1),
 			       new MeasuredValue(readDouble(element, "Width"), 1),
@@ -239,7 +239,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 		   try {
 		       // If setBounds throws, the error is printed and the rotation and color setters
 		       // below it are skipped.
-		       setBounds(mim);
+		       setBounds(region);
 			   select(rotAngle);		   
 	    	   setColorless(!isTransparent(element, "BgColor"));
 	    	   setBackgroundColor(readColor(element, "BgColor"));

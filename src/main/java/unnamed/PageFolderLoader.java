@@ -17,16 +17,16 @@ public class PageFolderLoader extends ItemList
     if (provList != null)
     {
       AlbumStore loader = Services.getCodec();
-      XmlPersistable photo = null;
+      XmlPersistable loaded = null;
 
       for (int i = 0; i < provList.length; i ++)
       {
         try
         {
-          photo = loader.load(provList[i].getAbsolutePath());
+          loaded = loader.load(provList[i].getAbsolutePath());
           // Loaded files that are not pages are ignored.
-          if (photo instanceof Page)
-            addItem((Page)photo);
+          if (loaded instanceof Page)
+            addItem((Page)loaded);
         }
         catch (XmlLoadException e)
         {

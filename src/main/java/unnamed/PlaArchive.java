@@ -145,18 +145,18 @@ public class PlaArchive
    */
   public final void save(boolean collectAll, AlbumIdentifier albumId, ProgressReporter monitor) throws AlbumFormatException
   {
-    FileOutputStream pOstream;
+    FileOutputStream out;
     try
     {
       // Opening the output first makes an unwritable destination fail before any temp files are
       // created.
-      pOstream = new FileOutputStream(getArchiveUrl().getFile());
+      out = new FileOutputStream(getArchiveUrl().getFile());
     }
     catch (IOException e)
     {
       throw new AlbumFormatException(e.getMessage());
     }
-    writeArchive(pOstream, collectAll, albumId, monitor);
+    writeArchive(out, collectAll, albumId, monitor);
   }
 
   /**
@@ -329,12 +329,12 @@ public class PlaArchive
           if(bgPhoto != null)
           {
             frameCopy = (Photo) bgPhoto.clone();
-            String lowName = frameCopy.getHighResUrl().toExternalForm();
+            String urlText = frameCopy.getHighResUrl().toExternalForm();
             // Only the last path segment is kept, e.g. file:/x/y/leaf.jpg becomes
             // file:/bgDir/leaf.jpg.
-            frameCopy.setHighResUrl(new URL("file:/bgDir/" + lowName.substring(lowName.lastIndexOf('/')+1)));
-            lowName = frameCopy.getLowResUrl().toExternalForm();
-            frameCopy.setLowResUrl(new URL("file:/bgDir/" + lowName.substring(lowName.lastIndexOf('/')+1)));
+            frameCopy.setHighResUrl(new URL("file:/bgDir/" + urlText.substring(urlText.lastIndexOf('/')+1)));
+            urlText = frameCopy.getLowResUrl().toExternalForm();
+            frameCopy.setLowResUrl(new URL("file:/bgDir/" + urlText.substring(urlText.lastIndexOf('/')+1)));
             backgroundCopy.setImage(frameCopy, 45);
             page.setBackground(backgroundCopy);
             background.retain();
@@ -445,10 +445,10 @@ public class PlaArchive
         if (bgPhoto != null)
         {
           // Background URLs become bare file names, parsed through Photo.parseUrl.
-          String lowName = bgPhoto.getHighResUrl().toExternalForm();
-          bgPhoto.setHighResUrl(Photo.parseUrl(lowName.substring(lowName.lastIndexOf('/')+1)));
-          lowName = bgPhoto.getLowResUrl().toExternalForm();
-          bgPhoto.setLowResUrl(Photo.parseUrl(lowName.substring(lowName.lastIndexOf('/')+1)));
+          String urlText = bgPhoto.getHighResUrl().toExternalForm();
+          bgPhoto.setHighResUrl(Photo.parseUrl(urlText.substring(urlText.lastIndexOf('/')+1)));
+          urlText = bgPhoto.getLowResUrl().toExternalForm();
+          bgPhoto.setLowResUrl(Photo.parseUrl(urlText.substring(urlText.lastIndexOf('/')+1)));
         }
       }
       catch (MalformedURLException e)
@@ -469,7 +469,7 @@ public class PlaArchive
   }
     
   // This is the method that actually compiles and writes the .pla file
-  private final void writeArchive(OutputStream pOstream, boolean collectAll, AlbumIdentifier albumId, ProgressReporter monitor) throws AlbumFormatException
+  private final void writeArchive(OutputStream out, boolean collectAll, AlbumIdentifier albumId, ProgressReporter monitor) throws AlbumFormatException
   {
     // Update the progress 
     int currentProgress=0;
@@ -554,7 +554,7 @@ public class PlaArchive
       fileIndex.add(entryFile.getAbsolutePath());
       
       // Now copy contents of data file into output stream
-      JarFileWriter jfw = new JarFileWriter(new BufferedOutputStream(new CheckedOutputStream(pOstream, new Adler32())));
+      JarFileWriter jar = new JarFileWriter(new BufferedOutputStream(new CheckedOutputStream(out, new Adler32())));
 
       // Copy the data file and the contents of the referenced files out
       // into the stream -- we're writing a jar.
@@ -576,13 +576,13 @@ public class PlaArchive
 		else
 			fileToCopy = archiveFile.getAbsolutePath();
 			
-      	jfw.writeFile(fileToCopy, archiveFile.getEntryName());
+      	jar.writeFile(fileToCopy, archiveFile.getEntryName());
 		
       	if (archiveFile.hasTempFile())
 			archiveFile.cleanup();
       }
       } finally {
-      jfw.close();
+      jar.close();
       }
       if (monitor!=null)
       	monitor.setValue(monitor.getMaximum() - progressIncrement);

@@ -53,11 +53,11 @@ public class SaveAlbumThread
                                                JOptionPane.YES_NO_CANCEL_OPTION);
             if (rc == JOptionPane.YES_OPTION) 
             {
-                File aFile = BookFileAction.getSelectedFile();
-                if (aFile != null) {
-                    AppState.getMainFrame().saveAlbumAction.saveToFile(aFile);
+                File saveFile = BookFileAction.getSelectedFile();
+                if (saveFile != null) {
+                    AppState.getMainFrame().saveAlbumAction.saveToFile(saveFile);
                 }
-                else if (aFile == null) {
+                else if (saveFile == null) {
                     AppState.getMainFrame().saveAlbumAction.chooseAndSave();
                 }
                 // A save that was cancelled or failed leaves the album changed, so nothing is opened.
