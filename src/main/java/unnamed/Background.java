@@ -249,7 +249,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     // !isColorless() back, so the flag round-trips.
     setColorless(!isTransparent(element, "BgColor"));
     // The rotation is stored as read, with no range check.
-    select(readInt(element, "Rotation"));
+    setRotation(readInt(element, "Rotation"));
     setTile(readBoolean(element, "Tile"));
   }
 
@@ -278,7 +278,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     // Custom to this class
     writeString(element, "Scale", getMargins().getModeName());
     writeColor(element, "BgColor", getColor(), !isColorless());
-    writeInt(element, "Rotation", getCount());
+    writeInt(element, "Rotation", getRotation());
     writeBoolean(element, "Tile", isTile());
   }
 
@@ -316,28 +316,28 @@ public class Background extends BaseResource implements Cloneable, PageContainer
 
   public final void rotateMinus90()
   {
-    int angle = getCount();
+    int angle = getRotation();
     // Java % keeps the sign of the dividend, so 0 gives -90 and 90 gives 0.
     angle = (angle - 90) % 360;
 
-    select(angle);
+    setRotation(angle);
   }
 
   public final void rotatePlus90()
   {
-    int angle = getCount();
+    int angle = getRotation();
     // For example, 270 gives 0 and 180 gives 270.
     angle = (angle + 90) % 360;
 
-    select(angle);
+    setRotation(angle);
   }
 
-  public final void select(int angle)
+  public final void setRotation(int angle)
   {
     rotation = angle;
   }
 
-  public final int getCount()
+  public final int getRotation()
   {
     return rotation;
   }

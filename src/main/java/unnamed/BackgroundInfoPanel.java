@@ -87,7 +87,7 @@ public final void setValue(Object newValue) {
 		
 		Photo background = bg.getFrame();
 		
-		preview.showImage(background, bg.getCount());
+		preview.showImage(background, bg.getRotation());
 		
 		backgroundNameValue.setText(bg.getName());
 		

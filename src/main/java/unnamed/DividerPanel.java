@@ -45,7 +45,7 @@ public class DividerPanel extends PagePanel {
     // Renders only when a page container exists; otherwise the call does nothing.
     if (pc != null) {
       ThumbnailLayout.getInstance().renderThumbSized(this, pc.getFrame(),
-        pc.getCount(), pc.getMargins().getMode(),
+        pc.getRotation(), pc.getMargins().getMode(),
         PagePreviewPanel.getScreenSize2());
     }
   }

@@ -105,7 +105,7 @@ public class ImageElement extends PageElement implements PageContainer
     
     
     /**
-     * Releases the photo, resets the selection to 0 and clears the image file name.
+     * Releases the photo, resets the rotation to 0 and clears the image file name.
      */
     public final void release()
     { // Release photo if any.
@@ -147,7 +147,7 @@ public class ImageElement extends PageElement implements PageContainer
     
     /**
      * Releases the old photo before holding the new one and retains the new one. Null resets the
-     * selection to 0 and clears the file name.
+     * rotation to 0 and clears the file name.
      */
     public final void setPhoto(Photo photoHolder, int rotation)
     {
@@ -158,11 +158,11 @@ public class ImageElement extends PageElement implements PageContainer
       { 
         // Increase the reference counter not null marked in use.
           photo.retain();  
-          select(rotation);
+          setRotation(rotation);
       }
       else
       {
-         select(0);
+         setRotation(0);
          setImageFileName(null); // Clear the image file name.
       }
    }

@@ -704,7 +704,7 @@ public class ImagePool extends ThumbnailLayout {
             }
             
             if (bitmap != null) {
-                int rotation = element.getCount();
+                int rotation = element.getRotation();
                 // Get src & dest sizes for pixel scaling
                 if (rotation == 0 || rotation == 180 || rotation == -180) {
                     imageSize.setSize(bitmap.getImageWidth(),

@@ -13,8 +13,8 @@ public interface ItemGroup {
 
     void rotatePlus90();
 
-    void select( int itemId );
+    void setRotation( int angle );
 
-    int getCount();
+    int getRotation();
 
 }

@@ -431,7 +431,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 					// setPhoto receives a copy of the old photo, then the local handle is
 					// released.
 					Photo backup = (Photo)pic.asItem();
-					((ImageElement)copy).setPhoto(backup,oldImage.getCount());	
+					((ImageElement)copy).setPhoto(backup,oldImage.getRotation());	
 					backup.release();
 				}
 				oldImage = (ImageElement)imEnum.next();

@@ -85,31 +85,31 @@ public abstract class PageElement extends XmlPersistable implements Serializable
   	 * Rotates this element 90 degrees to the left.
   	 */
     public final void rotateMinus90() {
-      int angle = getCount();
+      int angle = getRotation();
       // Adding 360 keeps the result non-negative: 0 gives 270.
       angle = (angle - rotationStep + 360) % 360;
-      select(angle);
+      setRotation(angle);
     }
   
      /**
   	  * Rotates this element 90 degrees to the right.
   	  */
     public final void rotatePlus90() {
-      int angle = getCount();
+      int angle = getRotation();
       // For example, 270 gives 0.
       angle = (angle + rotationStep) % 360;
-      select(angle);
+      setRotation(angle);
     }
   
     /**
   	 * Returns the rotation angle of this element.
   	 */
-    public final int getCount() { return rotation; }
+    public final int getRotation() { return rotation; }
   
     /**
   	 * Sets the rotation angle, if it is a right angle.
   	 */
-    public final void select(int angle) {
+    public final void setRotation(int angle) {
   	  // Angles that are not multiples of 90 are ignored. Values from -360 upward are brought into
   	  // 0..359, so -90 becomes 270.
   	  if (isRightAngle(angle)) rotation = (angle + 360) % 360;
@@ -240,7 +240,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 		       // If setBounds throws, the error is printed and the rotation and color setters
 		       // below it are skipped.
 		       setBounds(region);
-			   select(rotAngle);		   
+			   setRotation(rotAngle);		   
 	    	   setColorless(!isTransparent(element, "BgColor"));
 	    	   setBackgroundColor(readColor(element, "BgColor"));
 		   }
@@ -268,7 +268,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 	    	
 	    	writeString(element, "VerticalAlignment", verticalAlignment.getVerticalName());
 	    
-	    	writeInt(element, "Rotation", getCount());
+	    	writeInt(element, "Rotation", getRotation());
     		// colorless is written back as the transparency flag, matching readXml.
     		writeColor(element, "BgColor", getBackgroundColor(), !isColorless());
 	}

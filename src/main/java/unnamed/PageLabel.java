@@ -83,7 +83,7 @@ public abstract class PageLabel extends JLabel
       if (page != null)
       {
          ThumbnailLayout.getInstance()
-            .renderThumb(this, page.getFrame(), page.getCount(), page.getMargins().getMode());
+            .renderThumb(this, page.getFrame(), page.getRotation(), page.getMargins().getMode());
       }
    }
 

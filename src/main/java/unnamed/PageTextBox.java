@@ -131,7 +131,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 				int availWidth;
 				int availHeight;
 				// Any rotation other than 0 or 180 swaps the available width and height.
-				switch (model.getCount()) {
+				switch (model.getRotation()) {
 				default:
 					availWidth = getHeight();
 					availHeight = getWidth();
@@ -177,7 +177,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 			String text = model.getText();
 			if (text != null && text.length() > 0) {
 				Dimension workSize = new Dimension(model.getBounds().getPointSize());
-				switch (model.getCount()) {
+				switch (model.getRotation()) {
 				case 90:
 				case 270: {
 					int swap = workSize.width;
@@ -216,7 +216,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		Font targetFont = deriveScaledFont(font);
 		if (model != null && model.getText() != null && model.getText().length() > 0 && isDisplayable()) {
 			Dimension workSize = new Dimension(model.getBounds().getPointSize());
-			switch (model.getCount()) {
+			switch (model.getRotation()) {
 			case 90:
 			case 270: {
 				int swap = workSize.width;
@@ -302,7 +302,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		super.paint(graphics);
 		if (model != null && model.getText() != null && model.getText().length() > 0) {
 			TextRenderer.drawRotatedText(graphics, getBounds().getSize(), getFont(),
-					model.getText(), model.getCount(), model.getVerticalAlignment(),
+					model.getText(), model.getRotation(), model.getVerticalAlignment(),
 					false, 1D);
 		}
 	}

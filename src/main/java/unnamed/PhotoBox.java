@@ -52,7 +52,7 @@ public class PhotoBox extends JLabel implements PopupSource {
     if (model.getFrame() == null) {
       ThumbnailLayout.getInstance().clearLabel(this);
     } else {
-      ThumbnailLayout.getInstance().renderThumb(this, model.getFrame(), model.getCount(),
+      ThumbnailLayout.getInstance().renderThumb(this, model.getFrame(), model.getRotation(),
           model.getMargins().getMode());
     }
     repaint();

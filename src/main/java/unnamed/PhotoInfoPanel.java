@@ -144,12 +144,12 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
      * @param value A page or photo instance.
      */
     public final void setValue(Object value) {
-        // A page shows its frame with getCount(); a photo uses getRotation2(). Other values leave
+        // A page shows its frame with getRotation(); a photo uses getRotation2(). Other values leave
         // the panel unchanged.
         if (value instanceof PageContainer) {
             PageContainer container = (PageContainer) value;
 
-            showPhoto(container.getFrame(), container.getCount());
+            showPhoto(container.getFrame(), container.getRotation());
         } else if (value instanceof Photo) {
             Photo photo = (Photo) value;
 

@@ -32,7 +32,7 @@ public class PhotoPreviewPanel extends JLabel {
   public final void activate() {
     Background background = page.getBackground();
     if (background != null) {
-      ThumbnailLayout.getInstance().renderThumb(this, background.getFrame(), background.getCount(),
+      ThumbnailLayout.getInstance().renderThumb(this, background.getFrame(), background.getRotation(),
           background.getMargins().getMode());
     }
   }

@@ -108,7 +108,7 @@ public class PlaCodec extends AlbumStore {
       if (box.getImageFileName() != null) {
         Photo photo = project.getCover().findItemById(box.getImageFileName());
         if (photo != null)
-          box.setPhoto(photo, box.getCount());
+          box.setPhoto(photo, box.getRotation());
       }
     }
     return project;

@@ -15,7 +15,7 @@ public class ResourceLoaderThread extends Thread
 		owner = inOwner;
 		visitor = inVisitor;
 		request = inRequest;
-		// The kind is read once here and later passed to select.
+		// The kind is read once here and later passed to setRotation.
 		requestId = inRequest.getKind();
 	}
 
@@ -31,7 +31,7 @@ public class ResourceLoaderThread extends Thread
 			if (item != null)
 			{
 				((DataSource)visitor).importItem(item);
-				visitor.select(requestId);
+				visitor.setRotation(requestId);
 				PhotoDropListener.getTarget(owner).setSelection(item);
 			}
 		}

@@ -26,7 +26,7 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 	 */
 	public RotatingItemPanel(MediaItem source, Dimension size) {
 		super(source, size);
-		select(((Photo) source).getRotation2());
+		setRotation(((Photo) source).getRotation2());
 		activate();
 		setBorder(raisedBorder);
 	}
@@ -51,8 +51,8 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 		if (status == 0) {
 			// Java's % keeps the sign, so 0 gives -90 here. The stored angle therefore ranges from
 			// -270 to 270.
-			select((getCount() - 90) % 360);
-			getRotationModel().setRotation(getCount());
+			setRotation((getRotation() - 90) % 360);
+			getRotationModel().setRotation(getRotation());
 			ThumbnailLayout.getInstance().removeIcon(this);
 		} else {
 			applyAction(item, status);
@@ -65,8 +65,8 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 		int status = item.getFileStatus();
 		if (status == 0) {
 			// 270 + 90 wraps to 0.
-			select((getCount() + 90) % 360);
-			getRotationModel().setRotation(getCount());
+			setRotation((getRotation() + 90) % 360);
+			getRotationModel().setRotation(getRotation());
 			ThumbnailLayout.getInstance().refreshLabel(this);
 		} else {
 			applyAction(item, status);
@@ -115,11 +115,11 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 		return (Photo) getItem();
 	}
 
-	public final void select(int rotation) {
+	public final void setRotation(int rotation) {
 		this.rotation = rotation;
 	}
 
-	public final int getCount() {
+	public final int getRotation() {
 		return rotation;
 	}
 

@@ -266,7 +266,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		// For 90 and 270 degrees, width and height are swapped. The case then falls through into
 		// default, so the margins are taken off the swapped size. Example: 200x50 at 90 degrees
 		// becomes 50x200, and with both ratios at 0.1 it ends as 45x180.
-		switch(textElement.getCount()) {
+		switch(textElement.getRotation()) {
 		case 90: case 270:
 			int offset = size.width;
 			size.width = size.height;
@@ -281,7 +281,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		textField.setText(textElement.getText());
 		
 		// The alignment is shown rotated by the element's rotation; isInputValid rotates it back.
-		CompassPosition cp = textElement.getVerticalAlignment().rotated(textElement.getCount());
+		CompassPosition cp = textElement.getVerticalAlignment().rotated(textElement.getRotation());
 		textField.setAlignment(cp);
 		
 		// Values not listed leave the button selection as it was.
@@ -531,7 +531,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
  	 	}
  	 	
  	 	// Undoes the rotation applied in setValue. At 90 degrees this rotates by 270.
- 	 	textElement.setVerticalAlignment(cp.rotated(360 - textElement.getCount()));
+ 	 	textElement.setVerticalAlignment(cp.rotated(360 - textElement.getRotation()));
  	 	
  	 	return true;
  	 }

@@ -19,7 +19,7 @@ public class UploadStatusThread extends Thread {
          if (PhotoInfoPanel2.getInstanceCount() == 1) {
             dialog.photoPreview.showImage(
                dialog.currentItem.getFrame(),
-               dialog.currentItem.getCount());
+               dialog.currentItem.getRotation());
          }
 
          if (PhotoInfoPanel2.getInstanceCount() == 1) {
@@ -46,7 +46,7 @@ public class UploadStatusThread extends Thread {
             }
 
             MeasuredSize sz = dialog.currentItem.getBounds().getSize();
-            int dsp = dialog.currentItem.getCount();
+            int dsp = dialog.currentItem.getRotation();
             if (dsp == 0) {
                dsp = dialog.currentItem.getFrame().getRotation2();
             }

@@ -91,7 +91,7 @@ class AlbumFileTest {
         assertEquals("Page 1", page.getName());
         ImageElement box = (ImageElement) element(page, ImageElement.class, 0);
         assertEquals(sea, box.getFrame());
-        assertEquals(90, box.getCount());
+        assertEquals(90, box.getRotation());
         File extracted = new File(box.getFrame().getLowResUrl().toURI());
         assertEquals(new File(Services.getPaths().getExtractDir(), "sea.jpg"), extracted);
         assertNotNull(ImageIO.read(extracted));
