@@ -303,13 +303,13 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     return scale;
   }
 
-  public final void add(ItemGroup group)
+  public final void rotateMinus90(ItemGroup group)
   {
-    // add turns the group left through rotateMinus90; remove turns it right through rotatePlus90.
+    // The given group turns through its own rotateMinus90; rotatePlus90(group) turns it the other way.
     group.rotateMinus90();
   }
 
-  public final void remove(ItemGroup group)
+  public final void rotatePlus90(ItemGroup group)
   {
     group.rotatePlus90();
   }

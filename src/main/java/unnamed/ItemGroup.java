@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Groups add and remove other groups, so they can nest.
+ * Has a rotation angle that turns a quarter turn at a time; a group can also turn another group.
  */
 public interface ItemGroup {
 
-    void add( ItemGroup box );
+    void rotateMinus90( ItemGroup group );
 
-    void remove( ItemGroup box );
+    void rotatePlus90( ItemGroup group );
 
     void rotateMinus90();
 

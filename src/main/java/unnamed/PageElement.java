@@ -74,12 +74,12 @@ public abstract class PageElement extends XmlPersistable implements Serializable
   	/**
   	 * Rotates the given group to the left.
   	 */
-  	public final void add(ItemGroup group) { group.rotateMinus90(); }
+  	public final void rotateMinus90(ItemGroup group) { group.rotateMinus90(); }
     
    /**
   	* Rotates the given group to the right.
   	*/
-    public final void remove(ItemGroup group) { group.rotatePlus90(); }
+    public final void rotatePlus90(ItemGroup group) { group.rotatePlus90(); }
   
     /**
   	 * Rotates this element 90 degrees to the left.

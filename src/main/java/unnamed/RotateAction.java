@@ -54,12 +54,12 @@ public class RotateAction extends AbstractAction {
 			switch (direction) {
 				case -1	: {
 					// Rotate anticlockwise action
-					source.remove(destination);
+					source.rotatePlus90(destination);
 					break;
 				}
 				case 0	: {
 					// Rotate clockwise action
-					source.add(destination);
+					source.rotateMinus90(destination);
 					break;
 				}
 			}

@@ -32,14 +32,14 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 	}
 
 	/**
-	 * add rotates the destination through rotateMinus90 and remove through rotatePlus90. This panel itself is
+	 * These turn the destination through its own rotateMinus90 and rotatePlus90. This panel itself is
 	 * not changed.
 	 */
-	public final void add(ItemGroup destination) {
+	public final void rotateMinus90(ItemGroup destination) {
 		destination.rotateMinus90();
 	}
 
-	public final void remove(ItemGroup destination) {
+	public final void rotatePlus90(ItemGroup destination) {
 		destination.rotatePlus90();
 	}
 
