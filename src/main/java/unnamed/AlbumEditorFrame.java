@@ -1782,7 +1782,7 @@ public class AlbumEditorFrame
             final int           cartEntries;
             final int           entries;
 
-            cover           = project.getCover();
+            cover           = project.getPhotos();
             commonBank      = ResourceBanks.getCommonBank();
             // The vector copy and the count are taken once before the loop. Photos appended during
             // the loop are not found by indexOf. An empty list at the start sends every photo to

@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
  * status values set here: 1 loading, 2 loaded, 3 failed, 4 cancelled.
  */
 public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
-	private int pageCount = 0;
+	private int progress = 0;
 	private boolean loading = true;
 	private int position = 0;
 	private int maxPosition = 20;
@@ -23,7 +23,7 @@ public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
 	 * Returns the value last passed to setIncrement, not a fraction.
 	 */
 	public final double getProgress() {
-		return pageCount;
+		return progress;
 	}
 	public final String getStatus() {
 		return Messages.getMessage("MESSAGE_PLEASE_WAIT");
@@ -105,8 +105,8 @@ public class AlbumLoadTask extends BackgroundTask implements ProgressReporter {
 	/**
 	 * Every progress update calls the owner's taskUpdated. The owner must be a PageCollection.
 	 */
-	public final void setIncrement(int nrPages) {
-		pageCount = nrPages;
+	public final void setIncrement(int value) {
+		progress = value;
 		notifyListener();
 	}
 }

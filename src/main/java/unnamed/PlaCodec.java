@@ -70,9 +70,9 @@ public class PlaCodec extends AlbumStore {
 
     ProjectElement project = new ProjectElement();
     project.setMetadata(albumId);
-    project.setOptions(Services.getPaths().getFileStore());
+    project.setAppIdentity(Services.getPaths().getFileStore());
     if (withCreationInfo)
-      project.setTemplate(new AppInfo(new DateValue(),
+      project.setCreationInfo(new AppInfo(new DateValue(),
         Services.getPaths().getApplicationName(), Services.getPaths().getVersion()));
     StyleList photos = new StyleList();
     Vector boxes = getPhotoBoxes(album);
@@ -90,7 +90,7 @@ public class PlaCodec extends AlbumStore {
       if (box.getFrame() != null)
         box.setImageFileName(photos.findItem(box.getFrame()).getInternalImageId());
     }
-    project.setCover(photos);
+    project.setPhotos(photos);
     project.setAlbum(album);
     write(project, s);
   }
@@ -106,7 +106,7 @@ public class PlaCodec extends AlbumStore {
     for (int i = 0; i < boxes.size(); i++) {
       ImageElement box = (ImageElement) boxes.elementAt(i);
       if (box.getImageFileName() != null) {
-        Photo photo = project.getCover().findItemById(box.getImageFileName());
+        Photo photo = project.getPhotos().findItemById(box.getImageFileName());
         if (photo != null)
           box.setPhoto(photo, box.getRotation());
       }

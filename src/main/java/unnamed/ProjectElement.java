@@ -4,13 +4,13 @@ import org.w3c.dom.Element;
 
 public class ProjectElement extends XmlPersistable {
   private AlbumIdentifier metadata = null;
-  private AppIdentity options = new AppIdentity();
-  private AppInfo template = null;
-  private StyleList cover = new StyleList();
+  private AppIdentity appIdentity = new AppIdentity();
+  private AppInfo creationInfo = null;
+  private StyleList photos = new StyleList();
   private Album album = new Album();
 
-  public final StyleList getCover() {
-    return cover;
+  public final StyleList getPhotos() {
+    return photos;
   }
 
   public final Album getAlbum() {
@@ -21,11 +21,11 @@ public class ProjectElement extends XmlPersistable {
     return getAlbum();
   }
 
-  public final void setCover(StyleList cover) {
-    if ( cover == null )
-      cover = new StyleList();
+  public final void setPhotos(StyleList photos) {
+    if ( photos == null )
+      photos = new StyleList();
 
-    this.cover = cover;
+    this.photos = photos;
   }
 
   public final void setAlbum(Album album) {
@@ -44,13 +44,13 @@ public class ProjectElement extends XmlPersistable {
     return metadata;
   }
 
-  public final void setOptions(AppIdentity options) {
-    this.options = options;
+  public final void setAppIdentity(AppIdentity appIdentity) {
+    this.appIdentity = appIdentity;
   }
 
-  public final void setTemplate(AppInfo template) {
-    if ( template != null )
-      this.template = template;
+  public final void setCreationInfo(AppInfo creationInfo) {
+    if ( creationInfo != null )
+      this.creationInfo = creationInfo;
   }
 
   public final void readXml(Element element) throws XmlLoadException {
@@ -63,7 +63,7 @@ public class ProjectElement extends XmlPersistable {
    */
   public final void setComponent(XmlPersistable component){
     if ( component instanceof StyleList ) {
-      setCover((StyleList)component);
+      setPhotos((StyleList)component);
     }
     else if ( component instanceof Album ) {
       setAlbum((Album)component);
@@ -72,10 +72,10 @@ public class ProjectElement extends XmlPersistable {
       setMetadata((AlbumIdentifier)component);
     }
     else if ( component instanceof AppIdentity ) {
-      setOptions((AppIdentity)component);
+      setAppIdentity((AppIdentity)component);
     }
     else if ( component instanceof AppInfo ) {
-      setTemplate((AppInfo)component);
+      setCreationInfo((AppInfo)component);
     }
   }
 
@@ -88,7 +88,7 @@ public class ProjectElement extends XmlPersistable {
     int size = 3;
     if ( metadata != null )
       size ++;
-    if ( template != null )
+    if ( creationInfo != null )
       size ++;
 
     XmlPersistable[] elements = new XmlPersistable[size];
@@ -96,10 +96,10 @@ public class ProjectElement extends XmlPersistable {
 
     if ( metadata != null )
       elements[i++] = metadata;
-    elements[i++] = options;
-    if ( template != null )
-      elements[i++] = template;
-    elements[i++] = cover;
+    elements[i++] = appIdentity;
+    if ( creationInfo != null )
+      elements[i++] = creationInfo;
+    elements[i++] = photos;
     elements[i++] = album;
 
     return elements;
