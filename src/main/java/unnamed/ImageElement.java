@@ -34,7 +34,7 @@ public class ImageElement extends PageElement implements PageContainer
       throws  unnamed.XmlLoadException
       { super.readXml(node);
         // The alignment is read from and written to the "HorizontalAlignment" attribute.
-        verticalAlignment.setHorizontal       (node.getAttribute("HorizontalAlignment"));
+        alignment.setHorizontal       (node.getAttribute("HorizontalAlignment"));
         setScale(new FitMode(node.getAttribute("Scale")));
         setImageFileName                 (node.getAttribute("Image"));
       }
@@ -54,7 +54,7 @@ public class ImageElement extends PageElement implements PageContainer
     public final void writeXml(Element node)
       throws  unnamed.XmlLoadException
       { super.writeXml(node);
-        writeString(node, "HorizontalAlignment", verticalAlignment.getHorizontalName());
+        writeString(node, "HorizontalAlignment", alignment.getHorizontalName());
         writeString(node, "Scale"              , getMargins().getModeName());
         // No "Image" attribute is written when the name is null. Reading it back then gives an
         // empty string, which keeps the name unset.

@@ -447,7 +447,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 					txel.setText(oldText);
 					txel.setFont(oldTextel.getFont());
 					txel.setColor(oldTextel.getColor());
-					txel.setVerticalAlignment(oldTextel.getVerticalAlignment());
+					txel.setAlignment(oldTextel.getAlignment());
 				}
 				// An old text is used up only when a dropped text element takes it.
 				oldTextel = (TextElement)txEnum.next();

@@ -28,8 +28,8 @@ public abstract class PageElement extends XmlPersistable implements Serializable
     // Selected image rotation angle
     private int rotation = 0;
     
-    // Vertical align of block inside page
-    protected CompassPosition verticalAlignment = null;
+    // Alignment of block inside page
+    protected CompassPosition alignment = null;
     
     private String label = null;
     
@@ -47,7 +47,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 			pe = (PageElement)super.clone();
 			// Alignment and bounds are cloned so the copy shares no mutable state. Bounds never set
 			// stay null in the copy.
-			pe.verticalAlignment = (CompassPosition)verticalAlignment.clone();
+			pe.alignment = (CompassPosition)alignment.clone();
 			if (bounds != null) pe.bounds= (MeasuredRegion)bounds.clone();
 			// The copy belongs to no page until setPage is called.
 			pe.setPage(null); // don't copy page								
@@ -162,12 +162,12 @@ public abstract class PageElement extends XmlPersistable implements Serializable
     	return bgColor;
     }
 
-	public final void setVerticalAlignment(CompassPosition alignment) {
-		verticalAlignment = alignment;
+	public final void setAlignment(CompassPosition alignment) {
+		this.alignment = alignment;
 	}
 
-	public final CompassPosition getVerticalAlignment() {
-		return verticalAlignment;
+	public final CompassPosition getAlignment() {
+		return alignment;
 	}
 
     /**
@@ -197,7 +197,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
     
    public PageElement() {
   	// Always created here, so clone and readXml can rely on it.
-  	verticalAlignment = new CompassPosition();
+  	alignment = new CompassPosition();
    }
     
     /**
@@ -210,7 +210,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 
         System.out.println(spaces + "<<<  Element (base class)  >>>" + "\n" +
                            spaces + bounds + "\n" +
-                           spaces + "Rotation: " + rotation + "\n" + spaces + verticalAlignment);
+                           spaces + "Rotation: " + rotation + "\n" + spaces + alignment);
                            
     }
     
@@ -249,7 +249,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 		   }
 
 	   	   // Outside the try block, so the alignment is read even when setting the bounds fails.
-	   	   verticalAlignment.setVertical(element.getAttribute("VerticalAlignment"));
+	   	   alignment.setVertical(element.getAttribute("VerticalAlignment"));
 	       	       
 	}
 
@@ -266,7 +266,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 		    writeString(element, "Height", getBounds().getHeight().toMmString());
 		    writeString(element, "Width", getBounds().getWidth().toMmString());
 	    	
-	    	writeString(element, "VerticalAlignment", verticalAlignment.getVerticalName());
+	    	writeString(element, "VerticalAlignment", alignment.getVerticalName());
 	    
 	    	writeInt(element, "Rotation", getRotation());
     		// colorless is written back as the transparency flag, matching readXml.

@@ -302,7 +302,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		super.paint(graphics);
 		if (model != null && model.getText() != null && model.getText().length() > 0) {
 			TextRenderer.drawRotatedText(graphics, getBounds().getSize(), getFont(),
-					model.getText(), model.getRotation(), model.getVerticalAlignment(),
+					model.getText(), model.getRotation(), model.getAlignment(),
 					false, 1D);
 		}
 	}

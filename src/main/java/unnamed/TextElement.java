@@ -156,7 +156,7 @@ public class TextElement extends PageElement
     public final void readXml(Element node)throws XmlLoadException
     { 
       super.readXml(node);
-      verticalAlignment.setHorizontal(node.getAttribute("Justification"));
+      alignment.setHorizontal(node.getAttribute("Justification"));
       setColor            (readColor  (node, "FgColor"));
       // The flag is the inverse of the transparency test. writeColor gets the inverse back from
       // writeXml, so the flag survives a save and a load.
@@ -218,7 +218,7 @@ public class TextElement extends PageElement
     { 
       
       super.writeXml(node);
-      writeString    (node, "Justification", super.verticalAlignment.getHorizontalName());
+      writeString    (node, "Justification", super.alignment.getHorizontalName());
       writeColor     (node, "FgColor",     getColor(),(isUseDefaultColor()==false));
       writeDouble    (node, "LineSpacing", getLineSpacing());
       writeBoolean   (node, "WrapText",    isWrapText());

@@ -281,7 +281,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
 		textField.setText(textElement.getText());
 		
 		// The alignment is shown rotated by the element's rotation; isInputValid rotates it back.
-		CompassPosition cp = textElement.getVerticalAlignment().rotated(textElement.getRotation());
+		CompassPosition cp = textElement.getAlignment().rotated(textElement.getRotation());
 		textField.setAlignment(cp);
 		
 		// Values not listed leave the button selection as it was.
@@ -531,7 +531,7 @@ public class TextEntryPanel extends JPanel implements DialogHandler, ActionListe
  	 	}
  	 	
  	 	// Undoes the rotation applied in setValue. At 90 degrees this rotates by 270.
- 	 	textElement.setVerticalAlignment(cp.rotated(360 - textElement.getRotation()));
+ 	 	textElement.setAlignment(cp.rotated(360 - textElement.getRotation()));
  	 	
  	 	return true;
  	 }

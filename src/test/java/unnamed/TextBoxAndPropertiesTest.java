@@ -103,7 +103,7 @@ class TextBoxAndPropertiesTest {
         assertEquals(Font.BOLD, back.getFont().getStyle());
         assertEquals(size[0], back.getFont().getSize());
         assertEquals(Color.red, back.getColor());
-        assertEquals(8, back.getVerticalAlignment().getValue());
+        assertEquals(8, back.getAlignment().getValue());
     }
 
     @Test
