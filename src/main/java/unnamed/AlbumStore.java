@@ -89,7 +89,7 @@ public abstract class AlbumStore {
    * @param s Stream that contains XML.
    * @exception XmlLoadException Thrown if parsing failed.
    */
-  public final XmlPersistable readPage(InputStream s) throws
+  public final XmlPersistable load(InputStream s) throws
     XmlLoadException {
 
     try {

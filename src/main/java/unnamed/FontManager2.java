@@ -61,7 +61,7 @@ public class FontManager2 {
 		    ByteArrayInputStream s = new ByteArrayInputStream(
 			    xml.getBytes());
 		    // The cast assumes the codec returns a Page for this template.
-		    Page page = (Page) codec.readPage(s);
+		    Page page = (Page) codec.load(s);
 		    s.close();
 		    
 		    // the font of the template's single text element is the default

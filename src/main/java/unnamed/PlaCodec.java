@@ -40,7 +40,7 @@ public class PlaCodec extends AlbumStore {
   }
 
   public final ProjectElement loadFromStream(InputStream s) throws XmlLoadException {
-    return asProject(readPage(s));
+    return asProject(load(s));
   }
 
   /**

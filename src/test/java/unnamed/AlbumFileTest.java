@@ -194,7 +194,7 @@ class AlbumFileTest {
             + "<!DOCTYPE PAGE PUBLIC \"-//PrintLife//AML ALBUM 1.0.00//EN\" \"\">"
             + "<PAGE Name=\"No width\" Height=\"200.0\"><RESOURCE_ID ProviderID=\"Common\" InProviderID=\"x\"/></PAGE>";
         assertThrows(XmlLoadException.class,
-            () -> Services.getCodec().readPage(new ByteArrayInputStream(page.getBytes("UTF-8"))));
+            () -> Services.getCodec().load(new ByteArrayInputStream(page.getBytes("UTF-8"))));
     }
 
     @Test

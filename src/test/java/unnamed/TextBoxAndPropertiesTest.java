@@ -68,7 +68,7 @@ class TextBoxAndPropertiesTest {
         page.setComponent(el);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Services.getCodec().save(page, out);
-        Page back = (Page) Services.getCodec().readPage(new ByteArrayInputStream(out.toByteArray()));
+        Page back = (Page) Services.getCodec().load(new ByteArrayInputStream(out.toByteArray()));
         return (TextElement) back.getElementIterator().next();
     }
 
