@@ -177,20 +177,20 @@ public class Background extends BaseResource implements Cloneable, PageContainer
    */
   public final Object clone()
   {
-    Background c = null;
+    Background clone = null;
 
     try{
-      c = (Background)super.clone();
+      clone = (Background)super.clone();
     
       // Only the info container is copied; the image, scale and color are shared with the
       // original.
-      c.info = (RotatedPageInfo)info.copy();
+      clone.info = (RotatedPageInfo)info.copy();
     }
     catch(CloneNotSupportedException e){
       e.printStackTrace();
     }
 
-    return c;
+    return clone;
   }
 
   /**

@@ -253,34 +253,34 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
    */
   public final Object clone()
   {
-    Page c = null;
+    Page clone = null;
 
     try{
-      c = (Page)super.clone();
+      clone = (Page)super.clone();
       // super.clone is shallow, so the clone gets its own vector instead of sharing the element
       // list.
-      c.elements=new Vector();
+      clone.elements=new Vector();
       
       ElementEnumerator imEnum = getElementIterator();
-      PageElement im=null,ime=null;
-      while((im = imEnum.next()) != null) {
-       ime=(PageElement)im.clone();
+      PageElement element=null,elementCopy=null;
+      while((element = imEnum.next()) != null) {
+       elementCopy=(PageElement)element.clone();
        // Each copied element is reparented to the clone.
-       ime.setPage(c);
-       c.elements.addElement(ime);
+       elementCopy.setPage(clone);
+       clone.elements.addElement(elementCopy);
      }
      
-      c.info = getInfo().copy();
+      clone.info = getInfo().copy();
 
       // The background is shared by reference, not copied; the clone takes its own retain.
-      c.getBackground().retain();
+      clone.getBackground().retain();
 
     }
     catch(CloneNotSupportedException e){
       e.printStackTrace();
     }
 
-    return c;
+    return clone;
   }
 
   /**
