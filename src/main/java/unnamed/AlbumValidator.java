@@ -522,12 +522,12 @@ public class AlbumValidator {
       PageElement element = en.next();
       if (element instanceof ImageElement)
       {
-        Photo ip = ((ImageElement)element).getFrame();
-        if (ip != null && ip.equals(photo))
+        Photo curPhoto = ((ImageElement)element).getFrame();
+        if (curPhoto != null && curPhoto.equals(photo))
         {
           // The thumbnail entry is released before the element, and the view is refreshed
           // afterwards so it shows the changed element.
-          ThumbnailLayout.getInstance().releaseItem(ip);
+          ThumbnailLayout.getInstance().releaseItem(curPhoto);
 
           if (stateChange)
             element.release();

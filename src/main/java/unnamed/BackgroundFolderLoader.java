@@ -12,14 +12,14 @@ public class BackgroundFolderLoader extends ItemList
     if(folder.exists() != true) return;
     if(folder.isDirectory() != true) return;
 
-    File provList[] = MimeTypes.listFiles(folder, "aml");
-    if(provList != null){
+    File amlFiles[] = MimeTypes.listFiles(folder, "aml");
+    if(amlFiles != null){
       AlbumStore loader = Services.getCodec();
       XmlPersistable backg = null;
-      for (int i = 0; i < provList.length; i ++)
+      for (int i = 0; i < amlFiles.length; i ++)
       {
         try{
-          backg = loader.load(provList[i].getAbsolutePath());
+          backg = loader.load(amlFiles[i].getAbsolutePath());
           // Loaded files that are not backgrounds are ignored.
           if(backg instanceof Background)
             addItem((Background)backg);

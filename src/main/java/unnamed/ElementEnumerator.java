@@ -9,7 +9,7 @@ public class ElementEnumerator
   /**
    * Enumerates the given vector as it is, without copying it.
    */
-  public ElementEnumerator(Vector singleElementList) {enumeration=singleElementList.elements();}
+  public ElementEnumerator(Vector elementList) {enumeration=elementList.elements();}
   public    final boolean   hasMore (){ return(enumeration.hasMoreElements());}
   /**
    * Returns null at the end instead of throwing. Elements must be PageElement, or the cast throws.

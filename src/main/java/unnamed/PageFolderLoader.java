@@ -13,17 +13,17 @@ public class PageFolderLoader extends ItemList
     if (folder.isDirectory() != true)
       return;
 
-    File[] provList = MimeTypes.listFiles(folder, "aml");
-    if (provList != null)
+    File[] amlFiles = MimeTypes.listFiles(folder, "aml");
+    if (amlFiles != null)
     {
       AlbumStore loader = Services.getCodec();
       XmlPersistable loaded = null;
 
-      for (int i = 0; i < provList.length; i ++)
+      for (int i = 0; i < amlFiles.length; i ++)
       {
         try
         {
-          loaded = loader.load(provList[i].getAbsolutePath());
+          loaded = loader.load(amlFiles[i].getAbsolutePath());
           // Loaded files that are not pages are ignored.
           if (loaded instanceof Page)
             addItem((Page)loaded);

@@ -98,18 +98,18 @@ public class PlaArchive
         {
             throw new AlbumFormatException("Error: PLA file must include data.aml file");
         }
-        ProjectElement pla=null;
+        ProjectElement project=null;
         try
         {
-            pla = Services.getCodec().loadFromFile(fileList[i].getAbsolutePath());
+            project = Services.getCodec().loadFromFile(fileList[i].getAbsolutePath());
         }
         catch (XmlLoadException e)
         {
             throw new AlbumFormatException(e.getMessage());
         }
         // Photo URLs are rebased onto baseUrl before the album is returned.
-        this.rewriteUrls(pla.getAlbum());
-        return pla;
+        this.rewriteUrls(project.getAlbum());
+        return project;
     }
 
     try
@@ -124,10 +124,10 @@ public class PlaArchive
       InputStream dataEntryStream = jf.getInputStream(dataEntry);
       // The entry stream must be fully read before jf.close(), since closing a JarFile closes its
       // entry streams.
-      ProjectElement pla = Services.getCodec().loadFromStream(dataEntryStream);
-      this.rewriteUrls(pla.getAlbum());
+      ProjectElement project = Services.getCodec().loadFromStream(dataEntryStream);
+      this.rewriteUrls(project.getAlbum());
       jf.close();
-      return pla;
+      return project;
     }
     catch (IOException e)
     {

@@ -21,7 +21,7 @@ public abstract class XmlPersistable implements Serializable {
     /**
      * Receives a child object persisted as its own element.
      */
-    public abstract void setComponent( XmlPersistable configuration );
+    public abstract void setComponent( XmlPersistable component );
 
     public abstract XmlPersistable[] getComponents();
 

@@ -48,17 +48,17 @@ public class AlbumResourceBankFactory {
      */
     public static final void main(String []args) {
       ElementIterator it = getPageBank().iterator();
-      MediaItem i = null;
-      while ((i = it.next()) != null) {
-        ((Background) i).print(0);
+      MediaItem item = null;
+      while ((item = it.next()) != null) {
+        ((Background) item).print(0);
       }
       it = getLayoutBank().iterator();
-      while ((i = it.next()) != null) {
-        ((Page) i).print(0);
+      while ((item = it.next()) != null) {
+        ((Page) item).print(0);
       }
       it = getDocumentBank().iterator();
-      while ((i = it.next()) != null) {
-        ((Album) i).printAlbum(0);
+      while ((item = it.next()) != null) {
+        ((Album) item).printAlbum(0);
       }
     }
 }
