@@ -20,8 +20,8 @@ public class Album extends BaseResource
   private int binding = 0;
   private boolean separateCover = true;
   private int readingDirection = 0;
-  // Holds background and page observers.
-  private PageInfo observers = null;
+  // Basic album info
+  private PageInfo info = null;
 
   private URL url = null;
 
@@ -59,7 +59,7 @@ public class Album extends BaseResource
     return (Album)clone();
   }
 
-  public final Album copy2(){
+  public final Album copyAlbum(){
     return (Album)clone();
   }
 
@@ -81,7 +81,7 @@ public class Album extends BaseResource
     try{
       clone = (Album)super.clone();
 
-      clone.observers = (PageInfo)getInfo().clone();
+      clone.info = (PageInfo)getInfo().clone();
 
       if(cover != null){
         clone.cover = (CoverItem)cover.clone();
@@ -177,7 +177,7 @@ public class Album extends BaseResource
    * @return album cover object
    */
   public final CoverItem getCover(){
-    return (CoverItem)cover;
+    return cover;
   }
 
   /**
@@ -203,13 +203,13 @@ public class Album extends BaseResource
   /**
    * Sets album thickness (small, medium or large).
    */
-  public final void parseColorComponent(String colorComponent)
+  public final void setThickness(String thicknessName)
                                                     throws InputValueException {
-    if ( colorComponent.equalsIgnoreCase("Small") ){
+    if ( thicknessName.equalsIgnoreCase("Small") ){
       thickness = 0;
-    }else if(colorComponent.equalsIgnoreCase("Large")){
+    }else if(thicknessName.equalsIgnoreCase("Large")){
       thickness = 2;
-    }else if(colorComponent.equalsIgnoreCase("Medium")){
+    }else if(thicknessName.equalsIgnoreCase("Medium")){
       thickness = 1;
     }else{
       throw new InputValueException("Input thickness value is not allowed .");
@@ -314,10 +314,10 @@ public class Album extends BaseResource
    * Returns album info.
    */
   protected final PageInfo getInfo() {
-    if ( observers == null ) {
-      observers = new PageInfo();
+    if ( info == null ) {
+      info = new PageInfo();
     }
-    return observers;
+    return info;
   }
 
   public final void readXml(Element element) throws XmlLoadException {
@@ -325,7 +325,7 @@ public class Album extends BaseResource
 
     try{
       setReadingDirection(element.getAttribute("Direction"));
-      parseColorComponent(element.getAttribute("Thickness"));
+      setThickness(element.getAttribute("Thickness"));
       setBinding(element.getAttribute("Binding"));
     }
     catch( InputValueException ive ){
@@ -371,7 +371,7 @@ public class Album extends BaseResource
     if(cover != null) components[i++] = cover;
     if(pages != null) components[i++] = pages;
 
-    components[i] = (XmlPersistable)this.store;
+    components[i] = this.store;
     return components;
   }
 
@@ -386,23 +386,23 @@ public class Album extends BaseResource
 
   public final DataFlavor[] getFlavors() { return transferFlavors; }
 
-  public final boolean canImport(MediaItem au ) {
-    if ( au instanceof CoverItem ) {
-      return isCoverSizeMatching((CoverItem)au);
+  public final boolean canImport(MediaItem item ) {
+    if ( item instanceof CoverItem ) {
+      return isCoverSizeMatching((CoverItem)item);
     }
-    else if( au instanceof Background || au instanceof Page){
+    else if( item instanceof Background || item instanceof Page){
       // Verify size.
-      return getInfo().isSameSize(au);
+      return getInfo().isSameSize(item);
     }
     else{
       return false; // not supported.
     }
   }
 
-  public final void importItem(MediaItem au) {
-    if ( au instanceof CoverItem ) {
+  public final void importItem(MediaItem item) {
+    if ( item instanceof CoverItem ) {
       try{
-        setCover((CoverItem)au);
+        setCover((CoverItem)item);
       }
       catch( InputValueException ive ){
       }

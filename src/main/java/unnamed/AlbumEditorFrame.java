@@ -1776,7 +1776,7 @@ public class AlbumEditorFrame
             final int           photoCount;
             final int           listedCount;
 
-            cover           = project.getCover();
+            cover           = project.getPhotos();
             commonBank      = ResourceBanks.getCommonBank();
             // The vector copy and the count are taken once before the loop. Photos appended during
             // the loop are not found by indexOf. An empty list at the start sends every photo to

@@ -61,8 +61,8 @@ public abstract class AlbumStore {
       builder.setErrorHandler(getErrorHandler());  
     }
     catch (Exception e) {
-      Logger st = Services.getLogger();
-      st.log("PLXMLParser: cannoe initiate PLXMLParser.");
+      Logger logger = Services.getLogger();
+      logger.log("PLXMLParser: cannoe initiate PLXMLParser.");
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class AlbumStore {
    * @param s Stream that contains XML.
    * @exception XmlLoadException Thrown if parsing failed.
    */
-  public final XmlPersistable readPage(InputStream s) throws
+  public final XmlPersistable load(InputStream s) throws
     XmlLoadException {
 
     try {
@@ -230,9 +230,9 @@ public abstract class AlbumStore {
   private final void writeElement(Document document, Node parent,
     XmlPersistable xpo) throws XmlLoadException {
 
-    String cn = xpo.getClass().getName();
+    String className = xpo.getClass().getName();
 
-    String element = elementNames.getProperty(cn);
+    String element = elementNames.getProperty(className);
 
     if (element != null) {
       Element node = document.createElement(element);
@@ -246,15 +246,15 @@ public abstract class AlbumStore {
       // A null component array marks a leaf.
       if (components != null) {
         for (int i = 0; i < components.length; i++) {
-          XmlPersistable nxpo = components[i];
-          if (nxpo != null)
-            writeElement(document, node, nxpo);
+          XmlPersistable component = components[i];
+          if (component != null)
+            writeElement(document, node, component);
         }
       }
     }
     else
       throw new XmlLoadException(
-        "Trying to save unknown element: " + cn);  
+        "Trying to save unknown element: " + className);  
   }
 
   private DocumentBuilder builder = null;

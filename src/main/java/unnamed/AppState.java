@@ -53,9 +53,9 @@ public class AppState
             try
             {
                 URL aPath = new URL(paths.getConfiguredServiceUrl());
-                String combo = CookieStore.getDefault().getCookieFor(aPath, "provider");
+                String storedProvider = CookieStore.getDefault().getCookieFor(aPath, "provider");
 
-                if (combo != null && !Messages.isSame(combo, localWorldUrl))
+                if (storedProvider != null && !Messages.isSame(storedProvider, localWorldUrl))
                 {
                     CookieStore.getDefault().add(aPath, "provider="+localWorldUrl);
                 }
@@ -79,32 +79,30 @@ public class AppState
      */
     public static final boolean isAlbumChanged()
     {
-        boolean isChanged = AppState.currentAlbum != null
-            && (AppState.albumChanged || !Objects.equals(AppState.albumHash, getAlbumHash()));
-
-        return isChanged;
+        return AppState.currentAlbum != null
+            && (AppState.albumChanged || !Objects.equals(AppState.albumSnapshot, getAlbumSnapshot()));
     }
 
     /**
      * Serializes the current album to text. This full text, not a digest, is the snapshot used for
      * comparison. Returns null if writing fails.
      */
-    public static final String getAlbumHash()
+    public static final String getAlbumSnapshot()
     {
-        String hash = null;
+        String snapshot = null;
         try
         {
             PlaCodec codec = Services.getCodec();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             codec.write(AppState.currentAlbum, bos, null, false);
-            hash = bos.toString();
+            snapshot = bos.toString();
             bos.close();
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
-        return hash;
+        return snapshot;
     }
 
     /**
@@ -134,25 +132,25 @@ public class AppState
 	}
 
     /**
-     * Assign the album before taking the snapshot, since getAlbumHash serializes the current
+     * Assign the album before taking the snapshot, since getAlbumSnapshot serializes the current
      * album.
      */
     public static final void setCurrentAlbum(Album currentAlbum)
 	{
         AppState.currentAlbum = currentAlbum;
         AppState.albumChanged = false;
-        AppState.albumHash = AppState.getAlbumHash();
+        AppState.albumSnapshot = AppState.getAlbumSnapshot();
 	}
 
     public static final void markSaved()
 	{
         AppState.albumChanged = false;
-        AppState.albumHash = AppState.getAlbumHash();
+        AppState.albumSnapshot = AppState.getAlbumSnapshot();
 	}
 
     private static AlbumEditorFrame mainFrame = null;
     private static Album currentAlbum;
     private static Album defaultAlbum;
-    private static String albumHash;
+    private static String albumSnapshot;
     private static boolean albumChanged = false;
 }

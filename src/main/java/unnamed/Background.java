@@ -17,7 +17,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
   private boolean tile = false;
 
   // Basic page info
-  private RotatedPageInfo observable = null;
+  private RotatedPageInfo info = null;
 
   // Scale settings
   private FitMode scale = new FitMode(0);
@@ -55,7 +55,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     ElementIterator2 enumerator = new ElementIterator2(backgrounds);
     
     Background b = null;     
-    while((b = (Background)enumerator.next()) != null) {
+    while((b = enumerator.next()) != null) {
       if(b.getSize().equals(size)) return b;
     }
     
@@ -148,10 +148,10 @@ public class Background extends BaseResource implements Cloneable, PageContainer
    */
   protected final PageInfo getInfo()
   {
-    if(observable == null)
-        observable = new RotatedPageInfo();
+    if(info == null)
+        info = new RotatedPageInfo();
         
-    return observable;
+    return info;
   }
 
   /**
@@ -169,7 +169,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     System.out.println(spaces + "<<<  Background  >>>" + "\n" + spaces + 
                                 "Tile: " + tile + "\n");
 
-    observable.dump(indent);
+    info.dump(indent);
   }
 
   /**
@@ -177,20 +177,20 @@ public class Background extends BaseResource implements Cloneable, PageContainer
    */
   public final Object clone()
   {
-    Background c = null;
+    Background clone = null;
 
     try{
-      c = (Background)super.clone();
+      clone = (Background)super.clone();
     
       // Only the info container is copied; the image, scale and color are shared with the
       // original.
-      c.observable = (RotatedPageInfo)observable.copy();
+      clone.info = (RotatedPageInfo)info.copy();
     }
     catch(CloneNotSupportedException e){
       e.printStackTrace();
     }
 
-    return c;
+    return clone;
   }
 
   /**
@@ -201,9 +201,9 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     if(!(o instanceof Background)) return false;
     
     try{
-      Background mec = (Background)o;
+      Background other = (Background)o;
       
-      return getFingerprint().equals(mec.getFingerprint() );
+      return getFingerprint().equals(other.getFingerprint() );
     }
     catch(Exception e){
       return false;
@@ -232,7 +232,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
   }
   
   public final synchronized Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException{
-	  if(flavor.equals(backgroundFlavors[0])) return (Object)this;
+	  if(flavor.equals(backgroundFlavors[0])) return this;
 	  else throw new UnsupportedFlavorException(flavor);
   }
 
@@ -249,7 +249,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     // !isColorless() back, so the flag round-trips.
     setColorless(!isTransparent(element, "BgColor"));
     // The rotation is stored as read, with no range check.
-    select(readInt(element, "Rotation"));
+    setRotation(readInt(element, "Rotation"));
     setTile(readBoolean(element, "Tile"));
   }
 
@@ -278,7 +278,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     // Custom to this class
     writeString(element, "Scale", getMargins().getModeName());
     writeColor(element, "BgColor", getColor(), !isColorless());
-    writeInt(element, "Rotation", getCount());
+    writeInt(element, "Rotation", getRotation());
     writeBoolean(element, "Tile", isTile());
   }
 
@@ -303,41 +303,41 @@ public class Background extends BaseResource implements Cloneable, PageContainer
     return scale;
   }
 
-  public final void add(ItemGroup tr)
+  public final void rotateMinus90(ItemGroup group)
   {
-    // add turns the group left through clear2; remove turns it right through refresh2.
-    tr.clear2();
+    // The given group turns through its own rotateMinus90; rotatePlus90(group) turns it the other way.
+    group.rotateMinus90();
   }
 
-  public final void remove(ItemGroup tr)
+  public final void rotatePlus90(ItemGroup group)
   {
-    tr.refresh2();
+    group.rotatePlus90();
   }
 
-  public final void clear2()
+  public final void rotateMinus90()
   {
-    int angle = getCount();
+    int angle = getRotation();
     // Java % keeps the sign of the dividend, so 0 gives -90 and 90 gives 0.
     angle = (angle - 90) % 360;
 
-    select(angle);
+    setRotation(angle);
   }
 
-  public final void refresh2()
+  public final void rotatePlus90()
   {
-    int angle = getCount();
+    int angle = getRotation();
     // For example, 270 gives 0 and 180 gives 270.
     angle = (angle + 90) % 360;
 
-    select(angle);
+    setRotation(angle);
   }
 
-  public final void select(int angle)
+  public final void setRotation(int angle)
   {
     rotation = angle;
   }
 
-  public final int getCount()
+  public final int getRotation()
   {
     return rotation;
   }

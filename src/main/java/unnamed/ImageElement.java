@@ -18,7 +18,7 @@ public class ImageElement extends PageElement implements PageContainer
      * Null clears the name. An empty string is ignored and keeps the current name, so a missing
      * "Image" attribute leaves it unchanged on read.
      */
-    public final void parseColorComponent   (java.lang.String x)
+    public final void setImageFileName      (java.lang.String x)
       {  if (x==null)
            imageFileName=null;
          else if (x.length() >0)
@@ -34,9 +34,9 @@ public class ImageElement extends PageElement implements PageContainer
       throws  unnamed.XmlLoadException
       { super.readXml(node);
         // The alignment is read from and written to the "HorizontalAlignment" attribute.
-        verticalAlignment.setHorizontal       (node.getAttribute("HorizontalAlignment"));
+        alignment.setHorizontal       (node.getAttribute("HorizontalAlignment"));
         setScale(new FitMode(node.getAttribute("Scale")));
-        parseColorComponent              (node.getAttribute("Image"));
+        setImageFileName                 (node.getAttribute("Image"));
       }
       
       
@@ -54,7 +54,7 @@ public class ImageElement extends PageElement implements PageContainer
     public final void writeXml(Element node)
       throws  unnamed.XmlLoadException
       { super.writeXml(node);
-        writeString(node, "HorizontalAlignment", verticalAlignment.getHorizontalName());
+        writeString(node, "HorizontalAlignment", alignment.getHorizontalName());
         writeString(node, "Scale"              , getMargins().getModeName());
         // No "Image" attribute is written when the name is null. Reading it back then gives an
         // empty string, which keeps the name unset.
@@ -105,7 +105,7 @@ public class ImageElement extends PageElement implements PageContainer
     
     
     /**
-     * Releases the photo, resets the selection to 0 and clears the image file name.
+     * Releases the photo, resets the rotation to 0 and clears the image file name.
      */
     public final void release()
     { // Release photo if any.
@@ -147,7 +147,7 @@ public class ImageElement extends PageElement implements PageContainer
     
     /**
      * Releases the old photo before holding the new one and retains the new one. Null resets the
-     * selection to 0 and clears the file name.
+     * rotation to 0 and clears the file name.
      */
     public final void setPhoto(Photo photoHolder, int rotation)
     {
@@ -158,12 +158,12 @@ public class ImageElement extends PageElement implements PageContainer
       { 
         // Increase the reference counter not null marked in use.
           photo.retain();  
-          select(rotation);
+          setRotation(rotation);
       }
       else
       {
-         select(0);
-         parseColorComponent(null); // Clear the image file name.
+         setRotation(0);
+         setImageFileName(null); // Clear the image file name.
       }
    }
    

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Groups add and remove other groups, so they can nest.
+ * Has a rotation angle that turns a quarter turn at a time; a group can also turn another group.
  */
 public interface ItemGroup {
 
-    void add( ItemGroup box );
+    void rotateMinus90( ItemGroup group );
 
-    void remove( ItemGroup box );
+    void rotatePlus90( ItemGroup group );
 
-    void clear2();
+    void rotateMinus90();
 
-    void refresh2();
+    void rotatePlus90();
 
-    void select( int itemId );
+    void setRotation( int angle );
 
-    int getCount();
+    int getRotation();
 
 }

@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
 public class Page extends BaseResource implements Serializable, Cloneable, DataSource
 {
   // Basic info
-  private PageInfo observable = null;
+  private PageInfo info = null;
   
   // Vector holding all the elements
   protected Vector elements = new Vector();
@@ -183,11 +183,11 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
   /**
    * Checks if given element would fit inside this page's bounds.
    */
-  public final boolean fitsBounds(MeasuredRegion mim)
+  public final boolean fitsBounds(MeasuredRegion region)
   {
-    if(mim == null) return false;
+    if(region == null) return false;
     
-    Location botRight = mim.getBottomRight();
+    Location botRight = region.getBottomRight();
     
     // Only the bottom-right corner is tested against the page size.
     return getSize().fitsWithin(botRight);
@@ -216,7 +216,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     PageElement pe=null;
     ElementEnumerator imEnum = getElementIterator();
     // The enumerator signals the end by returning null.
-    while((pe = (PageElement)imEnum.next()) != null) {
+    while((pe = imEnum.next()) != null) {
       pe.print(indent+1);
     }
   }
@@ -229,10 +229,10 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     if(!(o instanceof Page)) return false;
     
     try{
-      Page mec = (Page)o;
+      Page other = (Page)o;
       
       // Equality is by fingerprint. Any exception during the comparison gives false.
-      return getFingerprint().equals(mec.getFingerprint() );
+      return getFingerprint().equals(other.getFingerprint() );
     }
     catch(Exception e){
       return false;
@@ -253,34 +253,34 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
    */
   public final Object clone()
   {
-    Page c = null;
+    Page clone = null;
 
     try{
-      c = (Page)super.clone();
+      clone = (Page)super.clone();
       // super.clone is shallow, so the clone gets its own vector instead of sharing the element
       // list.
-      c.elements=new Vector();
+      clone.elements=new Vector();
       
       ElementEnumerator imEnum = getElementIterator();
-      PageElement im=null,ime=null;
-      while((im = (PageElement)imEnum.next()) != null) {
-       ime=(PageElement)im.clone();
+      PageElement element=null,elementCopy=null;
+      while((element = imEnum.next()) != null) {
+       elementCopy=(PageElement)element.clone();
        // Each copied element is reparented to the clone.
-       ime.setPage(c);
-       c.elements.addElement(ime);
+       elementCopy.setPage(clone);
+       clone.elements.addElement(elementCopy);
      }
      
-      c.observable = (PageInfo)getInfo().copy();
+      clone.info = getInfo().copy();
 
       // The background is shared by reference, not copied; the clone takes its own retain.
-      c.getBackground().retain();
+      clone.getBackground().retain();
 
     }
     catch(CloneNotSupportedException e){
       e.printStackTrace();
     }
 
-    return c;
+    return clone;
   }
 
   /**
@@ -289,10 +289,10 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
   protected final PageInfo getInfo()
   {
     // Created lazily, so callers never get null.
-    if(observable == null)
-        observable = new PageInfo();
+    if(info == null)
+        info = new PageInfo();
         
-    return observable;
+    return info;
   }
 
   public final void readXml(Element element) throws XmlLoadException
@@ -350,15 +350,15 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
   /**
    * Only backgrounds and pages can be dropped on a page.
    */
-  public final boolean canImport(MediaItem mi){
+  public final boolean canImport(MediaItem item){
   	// Only backgrounds and pages are accepted, and only when their size matches this page.
-  	if (!(mi instanceof Background) && !(mi instanceof Page)) return false;
-  	return getInfo().isSameSize(mi);
+  	if (!(item instanceof Background) && !(item instanceof Page)) return false;
+  	return getInfo().isSameSize(item);
   }
 
-  public void importItem(MediaItem mi){
-  	if (mi instanceof Background) setBackground((Background)mi);
-  	else if (mi instanceof Page) mergeFrom((Page)mi);
+  public void importItem(MediaItem item){
+  	if (item instanceof Background) setBackground((Background)item);
+  	else if (item instanceof Page) mergeFrom((Page)item);
   }
   
   // -- TRANSFERABLE interface --
@@ -402,8 +402,8 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 	// Old images and texts are split by kind and keep their order, so they pair one to one with
 	// dropped elements of the same kind.
 	ElementEnumerator enumerator = getElementIterator();
-    PageElement pe=null,pct=null;
-	while ((pe = (PageElement)enumerator.next())!=null) {
+    PageElement pe=null,copy=null;
+	while ((pe = enumerator.next())!=null) {
 		if (pe instanceof ImageElement) photos.addElement(pe);
 		else if (pe instanceof TextElement) texts.addElement(pe);
 	}
@@ -419,35 +419,35 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     // Copy the dropped elements, keeping old photos and texts
     enumerator = dropped.getElementIterator();
 	TextElement txel;
-	while ((pe = (PageElement)enumerator.next())!=null) {
+	while ((pe = enumerator.next())!=null) {
 		// The dropped elements are copied, so the dropped page keeps its own.
-		pct = (PageElement)pe.copy();
-		pct.setPage(this);
-		elements.addElement(pct);
-		if (pct instanceof ImageElement) {
+		copy = pe.copy();
+		copy.setPage(this);
+		elements.addElement(copy);
+		if (copy instanceof ImageElement) {
 			if (oldImage != null) {
-				Photo pic = ((ImageElement)oldImage).getFrame();
+				Photo pic = oldImage.getFrame();
 				if (pic != null) {
 					// setPhoto receives a copy of the old photo, then the local handle is
 					// released.
 					Photo backup = (Photo)pic.asItem();
-					((ImageElement)pct).setPhoto(backup,((ImageElement)oldImage).getCount());	
+					((ImageElement)copy).setPhoto(backup,oldImage.getRotation());	
 					backup.release();
 				}
 				oldImage = (ImageElement)imEnum.next();
 			}
 		}
-		else if (pct instanceof TextElement) {
+		else if (copy instanceof TextElement) {
 			if (oldTextel != null) {
-				txel  = (TextElement)oldTextel;
-				String iconic = txel.getText();
+				txel  = oldTextel;
+				String oldText = txel.getText();
 				// An empty old text leaves the dropped element's text and style as they are.
-				if (iconic != null && iconic.length()>0) {
-					txel = (TextElement)pct;
-					txel.parseColorComponent(iconic);
+				if (oldText != null && oldText.length()>0) {
+					txel = (TextElement)copy;
+					txel.setText(oldText);
 					txel.setFont(oldTextel.getFont());
 					txel.setColor(oldTextel.getColor());
-					txel.setVerticalAlignment(oldTextel.getVerticalAlignment());
+					txel.setAlignment(oldTextel.getAlignment());
 				}
 				// An old text is used up only when a dropped text element takes it.
 				oldTextel = (TextElement)txEnum.next();

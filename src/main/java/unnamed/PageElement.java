@@ -28,8 +28,8 @@ public abstract class PageElement extends XmlPersistable implements Serializable
     // Selected image rotation angle
     private int rotation = 0;
     
-    // Vertical align of block inside page
-    protected CompassPosition verticalAlignment = null;
+    // Alignment of block inside page
+    protected CompassPosition alignment = null;
     
     private String label = null;
     
@@ -47,7 +47,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 			pe = (PageElement)super.clone();
 			// Alignment and bounds are cloned so the copy shares no mutable state. Bounds never set
 			// stay null in the copy.
-			pe.verticalAlignment = (CompassPosition)verticalAlignment.clone();
+			pe.alignment = (CompassPosition)alignment.clone();
 			if (bounds != null) pe.bounds= (MeasuredRegion)bounds.clone();
 			// The copy belongs to no page until setPage is called.
 			pe.setPage(null); // don't copy page								
@@ -74,42 +74,42 @@ public abstract class PageElement extends XmlPersistable implements Serializable
   	/**
   	 * Rotates the given group to the left.
   	 */
-  	public final void add(ItemGroup tr) { tr.clear2(); }
+  	public final void rotateMinus90(ItemGroup group) { group.rotateMinus90(); }
     
    /**
   	* Rotates the given group to the right.
   	*/
-    public final void remove(ItemGroup tr) { tr.refresh2(); }
+    public final void rotatePlus90(ItemGroup group) { group.rotatePlus90(); }
   
     /**
   	 * Rotates this element 90 degrees to the left.
   	 */
-    public final void clear2() {
-      int angle = getCount();
+    public final void rotateMinus90() {
+      int angle = getRotation();
       // Adding 360 keeps the result non-negative: 0 gives 270.
       angle = (angle - rotationStep + 360) % 360;
-      select(angle);
+      setRotation(angle);
     }
   
      /**
   	  * Rotates this element 90 degrees to the right.
   	  */
-    public final void refresh2() {
-      int angle = getCount();
+    public final void rotatePlus90() {
+      int angle = getRotation();
       // For example, 270 gives 0.
       angle = (angle + rotationStep) % 360;
-      select(angle);
+      setRotation(angle);
     }
   
     /**
   	 * Returns the rotation angle of this element.
   	 */
-    public final int getCount() { return rotation; }
+    public final int getRotation() { return rotation; }
   
     /**
   	 * Sets the rotation angle, if it is a right angle.
   	 */
-    public final void select(int angle) {
+    public final void setRotation(int angle) {
   	  // Angles that are not multiples of 90 are ignored. Values from -360 upward are brought into
   	  // 0..359, so -90 becomes 270.
   	  if (isRightAngle(angle)) rotation = (angle + 360) % 360;
@@ -120,21 +120,21 @@ public abstract class PageElement extends XmlPersistable implements Serializable
      * Must be implemented by each instance as appropiate, the method
      * given not being null.
      */
-	public abstract boolean canImport(MediaItem tr); 
+	public abstract boolean canImport(MediaItem item); 
 	
 	/**
      * Adjusts image dimensions inside this image container.
      * Image bounds must fit prior assignment.
      */
-    public final void setBounds(MeasuredRegion mim) throws InputValueException
+    public final void setBounds(MeasuredRegion region) throws InputValueException
     {
         // On a page, bounds that do not fit are ignored silently; without a page, any bounds are
         // accepted.
         if(page != null){
-          if(page.fitsBounds(mim) == true)
-            bounds = mim;
+          if(page.fitsBounds(region) == true)
+            bounds = region;
         }
-        else bounds = mim;
+        else bounds = region;
     }
 
     /**
@@ -162,12 +162,12 @@ public abstract class PageElement extends XmlPersistable implements Serializable
     	return bgColor;
     }
 
-	public final void setVerticalAlignment(CompassPosition cd) {
-		verticalAlignment = cd;
+	public final void setAlignment(CompassPosition alignment) {
+		this.alignment = alignment;
 	}
 
-	public final CompassPosition getVerticalAlignment() {
-		return verticalAlignment;
+	public final CompassPosition getAlignment() {
+		return alignment;
 	}
 
     /**
@@ -197,7 +197,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
     
    public PageElement() {
   	// Always created here, so clone and readXml can rely on it.
-  	verticalAlignment = new CompassPosition();
+  	alignment = new CompassPosition();
    }
     
     /**
@@ -210,7 +210,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 
         System.out.println(spaces + "<<<  Element (base class)  >>>" + "\n" +
                            spaces + bounds + "\n" +
-                           spaces + "Rotation: " + rotation + "\n" + spaces + verticalAlignment);
+                           spaces + "Rotation: " + rotation + "\n" + spaces + alignment);
                            
     }
     
@@ -224,10 +224,10 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 	public void readXml(Element element) throws XmlLoadException
 	{
 		   // Load bounds
-		   MeasuredRegion mim=null;
+		   MeasuredRegion region=null;
 		   try {
 		       // Any parse failure becomes an XmlLoadException with the same message.
-		       mim = new MeasuredRegion(
+		       region = new MeasuredRegion(
 			       new MeasuredValue(readDouble(element, "X"), 1),
 			       new MeasuredValue(readDouble(element, "Y"), 1),
 			       new MeasuredValue(readDouble(element, "Width"), 1),
@@ -239,8 +239,8 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 		   try {
 		       // If setBounds throws, the error is printed and the rotation and color setters
 		       // below it are skipped.
-		       setBounds(mim);
-			   select(rotAngle);		   
+		       setBounds(region);
+			   setRotation(rotAngle);		   
 	    	   setColorless(!isTransparent(element, "BgColor"));
 	    	   setBackgroundColor(readColor(element, "BgColor"));
 		   }
@@ -249,7 +249,7 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 		   }
 
 	   	   // Outside the try block, so the alignment is read even when setting the bounds fails.
-	   	   verticalAlignment.setVertical(element.getAttribute("VerticalAlignment"));
+	   	   alignment.setVertical(element.getAttribute("VerticalAlignment"));
 	       	       
 	}
 
@@ -266,9 +266,9 @@ public abstract class PageElement extends XmlPersistable implements Serializable
 		    writeString(element, "Height", getBounds().getHeight().toMmString());
 		    writeString(element, "Width", getBounds().getWidth().toMmString());
 	    	
-	    	writeString(element, "VerticalAlignment", verticalAlignment.getVerticalName());
+	    	writeString(element, "VerticalAlignment", alignment.getVerticalName());
 	    
-	    	writeInt(element, "Rotation", getCount());
+	    	writeInt(element, "Rotation", getRotation());
     		// colorless is written back as the transparency flag, matching readXml.
     		writeColor(element, "BgColor", getBackgroundColor(), !isColorless());
 	}

@@ -27,7 +27,7 @@ public class PlaArchive
   // This is the name of the pla
   private URL archiveUrl = null;
   // These are the details of the pla
-  private Album plaConfig = null;
+  private Album album = null;
   /**
    * Collects the files to write into the archive. It is never replaced, so it keeps its entries
    * across calls.
@@ -62,8 +62,8 @@ public class PlaArchive
   public PlaArchive(URL fileName, Album album)
   {
     setArchiveUrl(fileName);
-    // Saving rewrites photo and background URLs inside plaConfig, which is this clone.
-    plaConfig = (Album) album.clone();
+    // Saving rewrites photo and background URLs inside this.album, which is this clone.
+    this.album = (Album) album.clone();
   }
 
   public final URL getArchiveUrl() {
@@ -98,18 +98,18 @@ public class PlaArchive
         {
             throw new AlbumFormatException("Error: PLA file must include data.aml file");
         }
-        ProjectElement pla=null;
+        ProjectElement project=null;
         try
         {
-            pla = Services.getCodec().loadFromFile(fileList[i].getAbsolutePath());
+            project = Services.getCodec().loadFromFile(fileList[i].getAbsolutePath());
         }
         catch (XmlLoadException e)
         {
             throw new AlbumFormatException(e.getMessage());
         }
         // Photo URLs are rebased onto baseUrl before the album is returned.
-        this.rewriteUrls(pla.getAlbum());
-        return pla;
+        this.rewriteUrls(project.getAlbum());
+        return project;
     }
 
     try
@@ -124,10 +124,10 @@ public class PlaArchive
       InputStream dataEntryStream = jf.getInputStream(dataEntry);
       // The entry stream must be fully read before jf.close(), since closing a JarFile closes its
       // entry streams.
-      ProjectElement pla = Services.getCodec().loadFromStream(dataEntryStream);
-      this.rewriteUrls(pla.getAlbum());
+      ProjectElement project = Services.getCodec().loadFromStream(dataEntryStream);
+      this.rewriteUrls(project.getAlbum());
       jf.close();
-      return pla;
+      return project;
     }
     catch (IOException e)
     {
@@ -145,18 +145,18 @@ public class PlaArchive
    */
   public final void save(boolean collectAll, AlbumIdentifier albumId, ProgressReporter monitor) throws AlbumFormatException
   {
-    FileOutputStream pOstream;
+    FileOutputStream out;
     try
     {
       // Opening the output first makes an unwritable destination fail before any temp files are
       // created.
-      pOstream = new FileOutputStream(getArchiveUrl().getFile());
+      out = new FileOutputStream(getArchiveUrl().getFile());
     }
     catch (IOException e)
     {
       throw new AlbumFormatException(e.getMessage());
     }
-    writeArchive(pOstream, collectAll, albumId, monitor);
+    writeArchive(out, collectAll, albumId, monitor);
   }
 
   /**
@@ -329,12 +329,12 @@ public class PlaArchive
           if(bgPhoto != null)
           {
             frameCopy = (Photo) bgPhoto.clone();
-            String lowName = frameCopy.getHighResUrl().toExternalForm();
+            String urlText = frameCopy.getHighResUrl().toExternalForm();
             // Only the last path segment is kept, e.g. file:/x/y/leaf.jpg becomes
             // file:/bgDir/leaf.jpg.
-            frameCopy.setHighResUrl(new URL("file:/bgDir/" + lowName.substring(lowName.lastIndexOf('/')+1)));
-            lowName = frameCopy.getLowResUrl().toExternalForm();
-            frameCopy.setLowResUrl(new URL("file:/bgDir/" + lowName.substring(lowName.lastIndexOf('/')+1)));
+            frameCopy.setHighResUrl(new URL("file:/bgDir/" + urlText.substring(urlText.lastIndexOf('/')+1)));
+            urlText = frameCopy.getLowResUrl().toExternalForm();
+            frameCopy.setLowResUrl(new URL("file:/bgDir/" + urlText.substring(urlText.lastIndexOf('/')+1)));
             backgroundCopy.setImage(frameCopy, 45);
             page.setBackground(backgroundCopy);
             background.retain();
@@ -445,10 +445,10 @@ public class PlaArchive
         if (bgPhoto != null)
         {
           // Background URLs become bare file names, parsed through Photo.parseUrl.
-          String lowName = bgPhoto.getHighResUrl().toExternalForm();
-          bgPhoto.setHighResUrl(Photo.parseUrl(lowName.substring(lowName.lastIndexOf('/')+1)));
-          lowName = bgPhoto.getLowResUrl().toExternalForm();
-          bgPhoto.setLowResUrl(Photo.parseUrl(lowName.substring(lowName.lastIndexOf('/')+1)));
+          String urlText = bgPhoto.getHighResUrl().toExternalForm();
+          bgPhoto.setHighResUrl(Photo.parseUrl(urlText.substring(urlText.lastIndexOf('/')+1)));
+          urlText = bgPhoto.getLowResUrl().toExternalForm();
+          bgPhoto.setLowResUrl(Photo.parseUrl(urlText.substring(urlText.lastIndexOf('/')+1)));
         }
       }
       catch (MalformedURLException e)
@@ -469,7 +469,7 @@ public class PlaArchive
   }
     
   // This is the method that actually compiles and writes the .pla file
-  private final void writeArchive(OutputStream pOstream, boolean collectAll, AlbumIdentifier albumId, ProgressReporter monitor) throws AlbumFormatException
+  private final void writeArchive(OutputStream out, boolean collectAll, AlbumIdentifier albumId, ProgressReporter monitor) throws AlbumFormatException
   {
     // Update the progress 
     int currentProgress=0;
@@ -482,13 +482,13 @@ public class PlaArchive
     }
 
     // Start with the cover ...
-    CoverItem cover = plaConfig.getCover();
+    CoverItem cover = album.getCover();
     // The cover is indexed first. Both it and the pages are indexed before any URL is rewritten.
     if (cover != null)
     	indexPageItems(cover, collectAll);
 
     // Now the pages
-    PageIterator iter = plaConfig.getPages().pageIterator();
+    PageIterator iter = album.getPages().pageIterator();
     Page page;
     while ((page = iter.next())!=null)
     {
@@ -537,24 +537,24 @@ public class PlaArchive
 
     StyleList copiedPhotos = new StyleList();
     // This must follow indexing, which reads the original low-res URLs that are rewritten here.
-    copyResourcesLocal(plaConfig, copiedPhotos, collectAll);
+    copyResourcesLocal(album, copiedPhotos, collectAll);
 
     // Write the album data and all indexed files into the jar
     try
     {
-      // Write plaConfig to a temp file
+      // Write album to a temp file
       File archiveDir = new File(getArchiveUrl().getFile()).getParentFile(); 
       ensureDirectory(archiveDir);
       // data.aml is written after the rewrite, so it refers to the in-archive names. It is created
       // next to the archive and deleted once the jar is closed.
       File entryFile = new File(archiveDir, "data.aml");
-      Services.getCodec().write(plaConfig, entryFile.getAbsolutePath(), albumId, true);
+      Services.getCodec().write(album, entryFile.getAbsolutePath(), albumId, true);
       // Added after the progress step was sized, so the write loop runs one more time than the
       // file count.
       fileIndex.add(entryFile.getAbsolutePath());
       
       // Now copy contents of data file into output stream
-      JarFileWriter jfw = new JarFileWriter(new BufferedOutputStream(new CheckedOutputStream(pOstream, new Adler32())));
+      JarFileWriter jar = new JarFileWriter(new BufferedOutputStream(new CheckedOutputStream(out, new Adler32())));
 
       // Copy the data file and the contents of the referenced files out
       // into the stream -- we're writing a jar.
@@ -576,13 +576,13 @@ public class PlaArchive
 		else
 			fileToCopy = archiveFile.getAbsolutePath();
 			
-      	jfw.writeFile(fileToCopy, archiveFile.getEntryName());
+      	jar.writeFile(fileToCopy, archiveFile.getEntryName());
 		
       	if (archiveFile.hasTempFile())
 			archiveFile.cleanup();
       }
       } finally {
-      jfw.close();
+      jar.close();
       }
       if (monitor!=null)
       	monitor.setValue(monitor.getMaximum() - progressIncrement);

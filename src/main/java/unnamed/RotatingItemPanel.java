@@ -26,24 +26,24 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 	 */
 	public RotatingItemPanel(MediaItem source, Dimension size) {
 		super(source, size);
-		select(((Photo) source).getRotationAngle());
+		setRotation(((Photo) source).getRotationAngle());
 		activate();
 		setBorder(raisedBorder);
 	}
 
 	/**
-	 * add rotates the destination through clear2 and remove through refresh2. This panel itself is
+	 * These turn the destination through its own rotateMinus90 and rotatePlus90. This panel itself is
 	 * not changed.
 	 */
-	public final void add(ItemGroup destination) {
-		destination.clear2();
+	public final void rotateMinus90(ItemGroup destination) {
+		destination.rotateMinus90();
 	}
 
-	public final void remove(ItemGroup destination) {
-		destination.refresh2();
+	public final void rotatePlus90(ItemGroup destination) {
+		destination.rotatePlus90();
 	}
 
-	public final void clear2() {
+	public final void rotateMinus90() {
 		// Rotate by -90 degrees
 		Photo item = getModel();
 		int status = item.getFileStatus();
@@ -51,22 +51,22 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 		if (status == 0) {
 			// Java's % keeps the sign, so 0 gives -90 here. The stored angle therefore ranges from
 			// -270 to 270.
-			select((getCount() - 90) % 360);
-			getRotationModel().setRotation(getCount());
+			setRotation((getRotation() - 90) % 360);
+			getRotationModel().setRotation(getRotation());
 			ThumbnailLayout.getInstance().rotateIconClockwise(this);
 		} else {
 			applyAction(item, status);
 		}
 	}
 
-	public final void refresh2() {
+	public final void rotatePlus90() {
 		// Rotate by +90 degrees
 		Photo item = getModel();
 		int status = item.getFileStatus();
 		if (status == 0) {
 			// 270 + 90 wraps to 0.
-			select((getCount() + 90) % 360);
-			getRotationModel().setRotation(getCount());
+			setRotation((getRotation() + 90) % 360);
+			getRotationModel().setRotation(getRotation());
 			ThumbnailLayout.getInstance().rotateIconCounterClockwise(this);
 		} else {
 			applyAction(item, status);
@@ -115,11 +115,11 @@ public class RotatingItemPanel extends PhotoLabel implements ItemGroup {
 		return (Photo) getItem();
 	}
 
-	public final void select(int rotation) {
+	public final void setRotation(int rotation) {
 		this.rotation = rotation;
 	}
 
-	public final int getCount() {
+	public final int getRotation() {
 		return rotation;
 	}
 

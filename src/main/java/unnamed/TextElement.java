@@ -19,7 +19,7 @@ public class TextElement extends PageElement
     
     
     // Sets the text content.
-    public final void parseColorComponent(String x)       {  text=x;        }
+    public final void setText(String x)                   {  text=x;        }
     
     public final void setWrapText   (boolean x)    {  wrapText   =x;    }
     public final void setHyphenation(boolean x)    {  hyphenation=x;    }
@@ -156,7 +156,7 @@ public class TextElement extends PageElement
     public final void readXml(Element node)throws XmlLoadException
     { 
       super.readXml(node);
-      verticalAlignment.setHorizontal(node.getAttribute("Justification"));
+      alignment.setHorizontal(node.getAttribute("Justification"));
       setColor            (readColor  (node, "FgColor"));
       // The flag is the inverse of the transparency test. writeColor gets the inverse back from
       // writeXml, so the flag survives a save and a load.
@@ -195,7 +195,7 @@ public class TextElement extends PageElement
            
         }
         // Stores the collected string as the element text.
-        parseColorComponent(textValue);
+        setText(textValue);
         
        }
     
@@ -218,7 +218,7 @@ public class TextElement extends PageElement
     { 
       
       super.writeXml(node);
-      writeString    (node, "Justification", super.verticalAlignment.getHorizontalName());
+      writeString    (node, "Justification", super.alignment.getHorizontalName());
       writeColor     (node, "FgColor",     getColor(),(isUseDefaultColor()==false));
       writeDouble    (node, "LineSpacing", getLineSpacing());
       writeBoolean   (node, "WrapText",    isWrapText());
@@ -231,7 +231,7 @@ public class TextElement extends PageElement
       // Write the text content.    
       if(text!=null)
       {
-         // parseColorComponent accepts null, so the text can be null here. The check skips the
+         // setText accepts null, so the text can be null here. The check skips the
          // node in that case.
          node.appendChild(node.getOwnerDocument().createTextNode(text));
       }

@@ -59,7 +59,7 @@ class AlbumFileTest {
         Photo forest = new Photo(jpeg("forest.jpg", Color.green).toURI().toURL(), "forest.jpg");
         Page first = album.getPages().getPage(0);
         ((ImageElement) element(first, ImageElement.class, 0)).setPhoto(sea, 90);
-        ((TextElement) element(first, TextElement.class, 0)).parseColorComponent("Summer <by> the sea");
+        ((TextElement) element(first, TextElement.class, 0)).setText("Summer <by> the sea");
         ((ImageElement) element(album.getPages().getPage(1), ImageElement.class, 1)).setPhoto(forest, 0);
 
         final int[] progress = {0};
@@ -91,7 +91,7 @@ class AlbumFileTest {
         assertEquals("Page 1", page.getName());
         ImageElement box = (ImageElement) element(page, ImageElement.class, 0);
         assertEquals(sea, box.getFrame());
-        assertEquals(90, box.getCount());
+        assertEquals(90, box.getRotation());
         File extracted = new File(box.getFrame().getLowResUrl().toURI());
         assertEquals(new File(Services.getPaths().getExtractDir(), "sea.jpg"), extracted);
         assertNotNull(ImageIO.read(extracted));
@@ -159,7 +159,7 @@ class AlbumFileTest {
     @Test
     void dateAndPhotoElementsWriteWhatReadsBack() throws Exception {
         DateValue date = new DateValue();
-        date.parseColorComponent("Europe/Paris");
+        date.setTimeZoneName("Europe/Paris");
         Element dateElement = newElement("DATE");
         date.writeXml(dateElement);
         DateValue read = new DateValue();
@@ -183,9 +183,9 @@ class AlbumFileTest {
     void copiedPageTakesItsOwnHoldOnTheBackground() {
         Page page = template().getPages().getPage(0);
         Background background = page.getBackground();
-        int uses = background.getRotation();
+        int uses = background.getRefCount();
         assertSame(background, page.copyPage().getBackground());
-        assertEquals(uses + 1, background.getRotation());
+        assertEquals(uses + 1, background.getRefCount());
     }
 
     @Test
@@ -194,7 +194,7 @@ class AlbumFileTest {
             + "<!DOCTYPE PAGE PUBLIC \"-//PrintLife//AML ALBUM 1.0.00//EN\" \"\">"
             + "<PAGE Name=\"No width\" Height=\"200.0\"><RESOURCE_ID ProviderID=\"Common\" InProviderID=\"x\"/></PAGE>";
         assertThrows(XmlLoadException.class,
-            () -> Services.getCodec().readPage(new ByteArrayInputStream(page.getBytes("UTF-8"))));
+            () -> Services.getCodec().load(new ByteArrayInputStream(page.getBytes("UTF-8"))));
     }
 
     @Test

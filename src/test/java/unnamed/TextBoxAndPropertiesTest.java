@@ -38,7 +38,7 @@ class TextBoxAndPropertiesTest {
     static TextElement text(String s) throws Exception {
         TextElement el = new TextElement();
         el.setBounds(new MeasuredRegion(10, 10, 120, 20, 1));
-        el.parseColorComponent(s);
+        el.setText(s);
         el.setFont(new Font("SansSerif", Font.PLAIN, 12));
         el.setColor(Color.black);
         return el;
@@ -68,7 +68,7 @@ class TextBoxAndPropertiesTest {
         page.setComponent(el);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Services.getCodec().save(page, out);
-        Page back = (Page) Services.getCodec().readPage(new ByteArrayInputStream(out.toByteArray()));
+        Page back = (Page) Services.getCodec().load(new ByteArrayInputStream(out.toByteArray()));
         return (TextElement) back.getElementIterator().next();
     }
 
@@ -103,7 +103,7 @@ class TextBoxAndPropertiesTest {
         assertEquals(Font.BOLD, back.getFont().getStyle());
         assertEquals(size[0], back.getFont().getSize());
         assertEquals(Color.red, back.getColor());
-        assertEquals(8, back.getVerticalAlignment().getValue());
+        assertEquals(8, back.getAlignment().getValue());
     }
 
     @Test
