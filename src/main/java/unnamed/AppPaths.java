@@ -14,7 +14,7 @@ public class AppPaths
 	private String fileSeparator = null;
 	private String cachedDir = null;
 	private String commonDirName = "Common"; 
-	private AppIdentity fileStore = null;
+	private AppIdentity appIdentity = null;
 
 	/**
 	 * The separator comes from the running platform's file.separator property.
@@ -35,14 +35,14 @@ public class AppPaths
 	 * Created on first success. After a ConfigException it stays null and is retried on the next
 	 * call.
 	 */
-	public final AppIdentity getFileStore() {
+	public final AppIdentity getAppIdentity() {
 		try {
-			if (fileStore == null)
-				fileStore = new AppIdentity(Settings.getInstance().getProviderId(), Settings.getInstance().getInProviderId());
+			if (appIdentity == null)
+				appIdentity = new AppIdentity(Settings.getInstance().getProviderId(), Settings.getInstance().getInProviderId());
 		} catch (ConfigException e) {
-			fileStore = null;
+			appIdentity = null;
 		}
-		return fileStore;
+		return appIdentity;
 	}
 
 	public final String getFileSeparator() {

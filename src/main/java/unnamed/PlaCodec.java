@@ -70,7 +70,7 @@ public class PlaCodec extends AlbumStore {
 
     ProjectElement project = new ProjectElement();
     project.setMetadata(albumId);
-    project.setAppIdentity(Services.getPaths().getFileStore());
+    project.setAppIdentity(Services.getPaths().getAppIdentity());
     if (withCreationInfo)
       project.setCreationInfo(new AppInfo(new DateValue(),
         Services.getPaths().getApplicationName(), Services.getPaths().getVersion()));

@@ -152,7 +152,7 @@ public class SplashScreen extends JPanel {
      */
     if (provider == null) {
       // The provider text is built on the first paint only and reused afterwards.
-      provider = Services.getPaths().getFileStore();
+      provider = Services.getPaths().getAppIdentity();
       providerText =
         Messages.getString("CAPTION_APPLICATION_PROVIDER") +
         " " + provider.getProviderId() +
