@@ -123,7 +123,7 @@ public class AlbumExporter {
    * and points the background at the local copy.
    */
   private final void exportImage(Background resource) throws Exception {
-    this.photo = resource.getFrame();
+    this.photo = resource.getPhoto();
     if ( this.photo != null ){
       resourceUrl = this.photo.getLowResUrl();
       localFile = new File(baseDir + paths.getFileSeparator()+(new File(resourceUrl.getFile())).getName() );

@@ -134,7 +134,7 @@ public class AlbumValidator {
       // The scan stops at the first image element without a frame; text and other elements never
       // make a page incomplete.
       if ((element instanceof ImageElement) &&
-          ((ImageElement)element).getFrame() == null)
+          ((ImageElement)element).getPhoto() == null)
       {
         complete = false;
         break;
@@ -292,7 +292,7 @@ public class AlbumValidator {
       // A background is only considered when it has a frame; its descriptor name is then compared
       // with the default.
       if (cover.getBackground() != null &&
-          cover.getBackground().getFrame() != null)
+          cover.getBackground().getPhoto() != null)
       {
         /*
          * Check the name of the cover background, if changed by the user.
@@ -322,7 +322,7 @@ public class AlbumValidator {
          * Check the name of the page background, if changed by the user.
          */
         if (page.getBackground() != null &&
-            page.getBackground().getFrame() != null)
+            page.getBackground().getPhoto() != null)
         {
           String backgroundName = page.getBackground().getFingerprint().getProviderId();
           if (!backgroundName.equalsIgnoreCase(defaultName))
@@ -371,7 +371,7 @@ public class AlbumValidator {
           PageElement element = en.next();
           if (element instanceof ImageElement)
           {
-            Photo photo = ((ImageElement)element).getFrame();
+            Photo photo = ((ImageElement)element).getPhoto();
             if (photo == null)
               empty = true;
             else
@@ -522,7 +522,7 @@ public class AlbumValidator {
       PageElement element = en.next();
       if (element instanceof ImageElement)
       {
-        Photo curPhoto = ((ImageElement)element).getFrame();
+        Photo curPhoto = ((ImageElement)element).getPhoto();
         if (curPhoto != null && curPhoto.equals(photo))
         {
           // The thumbnail entry is released before the element, and the view is refreshed
@@ -557,7 +557,7 @@ public class AlbumValidator {
         PageElement element = en.next();
         if (element instanceof ImageElement)
         {
-          Photo curPhoto = ((ImageElement)element).getFrame();
+          Photo curPhoto = ((ImageElement)element).getPhoto();
           if (curPhoto != null && curPhoto.equals(photo))
           {
             ThumbnailLayout.getInstance().releaseItem(curPhoto);
@@ -611,7 +611,7 @@ public class AlbumValidator {
         PageElement element = en.next();
         if (element instanceof ImageElement)
         {
-          photo = ((ImageElement)element).getFrame();
+          photo = ((ImageElement)element).getPhoto();
           if (photo != null) {
 
             int state = photo.getFileStatus();
@@ -676,7 +676,7 @@ public class AlbumValidator {
           PageElement element = en.next();
           if (element instanceof ImageElement)
           {
-            photo = ((ImageElement)element).getFrame();
+            photo = ((ImageElement)element).getPhoto();
             if (photo != null)
             {
               int state = photo.getFileStatus();

@@ -44,7 +44,7 @@ class ArchiveFile
     if (elements.isEmpty())
       return;
     ImageElement element = (ImageElement) elements.elementAt(0);
-    if (ThumbnailLayout.getInstance().tryResave(element, element.getFrame().getLowResUrl(), tmp.getAbsolutePath()))
+    if (ThumbnailLayout.getInstance().tryResave(element, element.getPhoto().getLowResUrl(), tmp.getAbsolutePath()))
       tempFile = tmp;
   }
 

@@ -276,13 +276,13 @@ public class Background extends BaseResource implements Cloneable, PageContainer
   {
     super.writeXml(element);
     // Custom to this class
-    writeString(element, "Scale", getMargins().getModeName());
+    writeString(element, "Scale", getScale().getModeName());
     writeColor(element, "BgColor", getColor(), !isColorless());
     writeInt(element, "Rotation", getRotation());
     writeBoolean(element, "Tile", isTile());
   }
 
-  public final Photo getFrame(){
+  public final Photo getPhoto(){
     return image;
   }
 
@@ -298,7 +298,7 @@ public class Background extends BaseResource implements Cloneable, PageContainer
   	scale = m;
   }
 
-  public final FitMode getMargins()
+  public final FitMode getScale()
   {
     return scale;
   }

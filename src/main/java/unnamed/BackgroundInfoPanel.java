@@ -85,7 +85,7 @@ public final void setValue(Object newValue) {
 		
 		Background bg = (Background) newValue;
 		
-		Photo background = bg.getFrame();
+		Photo background = bg.getPhoto();
 		
 		preview.showImage(background, bg.getRotation());
 		

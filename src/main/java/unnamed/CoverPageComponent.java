@@ -25,7 +25,7 @@ public class CoverPageComponent extends PhotoLabel {
 	}
 
 	public final void activate() {
-		Photo photo = ((Background) getItem()).getFrame();
+		Photo photo = ((Background) getItem()).getPhoto();
 		// A missing frame photo renders with rotation 0.
 		ThumbnailLayout.getInstance().renderIcon(
 				this, getSize(), photo,

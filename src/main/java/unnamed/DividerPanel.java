@@ -44,8 +44,8 @@ public class DividerPanel extends PagePanel {
 
     // Renders only when a page container exists; otherwise the call does nothing.
     if (pc != null) {
-      ThumbnailLayout.getInstance().renderThumbSized(this, pc.getFrame(),
-        pc.getRotation(), pc.getMargins().getMode(),
+      ThumbnailLayout.getInstance().renderThumbSized(this, pc.getPhoto(),
+        pc.getRotation(), pc.getScale().getMode(),
         PagePreviewPanel.getScaledScreenSize());
     }
   }

@@ -172,7 +172,7 @@ public class FillBookTask extends BackgroundTask
             PageElement elem = iter.next();
             if (elem instanceof PageContainer)
             {
-               if (((PageContainer)elem).getFrame() == null)
+               if (((PageContainer)elem).getPhoto() == null)
                {
                   count++;
                   if (count > pending.size())

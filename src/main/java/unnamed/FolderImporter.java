@@ -40,8 +40,8 @@ public class FolderImporter extends ItemList
                            album=(Album)parsed;
                            // Import only the albums whose cover and first page
                            // have a background frame.
-                           try{ if(   album.getCover().getBackground().getFrame()!=null 
-                                    &&album.getPages().getPage(0).getBackground().getFrame()!=null)
+                           try{ if(   album.getCover().getBackground().getPhoto()!=null 
+                                    &&album.getPages().getPage(0).getBackground().getPhoto()!=null)
                                   insertItem(album,0);
                                 else
                                     // Discard the album.

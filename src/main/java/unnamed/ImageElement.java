@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
 public class ImageElement extends PageElement implements PageContainer
 {
     public final void setScale       (FitMode scale) {      this.scale=scale; }
-    public final FitMode getMargins  () { return(this.scale); }
+    public final FitMode getScale  () { return(this.scale); }
     public final java.lang.String getImageFileName()     { return(imageFileName);  }
     
     /**
@@ -55,7 +55,7 @@ public class ImageElement extends PageElement implements PageContainer
       throws  unnamed.XmlLoadException
       { super.writeXml(node);
         writeString(node, "HorizontalAlignment", alignment.getHorizontalName());
-        writeString(node, "Scale"              , getMargins().getModeName());
+        writeString(node, "Scale"              , getScale().getModeName());
         // No "Image" attribute is written when the name is null. Reading it back then gives an
         // empty string, which keeps the name unset.
         if(getImageFileName()!=null)   
@@ -141,7 +141,7 @@ public class ImageElement extends PageElement implements PageContainer
     }
     
     
-    public final Photo getFrame(){return(photo);}
+    public final Photo getPhoto(){return(photo);}
 
 
     

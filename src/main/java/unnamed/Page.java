@@ -318,7 +318,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
     // the id.
     int addCount = 1; // for provider_id component
     addCount += getElementCount();
-    addCount += (getBackground().getFrame() != null) ? 1 : 0;
+    addCount += (getBackground().getPhoto() != null) ? 1 : 0;
 
     XmlPersistable[] storeElements = new XmlPersistable[addCount];
     
@@ -328,7 +328,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
             
       // The background is written after toArray, because toArray nulls the slot after the last
       // element when the array is larger.
-      if(getBackground().getFrame() != null)
+      if(getBackground().getPhoto() != null)
         storeElements[addCount -2] = background;
     }
 
@@ -426,7 +426,7 @@ public class Page extends BaseResource implements Serializable, Cloneable, DataS
 		elements.addElement(copy);
 		if (copy instanceof ImageElement) {
 			if (oldImage != null) {
-				Photo pic = oldImage.getFrame();
+				Photo pic = oldImage.getPhoto();
 				if (pic != null) {
 					// setPhoto receives a copy of the old photo, then the local handle is
 					// released.

@@ -2,11 +2,11 @@ package unnamed;
 
 public interface PageContainer extends ItemGroup {
 	/**
-	 * Returns the Photo frame of the group.
+	 * Returns the photo of the group.
 	 */
-	Photo getFrame ();
+	Photo getPhoto ();
     /**
-     * Returns the FitMode that gives the margins.
+     * Returns the FitMode that scales the photo.
      */
-    FitMode getMargins ();
+    FitMode getScale ();
 }

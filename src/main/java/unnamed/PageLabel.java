@@ -83,7 +83,7 @@ public abstract class PageLabel extends JLabel
       if (page != null)
       {
          ThumbnailLayout.getInstance()
-            .renderThumb(this, page.getFrame(), page.getRotation(), page.getMargins().getMode());
+            .renderThumb(this, page.getPhoto(), page.getRotation(), page.getScale().getMode());
       }
    }
 

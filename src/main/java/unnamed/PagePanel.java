@@ -92,7 +92,7 @@ public class PagePanel extends PageLabel implements PopupSource, ActionListener 
     ElementEnumerator elements = page.getElementIterator();
     while (elements.hasMore() && pending.size() > 0) {
       PageElement element = elements.next();
-      if ((element instanceof PageContainer) && (((PageContainer) element).getFrame() == null)) {
+      if ((element instanceof PageContainer) && (((PageContainer) element).getPhoto() == null)) {
         element.importItem((MediaItem) pending.remove(0));
         refreshItem(element);
       }

@@ -160,7 +160,7 @@ public class PagePreviewPanel extends javax.swing.JPanel
             if (element instanceof PageContainer)
             {
                 container = (PageContainer) element;
-                photo = ((PageContainer) element).getFrame();
+                photo = ((PageContainer) element).getPhoto();
                 if (photo != null)
                 {
                     photo.release();
@@ -195,7 +195,7 @@ public class PagePreviewPanel extends javax.swing.JPanel
         // found there is removed first.
         if (background != null)
         {
-            photo = background.getFrame();
+            photo = background.getPhoto();
             if (photo != null)
             {
                 Background backgroundCopy = (Background) pageBank.findItem(background);

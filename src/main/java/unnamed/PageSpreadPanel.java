@@ -53,8 +53,8 @@ public class PageSpreadPanel extends JPanel {
       ElementEnumerator elements = page.getElementIterator();
       while (elements.hasMore()) {
         PageElement element = elements.next();
-        if ((element instanceof PageContainer) && (((PageContainer) element).getFrame() != null)) {
-          ((PageContainer) element).getFrame().release();
+        if ((element instanceof PageContainer) && (((PageContainer) element).getPhoto() != null)) {
+          ((PageContainer) element).getPhoto().release();
         }
       }
     }

@@ -49,11 +49,11 @@ public class PhotoBox extends JLabel implements PopupSource {
 
   public final void refresh() {
     setBounds(model.getBounds().getBounds());
-    if (model.getFrame() == null) {
+    if (model.getPhoto() == null) {
       ThumbnailLayout.getInstance().clearLabel(this);
     } else {
-      ThumbnailLayout.getInstance().renderThumb(this, model.getFrame(), model.getRotation(),
-          model.getMargins().getMode());
+      ThumbnailLayout.getInstance().renderThumb(this, model.getPhoto(), model.getRotation(),
+          model.getScale().getMode());
     }
     repaint();
   }

@@ -98,18 +98,18 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
     /**
      * Shows the given photo in this panel.
      *
-     * @param frame The photo to load the image from.
+     * @param photo The photo to load the image from.
      * @param rotation The rotation passed on to the dimension update thread.
      */
-    private final void showPhoto(Photo frame, int rotation) {
+    private final void showPhoto(Photo photo, int rotation) {
         // This is set before the thread starts, so isLoading is already true when it runs.
         loading = true;
 
-        Thread t = new DimensionUpdateThread(this, frame, rotation);
+        Thread t = new DimensionUpdateThread(this, photo, rotation);
 
         // Minimum priority keeps the dimension lookup from competing with the UI.
         t.setPriority(Thread.MIN_PRIORITY);
-        locationValue.setText(frame.getHighResUrl().toString());
+        locationValue.setText(photo.getHighResUrl().toString());
         // A single space keeps the row at text height; an empty label would collapse it. It is
         // set before the thread starts, so it can't overwrite the thread's dimensions.
         dimensionValue.setText(" ");
@@ -118,7 +118,7 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
         try {
             Object[] vals = new Object[2];
             // File.length returns bytes. A missing file gives 0.
-            long lengthBytes = new File(frame.getHighResUrl().getFile()).length();
+            long lengthBytes = new File(photo.getHighResUrl().getFile()).length();
             // For example, 2560 bytes gives 2.5.
             float lengthKb = (float) lengthBytes / 1024;
             DecimalFormat df = new DecimalFormat();
@@ -144,12 +144,12 @@ public class PhotoInfoPanel extends JPanel implements DialogHandler {
      * @param value A page or photo instance.
      */
     public final void setValue(Object value) {
-        // A page shows its frame with getRotation(); a photo uses getRotationAngle(). Other values
+        // A page shows its photo with getRotation(); a photo uses getRotationAngle(). Other values
         // leave the panel unchanged.
         if (value instanceof PageContainer) {
             PageContainer container = (PageContainer) value;
 
-            showPhoto(container.getFrame(), container.getRotation());
+            showPhoto(container.getPhoto(), container.getRotation());
         } else if (value instanceof Photo) {
             Photo photo = (Photo) value;
 

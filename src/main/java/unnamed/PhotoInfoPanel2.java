@@ -43,7 +43,7 @@ public class PhotoInfoPanel2
         if (val instanceof ImageElement) 
         {
             currentItem = (ImageElement)val;
-            photo = currentItem.getFrame();
+            photo = currentItem.getPhoto();
         }
 
         // The size rows are shown only while a photo is present.

@@ -32,8 +32,8 @@ public class PhotoPreviewPanel extends JLabel {
   public final void activate() {
     Background background = page.getBackground();
     if (background != null) {
-      ThumbnailLayout.getInstance().renderThumb(this, background.getFrame(), background.getRotation(),
-          background.getMargins().getMode());
+      ThumbnailLayout.getInstance().renderThumb(this, background.getPhoto(), background.getRotation(),
+          background.getScale().getMode());
     }
   }
 

@@ -322,7 +322,7 @@ public class PlaArchive
         Photo frameCopy;
 
         // Background fill photo
-        Photo bgPhoto = backgroundCopy.getFrame();
+        Photo bgPhoto = backgroundCopy.getPhoto();
 
         try
         {
@@ -357,7 +357,7 @@ public class PlaArchive
           ImageElement photoElement = (ImageElement) pageElement;
 
 		  // First index the base photo of the image element
-          Photo photo = photoElement.getFrame();
+          Photo photo = photoElement.getPhoto();
           if(photo != null)
           {
             String providerId = photo.getFingerprint().getProviderId();
@@ -412,7 +412,7 @@ public class PlaArchive
   {
     if (element instanceof ImageElement)
     {
-      Photo photo = ((ImageElement) element).getFrame();
+      Photo photo = ((ImageElement) element).getPhoto();
       if(photo != null)
       {
         // Only the file name is kept, e.g. /localJar/p1.jpg gives p1.jpg, which then becomes
@@ -439,7 +439,7 @@ public class PlaArchive
     {
       // Just replace the directory path for the background image
       Background background = (Background) element;
-      Photo bgPhoto = background.getFrame();
+      Photo bgPhoto = background.getPhoto();
       try
       {
         if (bgPhoto != null)
@@ -613,7 +613,7 @@ public class PlaArchive
       if (pageElement instanceof ImageElement)
       {
         ImageElement photoElement = (ImageElement) pageElement;
-        Photo photo = photoElement.getFrame();
+        Photo photo = photoElement.getPhoto();
         if(photo != null)
         {
           // Get the photo url

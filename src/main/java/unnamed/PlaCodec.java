@@ -77,7 +77,7 @@ public class PlaCodec extends AlbumStore {
     StyleList photos = new StyleList();
     Vector boxes = getPhotoBoxes(album);
     for (int i = 0; i < boxes.size(); i++)
-      photos.addItem(((ImageElement) boxes.elementAt(i)).getFrame());
+      photos.addItem(((ImageElement) boxes.elementAt(i)).getPhoto());
     ElementIterator it = ResourceBanks.getCommonBank().iterator();
     MediaItem item;
     while ((item = it.next()) != null)
@@ -87,8 +87,8 @@ public class PlaCodec extends AlbumStore {
       photos.getItem(i).setInternalImageId(String.valueOf(i + 1));
     for (int i = 0; i < boxes.size(); i++) {
       ImageElement box = (ImageElement) boxes.elementAt(i);
-      if (box.getFrame() != null)
-        box.setImageFileName(photos.findItem(box.getFrame()).getInternalImageId());
+      if (box.getPhoto() != null)
+        box.setImageFileName(photos.findItem(box.getPhoto()).getInternalImageId());
     }
     project.setPhotos(photos);
     project.setAlbum(album);

@@ -235,9 +235,9 @@ public abstract class ThumbnailPanel extends JPanel implements Observer {
         if ((item != null) && (item.getRefCount() == 0)) {
             Photo photo = null;
 
-            // For a page, its frame is released, not the page itself.
+            // For a page, its photo is released, not the page itself.
             if (item instanceof PageContainer) {
-                photo = ((PageContainer) item).getFrame();
+                photo = ((PageContainer) item).getPhoto();
             } else if (item instanceof Photo) {
                 photo = (Photo) item;
             }

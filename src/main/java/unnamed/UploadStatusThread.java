@@ -18,7 +18,7 @@ public class UploadStatusThread extends Thread {
          dialog.photoPreview.removeScrollPane();
          if (PhotoInfoPanel2.getInstanceCount() == 1) {
             dialog.photoPreview.showImage(
-               dialog.currentItem.getFrame(),
+               dialog.currentItem.getPhoto(),
                dialog.currentItem.getRotation());
          }
 
@@ -48,7 +48,7 @@ public class UploadStatusThread extends Thread {
             MeasuredSize sz = dialog.currentItem.getBounds().getSize();
             int rotation = dialog.currentItem.getRotation();
             if (rotation == 0) {
-               rotation = dialog.currentItem.getFrame().getRotationAngle();
+               rotation = dialog.currentItem.getPhoto().getRotationAngle();
             }
             dialog.size.setSize(width, height);
             sz = ThumbnailLayout.getInstance().scaleItem(

@@ -90,16 +90,16 @@ class AlbumFileTest {
         Page page = opened.getPages().getPage(0);
         assertEquals("Page 1", page.getName());
         ImageElement box = (ImageElement) element(page, ImageElement.class, 0);
-        assertEquals(sea, box.getFrame());
+        assertEquals(sea, box.getPhoto());
         assertEquals(90, box.getRotation());
-        File extracted = new File(box.getFrame().getLowResUrl().toURI());
+        File extracted = new File(box.getPhoto().getLowResUrl().toURI());
         assertEquals(new File(Services.getPaths().getExtractDir(), "sea.jpg"), extracted);
         assertNotNull(ImageIO.read(extracted));
         assertEquals("Summer <by> the sea", ((TextElement) element(page, TextElement.class, 0)).getText());
-        assertEquals(forest, ((ImageElement) element(opened.getPages().getPage(1), ImageElement.class, 1)).getFrame());
-        assertNull(((ImageElement) element(opened.getPages().getPage(1), ImageElement.class, 0)).getFrame());
+        assertEquals(forest, ((ImageElement) element(opened.getPages().getPage(1), ImageElement.class, 1)).getPhoto());
+        assertNull(((ImageElement) element(opened.getPages().getPage(1), ImageElement.class, 0)).getPhoto());
         // background images are not packed; they are found again in the templates
-        URL cover = opened.getCover().getBackground().getFrame().getLowResUrl();
+        URL cover = opened.getCover().getBackground().getPhoto().getLowResUrl();
         assertEquals(new File(Services.getPaths().getCommonBackgroundDir(), "cover.jpg"), new File(cover.toURI()));
     }
 
@@ -107,7 +107,7 @@ class AlbumFileTest {
     void shippedTemplatesLoadThroughTheFolderLoaders() {
         AppPaths paths = Services.getPaths();
         Album album = template();
-        assertNotNull(album.getCover().getBackground().getFrame());
+        assertNotNull(album.getCover().getBackground().getPhoto());
         assertTrue(album.getPages().getPageCount() >= 3);
         assertNotNull(element(album.getPages().getPage(0), TextElement.class, 0));
         assertEquals("Common", album.getFingerprint().getProviderId());
@@ -121,7 +121,7 @@ class AlbumFileTest {
         backgrounds.setName(paths.getCommonBackgroundDir());
         assertEquals(2, backgrounds.size());
         Background bg = (Background) backgrounds.getAt(0);
-        assertTrue(new File(bg.getFrame().getLowResUrl().getFile()).isFile());
+        assertTrue(new File(bg.getPhoto().getLowResUrl().getFile()).isFile());
         assertEquals(album.getSize(), bg.getSize());
     }
 

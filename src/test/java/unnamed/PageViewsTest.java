@@ -153,7 +153,7 @@ class PageViewsTest {
             for (Object p : album.getItems()) {
                 ElementEnumerator e = ((Page) p).getElementIterator();
                 while (e.hasMore()) {
-                    Photo f = ((ImageElement) e.next()).getFrame();
+                    Photo f = ((ImageElement) e.next()).getPhoto();
                     if (f != null) placed.add(f);
                 }
             }
@@ -162,7 +162,7 @@ class PageViewsTest {
         assertTrue(AlbumValidator.isPageComplete((Page) album.getItems().elementAt(1)));
         // The spread shows the photos it was filled with; each box is refreshed after its photo.
         for (PhotoBox box : all(PageSpreadPanel.getRightPage(frame.spreadPanel), PhotoBox.class))
-            if (((ImageElement) box.getImage()).getFrame() != null) {
+            if (((ImageElement) box.getImage()).getPhoto() != null) {
                 while (box.getIcon() == null && System.currentTimeMillis() < end)
                     Thread.sleep(50);
                 assertNotNull(box.getIcon());
@@ -199,10 +199,10 @@ class PageViewsTest {
         view.getDropTarget().drop(drop(view, background));
 
         long end = System.currentTimeMillis() + 20000;
-        while ((box.getFrame() == null || page.getBackground() != background
+        while ((box.getPhoto() == null || page.getBackground() != background
                 || view.getPageContainer() != background) && System.currentTimeMillis() < end)
             Thread.sleep(50);
-        assertSame(photo, box.getFrame());
+        assertSame(photo, box.getPhoto());
         assertSame(background, page.getBackground());
         assertSame(background, view.getPageContainer());
         // A blank page at the end of the album takes no drop.

@@ -137,7 +137,7 @@ class SendToPrintTest {
       assertEquals(album.getItems().size(), sent.getItems().size());
       Vector<ImageElement> sentBoxes = boxes(sent);
       assertEquals(boxes.size(), sentBoxes.size());
-      for (ImageElement box : sentBoxes) assertNotNull(box.getFrame());
+      for (ImageElement box : sentBoxes) assertNotNull(box.getPhoto());
 
       // The second upload is cancelled as soon as its progress shows, as the monitor's Cancel does.
       AlbumUploadTask2 second = new AlbumUploadTask2(new PageCollection() {
