@@ -677,14 +677,14 @@ public class AlbumEditorFrame
 
             paths = Services.getPaths();
 
-            pageBackgroundsPanel.applyFilter(paths.getCommonBackgroundDir());
-            pageStylesTabPanel.applyFilter(paths.getCommonPageDir());
-            coverBackgroundsPanel.applyFilter(paths.getCommonBackgroundDir());
-            coverStylesPanel.applyFilter(paths.getCommonPageDir());
+            pageBackgroundsPanel.loadFolder(paths.getCommonBackgroundDir());
+            pageStylesTabPanel.loadFolder(paths.getCommonPageDir());
+            coverBackgroundsPanel.loadFolder(paths.getCommonBackgroundDir());
+            coverStylesPanel.loadFolder(paths.getCommonPageDir());
 
             // These common directories stay in effect until loadPageSetupFromPrefs finds an app
             // root.
-            pageSetupPanel.applyFilter(paths.getCommonAlbumDir());
+            pageSetupPanel.loadFolder(paths.getCommonAlbumDir());
         }
     }
 
@@ -1145,12 +1145,12 @@ public class AlbumEditorFrame
         // Without an app root the panels keep the common directories set in initUi.
         if (albumName != null)
         {
-            pageBackgroundsPanel.applyFilter(paths.getBackgroundDir(albumName));
-            pageStylesTabPanel.applyFilter(paths.getPageDir(albumName));
-            coverBackgroundsPanel.applyFilter(paths.getBackgroundDir(albumName));
-            coverStylesPanel.applyFilter(paths.getPageDir(albumName));
+            pageBackgroundsPanel.loadFolder(paths.getBackgroundDir(albumName));
+            pageStylesTabPanel.loadFolder(paths.getPageDir(albumName));
+            coverBackgroundsPanel.loadFolder(paths.getBackgroundDir(albumName));
+            coverStylesPanel.loadFolder(paths.getPageDir(albumName));
 
-            pageSetupPanel.applyFilter(paths.getAlbumDir(albumName));
+            pageSetupPanel.loadFolder(paths.getAlbumDir(albumName));
         }
     }
 

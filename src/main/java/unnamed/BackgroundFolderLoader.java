@@ -5,7 +5,7 @@ import java.io.File;
 public class BackgroundFolderLoader extends ItemList
 {
 
-  public final void setName(String path)
+  public final void loadFolder(String path)
   {
     File folder = new File(path);
     // A missing path or a plain file leaves the list empty.

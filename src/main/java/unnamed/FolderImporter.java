@@ -8,7 +8,7 @@ import java.io.File;
 public class FolderImporter extends ItemList
 { 
     /** Imports the albums at the given location from the file system. */ 
-    public final void setName(String currentDirectory)
+    public final void loadFolder(String currentDirectory)
     {   File inFile      = new File(currentDirectory);
         File[] inFileArray;
         XmlPersistable parsed;
@@ -59,5 +59,5 @@ public class FolderImporter extends ItemList
                 }// end of for
               }// If there is collection to import.
            }
-    }// setName
+    }// loadFolder
 } // FolderImporter

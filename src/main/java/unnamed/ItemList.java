@@ -79,7 +79,7 @@ public abstract class ItemList {
             this.items.removeElement( item );
     }
 
-    public abstract void setName( String input );
+    public abstract void loadFolder( String folder );
 
     /**
      * Returns the first item whose fingerprint equals the given one, or null.

@@ -306,9 +306,9 @@ implements ListDataListener, Linkable, ActionTarget, Observer
       }
    }
 
-   public final void applyFilter(String filterLabel)
+   public final void loadFolder(String folder)
    {
-      getModel().setName(filterLabel);
+      getModel().loadFolder(folder);
    }
    
    public final void refreshScroll()

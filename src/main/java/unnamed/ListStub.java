@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An ItemList whose name cannot be set.<br/>
+ * An ItemList that loads nothing from a folder.<br/>
  */
 
 public class ListStub extends ItemList {
@@ -12,7 +12,7 @@ public class ListStub extends ItemList {
 
     // ItemList implementation
 
-    public final void setName( String name ) {
+    public final void loadFolder( String folder ) {
         // do nothing
     }
 

@@ -83,8 +83,8 @@ public class NewAlbumFrame extends OkCancelDialog {
         }
     }
 
-    public final void applyFilter(String filterExp) {
-        albumPanel.applyFilter(filterExp);
+    public final void loadFolder(String folder) {
+        albumPanel.loadFolder(folder);
     }
 
     public final void filterItems(String filterExp) {

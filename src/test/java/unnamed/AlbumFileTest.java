@@ -48,7 +48,7 @@ class AlbumFileTest {
 
     static Album template() {
         FolderImporter albums = new FolderImporter();
-        albums.setName(Services.getPaths().getCommonAlbumDir());
+        albums.loadFolder(Services.getPaths().getCommonAlbumDir());
         return (Album) albums.getAt(0).asItem();
     }
 
@@ -113,12 +113,12 @@ class AlbumFileTest {
         assertEquals("Common", album.getFingerprint().getProviderId());
 
         PageFolderLoader styles = new PageFolderLoader();
-        styles.setName(paths.getCommonPageDir());
+        styles.loadFolder(paths.getCommonPageDir());
         assertEquals(2, styles.size());
         assertNotNull(element((Page) styles.getAt(0), ImageElement.class, 0));
 
         BackgroundFolderLoader backgrounds = new BackgroundFolderLoader();
-        backgrounds.setName(paths.getCommonBackgroundDir());
+        backgrounds.loadFolder(paths.getCommonBackgroundDir());
         assertEquals(2, backgrounds.size());
         Background bg = (Background) backgrounds.getAt(0);
         assertTrue(new File(bg.getPhoto().getLowResUrl().getFile()).isFile());
