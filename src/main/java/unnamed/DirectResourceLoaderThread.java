@@ -29,7 +29,7 @@ public class DirectResourceLoaderThread extends Thread
 			if (item != null)
 			{
 				visitor.importItem(item);
-				PhotoDropListener.getTarget(owner).setSelection(item);
+				PhotoDropListener.getTarget(owner).onItemImported(item);
 			}
 		}
 		catch (Exception ex)

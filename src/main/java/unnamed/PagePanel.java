@@ -75,7 +75,7 @@ public class PagePanel extends PageLabel implements PopupSource, ActionListener 
   public final void refreshItem(PageElement element) {
     Component[] items = getComponents();
     for (int i = 0; i < items.length; i++) {
-      if (((PopupSource) items[i]).getImage() == element) {
+      if (((PopupSource) items[i]).getDataSource() == element) {
         refreshComponent(items[i]);
       }
     }
@@ -138,21 +138,21 @@ public class PagePanel extends PageLabel implements PopupSource, ActionListener 
     refresh();
   }
 
-  public final DataSource getImage() {
+  public final DataSource getDataSource() {
     return page;
   }
 
   /**
    * Called once a dropped item has been imported into the page.
    */
-  public final void setSelection(MediaItem item) {
+  public final void onItemImported(MediaItem item) {
     refresh();
   }
 
   /**
    * A view without a page takes no drop.
    */
-  public final boolean isModified() {
+  public final boolean refusesDrop() {
     return page == null;
   }
 

@@ -89,15 +89,15 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		setEditable(false);
 		setOpaque(false);
 	}
-	public final DataSource getImage() {
+	public final DataSource getDataSource() {
 		return model;
 	}
-	public final void setSelection(MediaItem item) {
+	public final void onItemImported(MediaItem item) {
 		if (item instanceof TextElement) {
 			refresh();
 		}
 	}
-	public final boolean isModified() {
+	public final boolean refusesDrop() {
 		return dirty;
 	}
 	public final void refreshView() {

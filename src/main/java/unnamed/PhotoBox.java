@@ -82,18 +82,18 @@ public class PhotoBox extends JLabel implements PopupSource {
     }
   }
 
-  public final DataSource getImage() {
+  public final DataSource getDataSource() {
     return model;
   }
 
   /**
    * Called once a dropped photo has been imported into the element.
    */
-  public final void setSelection(MediaItem item) {
+  public final void onItemImported(MediaItem item) {
     refresh();
   }
 
-  public final boolean isModified() {
+  public final boolean refusesDrop() {
     return model == null;
   }
 

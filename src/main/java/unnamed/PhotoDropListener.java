@@ -70,9 +70,9 @@ public class PhotoDropListener implements DropTargetListener {
     public final synchronized void drop(DropTargetDropEvent evt) {
         // The method is synchronized, so drops are handled one at a time.
         try {
-            // A busy target skips to rejection.
-            if (!target.isModified()) {
-                DataSource source = target.getImage();
+            // A target that refuses drops skips to rejection.
+            if (!target.refusesDrop()) {
+                DataSource source = target.getDataSource();
 
                 DataFlavor[] flavors = source.getFlavors();
                 Object data = null;

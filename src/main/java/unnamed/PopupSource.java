@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Lets a popup read the current image, change the selection, check for changes and redraw the
- * view.
+ * Lets a drop read the shown model, report the imported item, check whether drops are refused
+ * and redraw the view.
  */
 public interface PopupSource {
-  public DataSource getImage();
-  public void setSelection(MediaItem c);
-  public boolean isModified();
+  public DataSource getDataSource();
+  public void onItemImported(MediaItem c);
+  public boolean refusesDrop();
   public void refreshView();
 }

@@ -32,7 +32,7 @@ public class ResourceLoaderThread extends Thread
 			{
 				((DataSource)visitor).importItem(item);
 				visitor.setRotation(requestKind);
-				PhotoDropListener.getTarget(owner).setSelection(item);
+				PhotoDropListener.getTarget(owner).onItemImported(item);
 			}
 		}
 		catch (Exception ex)

@@ -162,7 +162,7 @@ class PageViewsTest {
         assertTrue(AlbumValidator.isPageComplete((Page) album.getItems().elementAt(1)));
         // The spread shows the photos it was filled with; each box is refreshed after its photo.
         for (PhotoBox box : all(PageSpreadPanel.getRightPage(frame.spreadPanel), PhotoBox.class))
-            if (((ImageElement) box.getImage()).getPhoto() != null) {
+            if (((ImageElement) box.getDataSource()).getPhoto() != null) {
                 while (box.getIcon() == null && System.currentTimeMillis() < end)
                     Thread.sleep(50);
                 assertNotNull(box.getIcon());
