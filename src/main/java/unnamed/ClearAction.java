@@ -28,12 +28,12 @@ public class ClearAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        // The primary links to the secondary. With no primary, the secondary links to itself. With
+        // The primary clears the secondary. With no primary, the secondary clears itself. With
         // both null, nothing happens.
         if (primary != null) {
-            primary.link(secondary);
+            primary.clearTarget(secondary);
         } else if (secondary != null) {
-            secondary.link(secondary);
+            secondary.clearTarget(secondary);
         }
     }
 }

@@ -43,7 +43,7 @@ public class ComponentMouseHandler extends ItemListPanel {
 		if (e.getComponent() instanceof Linkable) {
 			
 			removeAction.setTargets(this, (Linkable) e.getComponent());
-			removeAction.setEnabled(((Linkable) e.getComponent()).isLinked());
+			removeAction.setEnabled(((Linkable) e.getComponent()).isClearable());
 			
 		} else {
 			

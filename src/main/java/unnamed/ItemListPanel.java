@@ -86,7 +86,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
       }
    }
 
-   public final boolean isLinked()
+   public final boolean isClearable()
    {
       return true;
    }
@@ -95,7 +95,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
     * Stops observing the item, then removes it from the model while listening, so intervalRemoved
     * drops its panel.
     */
-   public final void link(Linkable target)
+   public final void clearTarget(Linkable target)
    {
       if (target != null)
       {
@@ -157,7 +157,7 @@ implements ListDataListener, Linkable, ActionTarget, Observer
          // The shared actions are retargeted to this panel and the clicked component on every
          // popup, so they act on the last click.
          removeAction.setTargets(this, link);
-         removeAction.setEnabled(link.isLinked());
+         removeAction.setEnabled(link.isClearable());
       }
       else
       {

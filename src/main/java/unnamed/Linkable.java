@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * An object that can be linked to another Linkable and report whether it is linked.
+ * An object that can clear another Linkable (or itself) and report whether it can be cleared.
  */
 public interface Linkable {
-	public void link(Linkable lnk);
+	public void clearTarget(Linkable target);
 
-	public boolean isLinked();
+	public boolean isClearable();
 }

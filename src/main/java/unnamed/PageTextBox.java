@@ -79,7 +79,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 			// this box each time the menu opens.
 			clearAction.setTargets(this, this);
 			propertiesAction.setTargets(this, this);
-			clearAction.setEnabled(isLinked());
+			clearAction.setEnabled(isClearable());
 			propertiesAction.setEnabled(true);
 			popupMenu.show(event.getComponent(), event.getX(), event.getY());
 		}
@@ -286,16 +286,16 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 	/**
 	 * The argument is ignored; this releases the model and blanks the box.
 	 */
-	public final void link(Linkable object) {
+	public final void clearTarget(Linkable object) {
 		model.release();
 		setText("");
 		repaint();
 	}
 	/**
-	 * Requires a model. Linked means the model has non-empty text, which also enables the Clear
+	 * Requires a model. Clearable means the model has non-empty text, which also enables the Clear
 	 * action.
 	 */
-	public final boolean isLinked() {
+	public final boolean isClearable() {
 		return (model.getText() != null && model.getText().length() > 0);
 	}
 	public final void paint(Graphics graphics) {
@@ -307,7 +307,7 @@ public class PageTextBox extends AlignedTextField implements PopupSource, Progre
 		}
 	}
 	/**
-	 * Returns the box to the pool. Until obtain assigns a model, refresh and isLinked cannot be
+	 * Returns the box to the pool. Until obtain assigns a model, refresh and isClearable cannot be
 	 * used.
 	 */
 	public final void clear() {

@@ -138,15 +138,15 @@ public abstract class PhotoLabel extends JLabel implements DragHost, Linkable, A
         }
     }
 
-    public final void link(Linkable source) {
-        // The source is ignored; linking empties this label.
+    public final void clearTarget(Linkable source) {
+        // The source is ignored; clearing empties this label.
         clearIcon();
         this.setIcon(null);
         this.setText("");
     }
 
-    public final boolean isLinked() {
-        // The label counts as linked when the item's getRefCount() is 0 or less. The item must not
+    public final boolean isClearable() {
+        // The label counts as clearable when the item's getRefCount() is 0 or less. The item must not
         // be null.
         return item.getRefCount() < 1;
     }

@@ -225,7 +225,7 @@ class PhotoListTest {
         PhotoLabel label = selector.findItem(add("first.jpg", 20, 20)).getPhotoLabel();
         try {
             selector.setListening(true);
-            SwingUtilities.invokeAndWait(() -> selector.link(label));
+            SwingUtilities.invokeAndWait(() -> selector.clearTarget(label));
             Photo next = new Photo(jpeg("next.jpg", 20, 20).toURI().toURL(), "next");
             SwingUtilities.invokeAndWait(() -> selector.getModel().addItem(next));
             assertTrue(listed("next"));

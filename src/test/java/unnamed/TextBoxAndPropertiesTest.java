@@ -123,7 +123,7 @@ class TextBoxAndPropertiesTest {
                 ((JMenuItem) menu.getComponent(0)).doClick();
             });
             assertEquals("", el.getText());
-            assertFalse(box.isLinked());
+            assertFalse(box.isClearable());
         } finally {
             onEdt(frame::dispose);
         }
