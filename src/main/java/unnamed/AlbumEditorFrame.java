@@ -1770,19 +1770,19 @@ public class AlbumEditorFrame
 
         if (project != null)
         {
-            final StyleList     cover;
+            final StyleList     projectPhotos;
             final ItemList      commonBank;
             final Vector<?>     listedPhotos;
             final int           photoCount;
             final int           listedCount;
 
-            cover           = project.getPhotos();
+            projectPhotos   = project.getPhotos();
             commonBank      = ResourceBanks.getCommonBank();
             // The vector copy and the count are taken once before the loop. Photos appended during
             // the loop are not found by indexOf. An empty list at the start sends every photo to
             // addItem without a lookup.
             listedPhotos    = commonBank.toVector();
-            photoCount      = cover.getItemCount();
+            photoCount      = projectPhotos.getItemCount();
             listedCount     = commonBank.size();
 
             // Add the project's photos to the common list; a photo already
@@ -1791,7 +1791,7 @@ public class AlbumEditorFrame
             {
                 final Photo photo;
 
-                photo     = cover.getItem(x);
+                photo     = projectPhotos.getItem(x);
 
                 if  (listedCount > 0)
                 {

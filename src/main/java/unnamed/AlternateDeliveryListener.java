@@ -16,7 +16,7 @@ public class AlternateDeliveryListener implements ActionListener {
       // This reacts only to the owner's firstButton. It sends action 2 when direction is 0,
       // otherwise 3.
       if (ev.getSource() == owner.firstButton) {
-         owner.owner.setPageAction(owner.direction == 0 ? 2 : 3);
+         owner.owner.turnPage(owner.direction == 0 ? 2 : 3);
       }
    }
 

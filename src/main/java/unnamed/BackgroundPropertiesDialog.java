@@ -41,11 +41,11 @@ public class BackgroundPropertiesDialog extends PhotoDialog
     /**
      * Show the given background in the dialog and set the title.
      *
-     * @param page background to display
+     * @param background background to display
      */
-	public final void showData(Background page)
+	public final void showData(Background background)
 	{
-		super.showData(page);
+		super.showData(background);
         // Set after super.showData, so this title replaces any title the superclass sets.
         setTitle(Messages.getString("WINDOW_TITLE_BACKGROUND_PROPERTIES"));
 	}

@@ -14,7 +14,7 @@ public class OrderPrintAction
 {
     public OptionsDialog2 optionsDialog;
     public AlbumEditorFrame mainFrame;
-    public AlbumUploadTask2 orderBook;
+    public AlbumUploadTask2 uploadTask;
 
     public OrderPrintAction(AlbumEditorFrame mainFrame)
     {
@@ -82,8 +82,8 @@ public class OrderPrintAction
                             BrowserController.getInstance().setCurrentProvider("OrderBookService");
                             OrderBookSession session = new OrderBookSession(AppState.getMainFrame());
                             // Each confirmed order replaces the earlier upload task held in
-                            // orderBook.
-                            orderBook = new AlbumUploadTask2(session);
+                            // uploadTask.
+                            uploadTask = new AlbumUploadTask2(session);
                             StringBuilder sb = new StringBuilder();
                             sb.append(Services.getPaths().getConfiguredServiceUrl());
                             sb.append("?service=OrderBookService");

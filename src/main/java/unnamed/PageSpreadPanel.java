@@ -112,9 +112,9 @@ public class PageSpreadPanel extends JPanel {
   /**
    * 0 previous spread, 1 next spread, 2 first spread, 3 last spread.
    */
-  public final void setPageAction(int action) {
+  public final void turnPage(int move) {
     int count = getPageList(this).size();
-    switch (action) {
+    switch (move) {
     case 0:
       if (leftIndex > 0) {
         showPage(leftIndex - 2);

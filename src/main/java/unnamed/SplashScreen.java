@@ -58,12 +58,12 @@ public class SplashScreen extends JPanel {
   private static JLabel label = null;
   private static boolean visible = false;
 
-  // Loads an image into the cache
-  public static final boolean loadImage(ImageElement elem, URL provider_url, String lowURL)
+  // Re-saves the image at url to newFile at a reduced resolution or quality
+  public static final boolean resaveImage(ImageElement elem, URL url, String newFile)
   {
-    // Loading is delegated to the shared ThumbnailLayout instance, and its result is returned
+    // Re-saving is delegated to the shared ThumbnailLayout instance, and its result is returned
     // unchanged.
-    return ThumbnailLayout.getInstance().tryResave(elem, provider_url, lowURL);
+    return ThumbnailLayout.getInstance().tryResave(elem, url, newFile);
   }
   
   /**

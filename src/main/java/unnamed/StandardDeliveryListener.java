@@ -16,7 +16,7 @@ public class StandardDeliveryListener implements ActionListener {
       // This reacts only to the owner's previousButton. It sends action 0 when direction is 0,
       // otherwise 1.
       if (ev.getSource() == owner.previousButton) {
-         owner.owner.setPageAction(owner.direction == 0 ? 0 : 1);
+         owner.owner.turnPage(owner.direction == 0 ? 0 : 1);
       }
    }
 
